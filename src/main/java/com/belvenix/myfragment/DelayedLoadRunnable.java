@@ -1,0 +1,29 @@
+package com.belvenix.myfragment;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
+
+/**
+ * Shows the loading view, then runs a fresh ServiceDataTask, because an AsyncTask can only execute
+ * once.
+ */
+class DelayedLoadRunnable implements Runnable {
+
+    final ServiceRefreshListener listener;
+    DelayedLoadRunnable(ServiceRefreshListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        listener.fragment.loadingView.setVisibility(View.VISIBLE);
+        ServiceFragment.ServiceDataTask task = listener.fragment.new ServiceDataTask();
+        Object[] params = {};
+        if (!(task instanceof AsyncTask))
+            task.execute(params);
+        else
+            NBSAsyncTaskInstrumentation.execute((AsyncTask) task, params);
+    }
+}

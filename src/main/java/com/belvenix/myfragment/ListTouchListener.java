@@ -1,0 +1,24 @@
+package com.belvenix.myfragment;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnTouchListener;
+
+class ListTouchListener implements OnTouchListener {
+	
+	final NewsFragment owner;
+	
+	ListTouchListener(NewsFragment newsFragment) {
+		this.owner = newsFragment;
+	}
+	
+	
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		if (owner.popupMenu != null) {
+			owner.popupMenu.show(owner.anchorView, 0, 0,0, owner.position);
+		}
+
+		return false;
+	}
+}

@@ -1,0 +1,55 @@
+package com.belvenix.myfragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+import com.belvenix.util.UserUtils;
+import com.belvenix.response.NewsData;
+import com.belvenix.shakeshake.DemandListActivity;
+import com.belvenix.shakeshake.WebViewActivity;
+import com.belvenix.shakeshakestglt.R;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+
+class NewsItemClickListener implements  OnItemClickListener {
+
+	final NewsFragment owner;
+
+	NewsItemClickListener(NewsFragment newsFragment) {
+		this.owner = newsFragment;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> av, View v, int p, long id) {
+		NBSEventTraceEngine.onItemClickEnter(v, p, this);
+		Intent intent;
+		// 列表首项为头部，位置减一
+		int position = p - 1;
+		if ("link".equals(((NewsData) owner.newsList.get(position)).linktype)) {
+			intent = new Intent(owner.activity, WebViewActivity.class);
+			String url = ((NewsData) owner.newsList.get(position)).link_content;
+			if (url.contains("?")) {
+				url += "&uid=" + UserUtils.getUid(owner.getActivity());
+				url += "&token=" + UserUtils.getToken(owner.getActivity());
+			} else {
+				url += "?uid=" + UserUtils.getUid(owner.getActivity());
+				url += "&token=" + UserUtils.getToken(owner.getActivity());
+			}
+			intent.putExtra("url", url);
+			intent.putExtra("share_url", ((NewsData) owner.newsList.get(position)).link_share);
+			intent.putExtra("image", ((NewsData) owner.newsList.get(position)).img);// 图片
+			intent.putExtra("news_title", ((NewsData) owner.newsList.get(position)).title);// 分享标题
+			intent.putExtra("title", (owner.newsResponse.news == null) ? ("") : owner.newsResponse.news[owner.position].title);
+			intent.putExtra("isshare", true);
+			owner.startActivity(intent);
+		} else {
+			intent = new Intent(owner.activity, DemandListActivity.class);
+			intent.putExtra("title", ((NewsData) owner.newsList.get(position)).title);
+			intent.putExtra("tid", ((NewsData) owner.newsList.get(position)).tid);
+			owner.startActivity(intent);
+		}
+		owner.activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+		NBSEventTraceEngine.onItemClickExit();
+	}
+}

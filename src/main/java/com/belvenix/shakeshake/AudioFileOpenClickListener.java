@@ -1,0 +1,31 @@
+package com.belvenix.shakeshake;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+
+/**
+ * Opens a recorded audio file in an external player; the clicked view's tag must hold the file
+ * path.
+ */
+class AudioFileOpenClickListener implements View.OnClickListener{
+	final AgainstSwindleActivity_V1 activity;
+	AudioFileOpenClickListener(AgainstSwindleActivity_V1 host) {
+		activity = host;
+	}
+
+	@Override
+	public void onClick(View v) {
+		NBSEventTraceEngine.onClickEventEnter(v, this);
+		String path = (String)v.getTag();
+    	Intent selectAudioIntent = new Intent(Intent.ACTION_VIEW);
+    	selectAudioIntent.setDataAndType( Uri.parse("file://"+path), "audio/*");
+    	activity.startActivity(selectAudioIntent);
+		NBSEventTraceEngine.onClickEventExit();
+	}
+
+	
+	
+}

@@ -1,0 +1,33 @@
+package com.belvenix.shakeshake;
+
+import android.view.View;
+
+import com.belvenix.service.AudioService;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+
+/**
+ * Handles the stop button: stops playback and leaves only the play button showing.
+ */
+class AudioPlayClickListener implements View.OnClickListener{
+	final AudioServiceConnection parent;
+	private final AudioService.AudioBinder binder;
+	
+	AudioPlayClickListener(AudioServiceConnection connection, AudioService.AudioBinder audioBinder) {
+		parent = connection;
+		binder = audioBinder;
+	}
+
+	@Override
+	public void onClick(View v) {
+		NBSEventTraceEngine.onClickEventEnter(v, this);
+		binder.stop();
+		// Marks the service ready for a fresh start from the play button.
+		AudioService.ready = true;
+		parent.activity.resumeButton.setVisibility(View.GONE);
+		parent.activity.pauseButton.setVisibility(View.GONE);
+		parent.activity.stopButton.setVisibility(View.GONE);
+		parent.activity.playButton.setVisibility(View.VISIBLE);
+		NBSEventTraceEngine.onClickEventExit();
+	}
+	
+}

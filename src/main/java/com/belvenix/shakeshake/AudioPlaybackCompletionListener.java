@@ -1,0 +1,30 @@
+package com.belvenix.shakeshake;
+
+import android.view.View;
+
+import com.belvenix.listener.AudioStateListener;
+import com.belvenix.service.AudioService;
+
+/**
+ * Resets the player screen to its stopped layout when the service reports that playback has
+ * finished.
+ */
+class AudioPlaybackCompletionListener implements AudioStateListener{
+	final AudioServiceConnection parent;
+	AudioPlaybackCompletionListener(AudioServiceConnection connection) {
+		parent = connection;
+	}
+
+	@Override
+	public void onStateChanged(boolean completed) {
+		if(completed){
+			// Cleared before the activity's completion hook runs.
+			AudioService.ready = false;
+        	parent.activity.playingLayout.setVisibility(View.GONE);
+    		parent.activity.stopButton.setVisibility(View.VISIBLE);
+    		parent.activity.playButton.setVisibility(View.GONE);
+			parent.activity.onPlayComplete();
+		}
+	}
+	
+}

@@ -1,0 +1,45 @@
+package com.belvenix.shakeshake;
+
+import android.view.View;
+
+import com.belvenix.service.AudioService;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+
+import java.io.IOException;
+
+/**
+ * Handles the play button: starts the current track again using the activity's stored audio
+ * fields.
+ */
+class AudioRestartClickListener implements View.OnClickListener{
+	final AudioServiceConnection parent;
+	private final AudioService.AudioBinder binder;
+	
+	AudioRestartClickListener(AudioServiceConnection connection, AudioService.AudioBinder audioBinder) {
+		parent = connection;
+		binder = audioBinder;
+	}
+
+	@Override
+	public void onClick(View v) {
+		NBSEventTraceEngine.onClickEventEnter(v, this);
+		try {
+			binder.play(parent.activity.getApplicationContext(), parent.activity.audioUrl, parent.activity.audioTitle, parent.activity.audioAuthor, parent.activity.audioCoverUrl, parent.activity.audioId, parent.activity.audioDuration );
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		} catch (SecurityException e) {
+			e.printStackTrace();
+		} catch (IllegalStateException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		// Clears the ready flag that the stop handler set.
+		AudioService.ready = false;
+		parent.activity.pauseButton.setVisibility(View.VISIBLE);
+		parent.activity.playButton.setVisibility(View.GONE);
+		parent.activity.stopButton.setVisibility(View.VISIBLE);
+		parent.activity.playingLayout.setVisibility(View.VISIBLE);
+		NBSEventTraceEngine.onClickEventExit();
+	}
+}

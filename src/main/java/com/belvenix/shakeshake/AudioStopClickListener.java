@@ -1,0 +1,31 @@
+package com.belvenix.shakeshake;
+
+import android.view.View;
+
+import com.belvenix.service.AudioService;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+
+/**
+ * Handles the resume button: continues paused playback and swaps resume for pause.
+ */
+class AudioStopClickListener implements View.OnClickListener{
+	final AudioServiceConnection parent;
+	private final AudioService.AudioBinder binder;
+	
+	AudioStopClickListener(AudioServiceConnection connection, AudioService.AudioBinder audioBinder) {
+		parent = connection;
+		binder = audioBinder;
+	}
+
+	@Override
+	public void onClick(View v) {				
+		NBSEventTraceEngine.onClickEventEnter(v, this);
+		binder.resume();
+		parent.activity.pauseButton.setVisibility(View.VISIBLE);
+		parent.activity.resumeButton.setVisibility(View.GONE);	
+		// Set to false here; the pause handler sets it to true.
+		AudioService.playing = false;
+		NBSEventTraceEngine.onClickEventExit();
+	}
+	
+}

@@ -1,0 +1,32 @@
+package com.belvenix.shakeshake;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.belvenix.util.CommonUtils;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+
+/**
+ * Removes an attached comment image and its cached files; no section title is updated here.
+ */
+class CommentAttachmentRemoveClickListener implements View.OnClickListener{
+	final CommentActivity activity;
+	CommentAttachmentRemoveClickListener(CommentActivity commentActivity) {
+		activity = commentActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		NBSEventTraceEngine.onClickEventEnter(v, this);
+		FrameLayout parent = (FrameLayout)v.getTag();
+		activity.imageListLayout.removeView( parent ) ;
+		String imid = (String) parent.getTag();
+		// For cacheDir "/c/" and id "7", this deletes "/c/7.jpg" and the thumbnail "/c/s_7.jpg".
+		String bigpath = new StringBuilder(String.valueOf(activity.cacheDir)).append(imid).append(".jpg").toString();
+		String smallpath = new StringBuilder(String.valueOf(activity.cacheDir)).append("s_").append(imid).append(".jpg").toString();
+		CommonUtils.deleteFile(bigpath);
+		CommonUtils.deleteFile(smallpath);
+		NBSEventTraceEngine.onClickEventExit();
+	}
+	
+}

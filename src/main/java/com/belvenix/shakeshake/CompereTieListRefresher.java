@@ -1,0 +1,28 @@
+package com.belvenix.shakeshake;
+
+import android.os.AsyncTask;
+
+import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
+
+/**
+ * Runnable that starts a fresh refresh task each time it runs.
+ */
+class CompereTieListRefresher implements Runnable {
+
+    final CompereTieListActivity activity;
+
+    CompereTieListRefresher(CompereTieListActivity comptiellist) {
+        this.activity = comptiellist;
+    }
+
+    @Override
+    public void run() {
+        // Built per run because an AsyncTask instance can execute only once.
+        CompereTieListActivity.CompereTieRefreshTask refresh = activity.new CompereTieRefreshTask();
+        if (!(refresh instanceof AsyncTask)) {
+            refresh.execute();
+        }else{
+            NBSAsyncTaskInstrumentation.execute(refresh, new Object[0]);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.belvenix.shakeshake;
+
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+
+import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
+
+/**
+ * Confirm button of the order dialog: closes the dialog, then submits the order in the background.
+ */
+class GrouponBuyConfirmListener implements DialogInterface.OnClickListener {
+	final GrouponBuyActivity activity;
+	GrouponBuyConfirmListener(GrouponBuyActivity activity) {this.activity=activity;}
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        GrouponBuyActivity.SubmitGrouponOrderTask task = activity.new SubmitGrouponOrderTask();
+        // The submit task takes no arguments.
+        Object[] params = new Object[0];
+        if (!(task instanceof AsyncTask)) {
+            task.execute(params);
+        } else {
+            NBSAsyncTaskInstrumentation.execute((AsyncTask) task, params);
+        }
+    }
+}

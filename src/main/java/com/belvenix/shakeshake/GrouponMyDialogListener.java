@@ -1,0 +1,45 @@
+package com.belvenix.shakeshake;
+
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+
+import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
+
+/**
+ * Dialog button for one order; type picks the request made for orderNo.
+ */
+class GrouponMyDialogListener implements DialogInterface.OnClickListener {
+	private final String orderNo;
+    private final String type;
+	final GrouponMyActivity activity;
+    /**
+     * type must be non-null, since equals is called on it.
+     */
+    GrouponMyDialogListener(GrouponMyActivity activity, String type, String orderNo) {this.activity=activity;
+        this.type = type;
+        this.orderNo = orderNo;
+    }
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        // Types "1" and "2" run OrderStatusTask and "4" runs OrderActionTask. Any other type only
+        // closes the dialog.
+        if (type.equals("1") || type.equals("2")) {
+            GrouponMyActivity.OrderStatusTask task = activity.new OrderStatusTask();
+            Object[] params = {orderNo};
+            if (!(task instanceof AsyncTask)) {
+                task.execute(params);
+            } else {
+                NBSAsyncTaskInstrumentation.execute((AsyncTask) task, params);
+            }
+        } else if (type.equals("4")) {
+            GrouponMyActivity.OrderActionTask task = activity.new OrderActionTask();
+            Object[] params = {orderNo};
+            if (!(task instanceof AsyncTask)) {
+                task.execute(params);
+            } else {
+                NBSAsyncTaskInstrumentation.execute((AsyncTask) task, params);
+            }
+        }
+    }
+}

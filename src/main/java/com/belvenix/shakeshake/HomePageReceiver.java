@@ -1,0 +1,28 @@
+package com.belvenix.shakeshake;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
+
+/**
+ * Any received broadcast, whatever its action, refreshes the home page in the background.
+ */
+class HomePageReceiver extends BroadcastReceiver {
+    final HomePageActivity activity;
+    HomePageReceiver(HomePageActivity a){
+    activity = a;
+    }
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        HomePageActivity.RefreshHomeTask task = activity.new RefreshHomeTask();
+        Object[] params = {false};
+        if (!(task instanceof AsyncTask)) {
+            task.execute(params);
+        } else {
+            NBSAsyncTaskInstrumentation.execute((AsyncTask) task, params);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.belvenix.shakeshake;
+
+import android.view.View;
+
+/**
+ * Swaps which view is shown. INVISIBLE keeps the hidden view's layout space.
+ */
+class HomePageSwitchRunnable implements Runnable {
+    final HomePageActivity activity;
+    HomePageSwitchRunnable(HomePageActivity a){
+    activity = a;
+    }
+
+    @Override
+    public void run() {
+        activity.switchOutView.setVisibility(View.INVISIBLE);
+        activity.switchInView.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,17 @@
+package com.belvenix.shakeshake;
+
+import android.os.Handler;
+import android.os.Message;
+
+class ImageGridHandler extends Handler {
+    final ImageGridActivity activity;
+    ImageGridHandler(ImageGridActivity a){
+    activity = a;
+    }
+	@Override
+	public void handleMessage(Message msg) {
+		// No message codes are handled, so every message is ignored.
+		switch (msg.what) {
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.belvenix.shakeshake;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+
+class ImageGridItemClickListener implements AdapterView.OnItemClickListener {
+    final ImageGridActivity activity;
+    ImageGridItemClickListener(ImageGridActivity a){
+    activity = a;
+    }
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		NBSEventTraceEngine.onItemClickEnter(view, position, this);
+		// A tap changes no state here; it only asks the adapter to redraw every cell.
+		activity.imageAdapter.notifyDataSetChanged();
+		NBSEventTraceEngine.onItemClickExit();
+	}
+
+}

@@ -1,0 +1,46 @@
+package com.belvenix.shakeshake;
+
+import android.os.AsyncTask;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.TextView;
+
+import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+
+/**
+ * Handles picking a place from the popup. Each option view carries its place id as an Integer tag.
+ */
+class LocationPlaceClickListener implements
+        OnClickListener {
+
+    final MyLocationActivity activity;
+
+    LocationPlaceClickListener(MyLocationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        int palceId = (Integer) activity.textViewPlace.getTag();
+        int id = (Integer) v.getTag();
+        // Locations are reloaded only when the pick differs from the current place. The popup
+        // closes either way.
+        if (palceId != id) {
+            activity.textViewPlace.setText(((TextView) v).getText());
+            // The new id is stored as the tag, so repeating the same pick is ignored.
+            activity.textViewPlace.setTag(id);
+            MyLocationActivity.LoadLocationTask task = activity.new LoadLocationTask();
+            Object[] params = new Object[0];
+            if (!(task instanceof AsyncTask)) {
+                task.execute(params);
+            } else {
+                NBSAsyncTaskInstrumentation.execute((AsyncTask) task, params);
+            }
+        }
+        activity.placePopup.dismiss();
+        NBSEventTraceEngine.onClickEventExit();
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.belvenix.shakeshake;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.belvenix.util.CommonUtils;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+
+/**
+ * Removes an image attachment and deletes both of its cached JPEG files.
+ */
+class RemoveImageClickListener implements View.OnClickListener{
+	final AgainstSwindleActivity_V1 activity;
+	RemoveImageClickListener(AgainstSwindleActivity_V1 host) {
+		activity = host;
+	}
+
+	@Override
+	public void onClick(View v) {
+		NBSEventTraceEngine.onClickEventEnter(v, this);
+		FrameLayout parent = (FrameLayout)v.getTag();
+		activity.imageListLayout.removeView( parent ) ;
+		String imid = (String) parent.getTag();
+		// For cacheDir "/c/" and id "7", the full image is "/c/7.jpg" and the thumbnail is
+		// "/c/s_7.jpg".
+		String bigpath = new StringBuilder(String.valueOf(activity.cacheDir)).append(imid).append(".jpg").toString();
+		String smallpath = new StringBuilder(String.valueOf(activity.cacheDir)).append("s_").append(imid).append(".jpg").toString();
+		CommonUtils.deleteFile(bigpath);
+		CommonUtils.deleteFile(smallpath);
+		// The title stays visible only if more than one child remains: two left shows it, one left
+		// hides it.
+		if((activity.imageListLayout.getChildCount()-1) > 0){
+			activity.imageListTitle.setVisibility( View.VISIBLE ) ;
+			
+		} else {
+			activity.imageListTitle.setVisibility( View.GONE) ;
+		}
+		NBSEventTraceEngine.onClickEventExit();
+	}
+	
+}

@@ -1,0 +1,38 @@
+package com.belvenix.shakeshake;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.belvenix.util.CommonUtils;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+
+/**
+ * Removes a video attachment row and deletes its text file and "v_" thumbnail from the cache.
+ */
+class RemoveTextAttachmentClickListener implements View.OnClickListener{
+	final AgainstSwindleActivity_V1 activity;
+	RemoveTextAttachmentClickListener(AgainstSwindleActivity_V1 host) {
+		activity = host;
+	}
+
+	@Override
+	public void onClick(View v) {
+		NBSEventTraceEngine.onClickEventEnter(v, this);
+		FrameLayout parent = (FrameLayout)v.getTag();
+		activity.videoListLayout.removeView( parent ) ;
+		String imid = (String) parent.getTag();
+		// For cacheDir "/c/" and id "7", this deletes "/c/7.txt" and "/c/v_7.jpg".
+		String bigpath = new StringBuilder(String.valueOf(activity.cacheDir)).append(imid).append(".txt").toString();
+		String smallpath = new StringBuilder(String.valueOf(activity.cacheDir)).append("v_").append(imid).append(".jpg").toString();
+		CommonUtils.deleteFile(bigpath);
+		CommonUtils.deleteFile(smallpath);
+		// Visible only when more than one child remains after the removal.
+		if((activity.videoListLayout.getChildCount()-1) > 0){
+			activity.videoListTitle.setVisibility( View.VISIBLE ) ;
+		}else {
+			activity.videoListTitle.setVisibility( View.GONE) ;
+		}
+		NBSEventTraceEngine.onClickEventExit();
+	}
+	
+}
