@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.util.SparseArrayCompat;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -200,8 +200,8 @@ public class NewsFragment extends BaseFragment
             for (int i = 0; i < response.recommend_news.length; i++) {
                 ImageView iv = new ImageView(activity);
                 iv.setScaleType(ImageView.ScaleType.FIT_XY);
-                ImageLoader.displayImage(iv,
-                        response.recommend_news[i].img);
+                ImageLoader.displayImage(response.recommend_news[i].img,
+                        iv);
                 // The image id is its index into recommend_news, and RecommendClickListener reads
                 // it back as the position.
                 iv.setId(i);
@@ -298,9 +298,9 @@ public class NewsFragment extends BaseFragment
             // If position is below the current item, the drag reveals the left page at position.
             // Otherwise the revealed page is position + 1.
             if (position < current) {
-                current_fragment = callbacks.e(position);
+                current_fragment = callbacks.get(position);
             } else {
-                current_fragment = callbacks.e(position + 1);
+                current_fragment = callbacks.get(position + 1);
             }
             if (isPreHoneycomb) {
                     current_fragment.adjustScroll(header.getHeight() - headerOffset);
@@ -318,7 +318,7 @@ public class NewsFragment extends BaseFragment
     @Override
     public void onPageSelected(int position) {
         SparseArrayCompat<ScrollTabHolder> callbacks = pagerAdapter.getFragments();
-        ScrollTabHolder current_fragment = callbacks.e(position);
+        ScrollTabHolder current_fragment = callbacks.get(position);
         if (NewsFragment.isPreHoneycomb) {
                 current_fragment.adjustScroll(header.getHeight() - headerOffset);
                 header.postInvalidate();
@@ -391,7 +391,7 @@ public class NewsFragment extends BaseFragment
 
     ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
 
-    public class HeaderPagerAdapter extends ad {
+    public class HeaderPagerAdapter extends FragmentPagerAdapter {
         /**
          * Exposes the enclosing fragment to ResponseCallback.
          */
@@ -429,7 +429,7 @@ public class NewsFragment extends BaseFragment
             // Registered in both collections: RefreshListener reads pageFragments, and the scroll
             // handlers read fragments.
             pageFragments[position] = page;
-            fragments.b(position, page);
+            fragments.put(position, page);
 
             if (itemCallback != null) {
                 page.setScrollTabHolder(itemCallback);

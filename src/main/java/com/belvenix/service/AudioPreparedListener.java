@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.support.v4.app.ar;
+import android.support.v4.app.NotificationCompat;
 
 import com.belvenix.shakeshake.AudioPlayingActivity;
 import com.belvenix.shakeshakestglt.R;
@@ -69,14 +69,14 @@ class AudioPreparedListener implements MediaPlayer.OnPreparedListener {
         String text = title;
         long when = System.currentTimeMillis();
 
-        Notification notification = new ar.d(context)
-                .a(true)
-                .a(tittle)
-                .b(text)
-                .a(contentIntent)
-                .a(R.drawable.ic_launcher)
-                .a(when + 10000)
-                .a();
+        Notification notification = new NotificationCompat.Builder(context)
+                .setAutoCancel(true)
+                .setContentTitle(tittle)
+                .setContentText(text)
+                .setContentIntent(contentIntent)
+                .setSmallIcon(R.drawable.ic_launcher)
+                .setWhen(when + 10000)
+                .build();
 
         // A fixed notification id means each new track replaces the existing notification.
         serviceBinder.getService().startForeground(291,notification);

@@ -6,13 +6,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.belvenix.util.CommonUtils;
-import com.d.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Like the full-width listener, but it also adds the view to the activity's container once the
  * image has loaded.
  */
-class AddImageListener implements a_2 {
+class AddImageListener implements ImageLoadingListener {
 	final MyShowDetailActivity_V1 activity;
 	private final ImageView imageView;
 	AddImageListener(
@@ -21,16 +22,16 @@ class AddImageListener implements a_2 {
 		this.imageView = imageView;
 	}
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		
 	}
 	@Override
-	public void a(String imageUri, View view,
-			com.d.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view,
+			FailReason failReason) {
 		
 	}
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// Example: screen 720 gives width 700, and a 400x600 bitmap gives h = 700 * 600 / 400 =
 		// 1050.
 		int width = (CommonUtils.getScreenWidth(activity.getApplicationContext()) - 20);
@@ -44,7 +45,7 @@ class AddImageListener implements a_2 {
 		activity.container.addView(imageView);
 	}
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		
 	}
 }

@@ -6,13 +6,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.belvenix.util.CommonUtils;
-import com.d.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Sizes the image view to the loaded bitmap's aspect ratio; start, failure and cancel callbacks do
  * nothing.
  */
-class FullWidthImageListener implements a_2 {
+class FullWidthImageListener implements ImageLoadingListener {
 	final MyShowDetailActivity_V1 activity;
 	private final ImageView imageView;
 	FullWidthImageListener(
@@ -21,18 +22,18 @@ class FullWidthImageListener implements a_2 {
 		this.imageView = imageView;
 	}
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		
 	}
 
 	@Override
-	public void a(String imageUri, View view,
-			com.d.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view,
+			FailReason failReason) {
 		
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// Integer math, multiplying before dividing: screen 720 gives width 700, and a 1000x500
 		// bitmap gives h = 700 * 500 / 1000 = 350.
 		int width = (CommonUtils.getScreenWidth(activity.getApplicationContext()) - 20);
@@ -44,7 +45,7 @@ class FullWidthImageListener implements a_2 {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		
 	}
 }

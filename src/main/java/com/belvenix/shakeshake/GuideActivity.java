@@ -17,7 +17,7 @@ import com.belvenix.shakeshakestglt.R;
  * FrameActivity.
  */
 public class GuideActivity extends BaseSwipeBackActivity implements
-		ViewPager.f {
+		ViewPager.OnPageChangeListener {
 
 	private ViewPager viewPager;
 
@@ -68,11 +68,11 @@ public class GuideActivity extends BaseSwipeBackActivity implements
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Any scroll callback at the last index leaves the guide; with three pages that is
 		// position 2.
 		if (position == pageResources.length - 1) {
@@ -86,7 +86,7 @@ public class GuideActivity extends BaseSwipeBackActivity implements
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Maps the pager position into 0..2 for the indicators.
 		int current = position % pages.length;
 		updateIndicators(current);

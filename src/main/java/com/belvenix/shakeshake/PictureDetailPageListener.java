@@ -12,7 +12,7 @@ class PictureDetailPageListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Shown 1-based: position 0 of 5 pictures reads "(1/5)" followed by the suffix.
 		activity.position = position;
 		activity.counterView.setText( "(" + (activity.position + 1) + "/" + activity.pictures.length
@@ -26,7 +26,7 @@ class PictureDetailPageListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 }

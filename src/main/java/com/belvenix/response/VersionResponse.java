@@ -1,0 +1,17 @@
+package com.belvenix.response;
+
+/**
+ * The newest version of the app as the server gives it.
+ */
+public class VersionResponse {
+    public String status;
+    public String message;
+    public VersionData data;
+
+    public static class VersionData {
+        public int versionCode;
+        public String versionName;
+        public String url;
+        public String description;
+    }
+}

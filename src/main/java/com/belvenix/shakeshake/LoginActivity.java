@@ -1,0 +1,92 @@
+package com.belvenix.shakeshake;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belvenix.response.LoginResponse;
+import com.belvenix.shakeshakestglt.R;
+import com.belvenix.util.ApiClient;
+import com.belvenix.util.CommonUtils;
+import com.belvenix.util.UserUtils;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+
+/**
+ * Sign-in with user name and password; a successful sign-in stores the user and closes the
+ * screen. The "receivedata" broadcast of a finished registration or reset fills the form.
+ */
+public class LoginActivity extends BaseSwipeBackActivity implements View.OnClickListener {
+
+    EditText userNameEdit;
+    EditText passwordEdit;
+
+    private final BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            userNameEdit.setText(intent.getStringExtra("username"));
+            passwordEdit.setText(intent.getStringExtra("pwd"));
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+        Button backButton = (Button) findViewById(R.id.buttonleft);
+        backButton.setVisibility(View.VISIBLE);
+        backButton.setOnClickListener(this);
+        ((TextView) findViewById(R.id.textviewtitle)).setText(R.string.title_activity_login);
+        userNameEdit = (EditText) findViewById(R.id.editTextUserName);
+        passwordEdit = (EditText) findViewById(R.id.editTextPassword);
+        findViewById(R.id.buttonLogin).setOnClickListener(this);
+        registerReceiver(receiver, new IntentFilter("receivedata"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        int id = v.getId();
+        if (id == R.id.buttonleft) {
+            finish();
+            overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
+        } else if (id == R.id.buttonLogin) {
+            new LoginTask().execute(userNameEdit.getText().toString().trim(), passwordEdit.getText().toString());
+        }
+        NBSEventTraceEngine.onClickEventExit();
+    }
+
+    class LoginTask extends AsyncTask<Object, Void, LoginResponse> {
+
+        @Override
+        protected LoginResponse doInBackground(Object... params) {
+            return ApiClient.post(LoginResponse.class, "login_user", "username", params[0], "password", params[1]);
+        }
+
+        @Override
+        protected void onPostExecute(LoginResponse response) {
+            if (response == null) {
+                CommonUtils.showToast(LoginActivity.this, R.string.network_error);
+            } else if ("1".equals(response.status)) {
+                UserUtils.saveLogin(LoginActivity.this, response);
+                CommonUtils.showToast(LoginActivity.this, response.message);
+                finish();
+                overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
+            } else {
+                CommonUtils.showToast(LoginActivity.this, response.message);
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.belvenix.util;
+
+/**
+ * Addresses on the app's server. Every request goes to one base address, held in {@link #host}.
+ */
+public class UrlUtil {
+
+    /** The server's base address; tests and the start command point it at the stand-in. */
+    public static String host = "http://app.example";
+
+    /** The address of one API of the server's plugin, such as "get_about_by_flag". */
+    public static String api(String name) {
+        return host + "/plugin.php?id=cutv_shake:api_" + name;
+    }
+}

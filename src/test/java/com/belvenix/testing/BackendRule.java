@@ -1,0 +1,37 @@
+package com.belvenix.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import com.belvenix.backend.BackendServer;
+import com.belvenix.util.UrlUtil;
+
+/**
+ * Starts a fresh backend stand-in for each test and points the app at it. Background tasks run
+ * at once; their results reach the screen at {@link #idle()}.
+ */
+public class BackendRule extends ExternalResource {
+
+    public BackendServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = new BackendServer();
+        UrlUtil.host = server.host();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /** Runs what the main thread has queued. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,182 @@
+package com.belvenix.backend;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * Stand-in for the app's server, which cannot be had here: a small HTTP server on a free loopback
+ * port that answers plugin.php?id=cutv_shake:api_&lt;name&gt; as the app's tasks call it. Its
+ * state is held in memory, seeded from stubs/backend.json, and each endpoint works on its input
+ * and on that state. A reply has status "1" on success, "0" with a message otherwise.
+ */
+public class BackendServer {
+
+    /** Rows in one page of a list. */
+    public static final int PAGE_SIZE = 10;
+
+    public interface Endpoint {
+        JsonObject handle(Request request);
+    }
+
+    /** The parameters of one call, from its query and its form. */
+    public static class Request {
+        final Map<String, String> params = new HashMap<String, String>();
+
+        public String param(String name) {
+            return params.get(name);
+        }
+
+        public int intParam(String name, int defaultValue) {
+            try {
+                return Integer.parseInt(params.get(name));
+            } catch (NumberFormatException e) {
+                return defaultValue;
+            }
+        }
+    }
+
+    /** The stored state, one array of rows per table, as read from the data file. */
+    public final JsonObject db;
+    private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
+    private final HttpServer server;
+
+    public BackendServer() throws IOException {
+        InputStreamReader reader = new InputStreamReader(new FileInputStream("stubs/backend.json"), StandardCharsets.UTF_8);
+        db = JsonParser.parseReader(reader).getAsJsonObject();
+        reader.close();
+        UserApi.register(this);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> serve(exchange));
+        server.start();
+    }
+
+    /** The base address that the app's UrlUtil.host takes. */
+    public String host() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public void on(String api, Endpoint endpoint) {
+        endpoints.put(api, endpoint);
+    }
+
+    public JsonArray table(String name) {
+        return db.getAsJsonArray(name);
+    }
+
+    /** The first row of the table whose field has the value, or null. */
+    public JsonObject find(String table, String field, String value) {
+        for (JsonElement row : table(table)) {
+            JsonElement v = row.getAsJsonObject().get(field);
+            if (v != null && !v.isJsonNull() && v.getAsString().equals(value)) {
+                return row.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The signed-in user whose key the request carries, or null. */
+    public JsonObject user(Request request) {
+        String key = request.param("userkey");
+        return key == null || key.isEmpty() ? null : find("users", "userkey", key);
+    }
+
+    public static JsonObject ok(String message, JsonElement data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", "1");
+        reply.addProperty("message", message);
+        if (data != null) {
+            reply.add("data", data);
+        }
+        return reply;
+    }
+
+    public static JsonObject fail(String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", "0");
+        reply.addProperty("message", message);
+        return reply;
+    }
+
+    /** Page "page" (from 1) of the rows, with info.num the count of pages. */
+    public static JsonObject page(JsonArray rows, Request request) {
+        int page = Math.max(1, request.intParam("page", 1));
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
+            data.add(rows.get(i));
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("num", (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        info.addProperty("page", page);
+        JsonObject reply = ok("", data);
+        reply.add("info", info);
+        return reply;
+    }
+
+    private synchronized void serve(HttpExchange exchange) throws IOException {
+        Request request = new Request();
+        parseForm(exchange.getRequestURI().getRawQuery(), request.params);
+        byte[] body = readAll(exchange.getRequestBody());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            parseForm(new String(body, StandardCharsets.UTF_8), request.params);
+        }
+        String id = request.param("id");
+        Endpoint endpoint = id != null && id.startsWith("cutv_shake:api_") ? endpoints.get(id.substring(15)) : null;
+        JsonObject reply;
+        try {
+            reply = endpoint == null ? fail("unknown api: " + id) : endpoint.handle(request);
+        } catch (RuntimeException e) {
+            reply = fail("bad request: " + e);
+        }
+        byte[] out = reply.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(endpoint == null ? 404 : 200, out.length);
+        OutputStream os = exchange.getResponseBody();
+        os.write(out);
+        os.close();
+    }
+
+    private static void parseForm(String form, Map<String, String> params) throws UnsupportedEncodingException {
+        if (form == null) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            bytes.write(buffer, 0, n);
+        }
+        return bytes.toByteArray();
+    }
+}
