@@ -63,6 +63,15 @@ public class BackendServer {
         db = JsonParser.parseReader(reader).getAsJsonObject();
         reader.close();
         UserApi.register(this);
+        // 4 Video and audio
+        // 5 Uploads and reports
+        // 6 Group buys
+        // 7 Coupons and maps
+        // 8 Shows and UGC
+        // 9 Registration and friends
+        // 10 Prizes and games
+        // 11 The start and the main tabs
+        // 12 Home page, push, programs, messages
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> serve(exchange));
         server.start();

@@ -2,13 +2,17 @@ package com.belvenix.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import com.belvenix.backend.BackendServer;
+import com.belvenix.response.LoginResponse;
+import com.belvenix.util.ApiClient;
 import com.belvenix.util.UrlUtil;
+import com.belvenix.util.UserUtils;
 
 /**
  * Starts a fresh backend stand-in for each test and points the app at it. Background tasks run
@@ -28,6 +32,11 @@ public class BackendRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+    }
+
+    /** Signs a user of stubs/backend.json in, as the sign-in screen does. */
+    public void signIn(Context context, String userName, String password) {
+        UserUtils.saveLogin(context, ApiClient.post(LoginResponse.class, "login_user", "username", userName, "password", password));
     }
 
     /** Runs what the main thread has queued. */
