@@ -66,6 +66,7 @@ public class BackendServer {
         // 4 Video and audio
         // 5 Uploads and reports
         // 6 Group buys
+        GrouponApi.register(this);
         // 7 Coupons and maps
         // 8 Shows and UGC
         // 9 Registration and friends

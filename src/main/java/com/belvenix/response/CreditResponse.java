@@ -1,0 +1,15 @@
+package com.belvenix.response;
+
+/**
+ * The user's credits, and ratio: how many credits make one yuan.
+ */
+public class CreditResponse {
+    public String status;
+    public String message;
+    public CreditData data;
+
+    public static class CreditData {
+        public String credits;
+        public int ratio;
+    }
+}

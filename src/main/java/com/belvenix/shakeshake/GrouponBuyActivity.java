@@ -1,0 +1,142 @@
+package com.belvenix.shakeshake;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belvenix.response.CreditResponse;
+import com.belvenix.response.GrouponOrderResponse;
+import com.belvenix.shakeshakestglt.R;
+import com.belvenix.util.ApiClient;
+import com.belvenix.util.CommonUtils;
+import com.belvenix.util.UserUtils;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+
+/**
+ * The order form of one option of a deal: the count (capped by the stock, maxCount, or by the
+ * per-user limit, limitCount, when it is not 0), the credits to spend (at most maxCredits) and the
+ * total; the order is sent once the user confirms it.
+ */
+public class GrouponBuyActivity extends BaseSwipeBackActivity implements View.OnClickListener {
+
+    String groupId;
+    String optionId;
+    double unitPrice;
+    long buyCount = 1;
+    int maxCount;
+    int limitCount;
+    int maxCredits;
+    long usedCredits;
+    EditText countEdit;
+    EditText creditEdit;
+    TextView discountText;
+    TextView totalText;
+    CreditResponse creditResponse;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_groupon_buy);
+        Intent intent = getIntent();
+        groupId = intent.getStringExtra("groupid");
+        optionId = intent.getStringExtra("optionid");
+        unitPrice = Double.parseDouble(intent.getStringExtra("price"));
+        maxCount = intent.getIntExtra("maxCount", 0);
+        limitCount = intent.getIntExtra("limitCount", 0);
+        maxCredits = intent.getIntExtra("maxCredits", 0);
+        findViewById(R.id.buttonleft).setVisibility(View.VISIBLE);
+        findViewById(R.id.buttonleft).setOnClickListener(this);
+        ((TextView) findViewById(R.id.textviewtitle)).setText(R.string.title_activity_groupon_buy);
+        ((TextView) findViewById(R.id.textViewName)).setText(intent.getStringExtra("name"));
+        ((TextView) findViewById(R.id.textViewPrice)).setText("¥" + intent.getStringExtra("price"));
+        discountText = (TextView) findViewById(R.id.textViewDiscount);
+        totalText = (TextView) findViewById(R.id.textViewTotal);
+        countEdit = (EditText) findViewById(R.id.editTextCount);
+        countEdit.setText("" + buyCount);
+        countEdit.addTextChangedListener(new GrouponBuyCountWatcher(this));
+        countEdit.setOnEditorActionListener(new GrouponBuyEmptyEditorListener(this));
+        // Editable once the user's credits are known: the watcher reads them.
+        creditEdit = (EditText) findViewById(R.id.editTextCredit);
+        creditEdit.setEnabled(false);
+        creditEdit.addTextChangedListener(new GrouponBuyCreditsWatcher(this));
+        creditEdit.setOnEditorActionListener(new GrouponBuyEditorActionListener(this));
+        findViewById(R.id.buttonSubmit).setOnClickListener(this);
+        updateTotalPrice();
+        new LoadCreditsTask().execute();
+    }
+
+    /** Shows the unit price times the count, less the credits turned into yuan. */
+    void updateTotalPrice() {
+        double total = unitPrice * buyCount;
+        if (creditResponse != null && creditResponse.data.ratio != 0) {
+            total -= usedCredits / (double) creditResponse.data.ratio;
+        }
+        totalText.setText(String.format("¥%.2f", Math.max(0, total)));
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        if (v.getId() == R.id.buttonleft) {
+            finish();
+            overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
+        } else if (v.getId() == R.id.buttonSubmit) {
+            new AlertDialog.Builder(this).setTitle(R.string.title_activity_groupon_buy)
+                    .setMessage(getString(R.string.groupon_confirm, buyCount, totalText.getText()))
+                    .setPositiveButton(R.string.groupon_ok, new GrouponBuyConfirmListener(this))
+                    .setNegativeButton(R.string.groupon_cancel, new GrouponBuyCancelListener(this)).show();
+        }
+        NBSEventTraceEngine.onClickEventExit();
+    }
+
+    /** Loads the user's credits and the credits-to-yuan ratio, then lets credits be entered. */
+    class LoadCreditsTask extends AsyncTask<Object, Void, CreditResponse> {
+
+        @Override
+        protected CreditResponse doInBackground(Object... params) {
+            return ApiClient.get(CreditResponse.class, "get_user_credits", "userkey", UserUtils.getUserKey(GrouponBuyActivity.this));
+        }
+
+        @Override
+        protected void onPostExecute(CreditResponse response) {
+            if (response == null) {
+                CommonUtils.showToast(GrouponBuyActivity.this, R.string.network_error);
+            } else if ("1".equals(response.status)) {
+                creditResponse = response;
+                ((TextView) findViewById(R.id.textViewCredits)).setText(getString(R.string.groupon_credits,
+                        response.data.credits, maxCredits, response.data.ratio));
+                creditEdit.setEnabled(true);
+            } else {
+                CommonUtils.showToast(GrouponBuyActivity.this, response.message);
+            }
+        }
+    }
+
+    /** Sends the order; the server's message tells the outcome. */
+    class SubmitGrouponOrderTask extends AsyncTask<Object, Void, GrouponOrderResponse> {
+
+        @Override
+        protected GrouponOrderResponse doInBackground(Object... params) {
+            return ApiClient.post(GrouponOrderResponse.class, "submit_groupon_order", "userkey",
+                    UserUtils.getUserKey(GrouponBuyActivity.this), "groupid", groupId, "optionid", optionId,
+                    "num", buyCount, "credits", usedCredits);
+        }
+
+        @Override
+        protected void onPostExecute(GrouponOrderResponse response) {
+            if (response == null) {
+                CommonUtils.showToast(GrouponBuyActivity.this, R.string.network_error);
+                return;
+            }
+            CommonUtils.showToast(GrouponBuyActivity.this, response.message);
+            if ("1".equals(response.status)) {
+                finish();
+                overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
+            }
+        }
+    }
+}
