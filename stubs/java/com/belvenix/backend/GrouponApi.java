@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 
 /**
  * The stand-in's group-buy endpoints (see BackendServer): deals, the user's credits and orders.
+ * A deal's first option is its base one, whose price the list shows.
  * Order states: 1 unpaid, 2 paid, 3 cancelled, 4 shipped, 5 refund asked, 6 done.
  */
 final class GrouponApi {
@@ -23,12 +24,7 @@ final class GrouponApi {
                     row.add("group_id", deal.get("group_id"));
                     row.add("name", deal.get("name"));
                     row.add("imgurl", deal.get("imgurl"));
-                    BigDecimal lowest = null;
-                    for (JsonElement option : deal.getAsJsonArray("options")) {
-                        BigDecimal price = option.getAsJsonObject().get("price").getAsBigDecimal();
-                        lowest = lowest == null || price.compareTo(lowest) < 0 ? price : lowest;
-                    }
-                    row.addProperty("price", lowest.toPlainString());
+                    row.add("price", deal.getAsJsonArray("options").get(0).getAsJsonObject().get("price"));
                     rows.add(row);
                 }
             }

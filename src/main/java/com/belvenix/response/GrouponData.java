@@ -3,7 +3,7 @@ package com.belvenix.response;
 import java.io.Serializable;
 
 /**
- * A group-buy deal: the list gives group_id, name, imgurl and its lowest price; the detail adds
+ * A group-buy deal: the list gives group_id, name, imgurl and its base price; the detail adds
  * the text, the seconds left, the per-user limit (0: none), the most credits an order may use and
  * the options.
  */

@@ -59,14 +59,9 @@ public class GrouponMyActivity extends BaseSwipeBackActivity implements View.OnC
         new LoadMyOrdersTask().execute();
     }
 
-    /** The entry of a state in one of the string arrays indexed by state, or the state itself. */
+    /** The entry of a state (1 to 6) in a string array indexed by state; none for no state. */
     String stateText(int arrayId, String state) {
-        String[] texts = getResources().getStringArray(arrayId);
-        try {
-            return texts[Integer.parseInt(state)];
-        } catch (RuntimeException e) {
-            return state;
-        }
+        return state == null || state.isEmpty() ? "" : getResources().getStringArray(arrayId)[Integer.parseInt(state)];
     }
 
     void showPopMenu(String orderNo, String status) {
