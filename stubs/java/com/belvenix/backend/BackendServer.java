@@ -64,6 +64,7 @@ public class BackendServer {
         reader.close();
         UserApi.register(this);
         // 4 Video and audio
+        VideoApi.register(this);
         // 5 Uploads and reports
         // 6 Group buys
         // 7 Coupons and maps

@@ -71,6 +71,7 @@ public class AudioService extends Service {
             player.setDataSource(audioSource);
             player.prepareAsync();
             player.setOnPreparedListener(new AudioPreparedListener(this,context,audioSource,title,type,fid,tid));
+            player.setOnCompletionListener(mp -> callback.onStateChanged(true));
         }
 
         public void stop() {

@@ -4,8 +4,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -16,6 +18,13 @@ import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.widget.Toast;
+
+import com.baidu.t5player.VideoType;
+import com.belvenix.act.T5PlayingActivity;
+import com.belvenix.response.DemandListData;
+import com.belvenix.shakeshake.AudioPlayingActivity;
+
+import java.util.ArrayList;
 
 /**
  * The app's folders and share texts, and small helpers shared by its screens.
@@ -135,5 +144,37 @@ public class CommonUtils {
         } finally {
             cursor.close();
         }
+    }
+
+    /** Plays one video from its address. */
+    public static void playVideo(Context ctx, String url) {
+        startPlayer(ctx, new Intent(ctx, T5PlayingActivity.class).setData(Uri.parse(url))
+                .putExtra(VideoType.NAME, VideoType.MYSHOW));
+    }
+
+    /** Plays a video with its title; type "live" plays it as a live stream. */
+    public static void playVideo(Context ctx, String url, String title, String type, String fid, String tid) {
+        startPlayer(ctx, new Intent(ctx, T5PlayingActivity.class).setData(Uri.parse(url)).putExtra("title", title)
+                .putExtra(VideoType.NAME, "live".equals(type) ? VideoType.LIVE : VideoType.MYSHOW));
+    }
+
+    /** Plays the on-demand videos of the list one after the other. */
+    public static void playVideoList(Context ctx, ArrayList<DemandListData> list, String categoryId, String title,
+            String categoryName) {
+        startPlayer(ctx, new Intent(ctx, T5PlayingActivity.class).putExtra(VideoType.NAME, VideoType.VOD)
+                .putExtra("demandlistdata", list).putExtra("title", title));
+    }
+
+    /** Opens the audio player on the source. */
+    public static void playAudio(Context ctx, String url, String title, String type, String fid, String tid) {
+        startPlayer(ctx, new Intent(ctx, AudioPlayingActivity.class).putExtra("audiosource", url)
+                .putExtra("title", title).putExtra("type", type).putExtra("fid", fid).putExtra("tid", tid));
+    }
+
+    private static void startPlayer(Context ctx, Intent intent) {
+        if (!(ctx instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        ctx.startActivity(intent);
     }
 }
