@@ -67,6 +67,7 @@ public class BackendServer {
         // 5 Uploads and reports
         // 6 Group buys
         // 7 Coupons and maps
+        CouponApi.register(this);
         // 8 Shows and UGC
         // 9 Registration and friends
         // 10 Prizes and games
