@@ -80,6 +80,11 @@ public class CommonUtils {
         return (int) (dip * ctx.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    /** A text size meant for a screen 480 pixels wide, for this screen's width. */
+    public static float adjustTextSize(Context ctx, float size) {
+        return size * getScreenWidth(ctx) / 480f;
+    }
+
     public static int getScreenWidth(Context ctx) {
         return ctx.getResources().getDisplayMetrics().widthPixels;
     }

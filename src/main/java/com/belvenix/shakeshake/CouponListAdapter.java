@@ -1,0 +1,27 @@
+package com.belvenix.shakeshake;
+
+import java.util.List;
+
+import android.content.Context;
+
+import com.belvenix.base.CommonListAdapter;
+import com.belvenix.base.ViewHolder;
+import com.belvenix.response.CouponListData;
+import com.belvenix.shakeshakestglt.R;
+
+/**
+ * Coupon rows: picture, name, price in credits and stock.
+ */
+class CouponListAdapter extends CommonListAdapter<CouponListData> {
+
+    CouponListAdapter(List<CouponListData> list, Context context) {
+        super(list, context, R.layout.coupon_list_item);
+    }
+
+    @Override
+    public void convert(ViewHolder h, CouponListData coupon) {
+        h.setImageUrl(R.id.imageViewCoupon, coupon.imgurl)
+                .setText(R.id.textViewName, coupon.name)
+                .setText(R.id.textViewCredit, context.getString(R.string.coupon_credit_stock, coupon.credit, coupon.stock));
+    }
+}

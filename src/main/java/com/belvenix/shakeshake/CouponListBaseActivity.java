@@ -1,0 +1,119 @@
+package com.belvenix.shakeshake;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.belvenix.response.CouponListData;
+import com.belvenix.response.CouponListResponse;
+import com.belvenix.shakeshakestglt.R;
+import com.belvenix.util.ApiClient;
+import com.belvenix.util.CommonUtils;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+
+/**
+ * The coupon list screens: a search box over a pull-to-refresh list of the coupons that match
+ * keyword (of category cid, when set), paged as it is scrolled.
+ */
+abstract class CouponListBaseActivity extends BaseSwipeBackActivity implements View.OnClickListener {
+
+    List<CouponListData> couponList = new ArrayList<CouponListData>();
+    CouponListResponse listResponse;
+    CouponListAdapter adapter;
+    ListView listView;
+    View footerView;
+    SwipeRefreshLayout swipeRefreshLayout;
+    EditText searchEdit;
+    View searchLayout;
+    InputMethodManager inputMethodManager;
+    boolean isLoading;
+    int page = 1;
+    String keyword = "";
+    String cid = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_coupon_list);
+        Button leftButton = (Button) findViewById(R.id.buttonleft);
+        leftButton.setVisibility(View.VISIBLE);
+        leftButton.setOnClickListener(this);
+        listView = (ListView) findViewById(R.id.listView);
+        footerView = getLayoutInflater().inflate(R.layout.coupon_list_footer, listView, false);
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        searchEdit = (EditText) findViewById(R.id.searchEdit);
+        searchLayout = findViewById(R.id.searchLayout);
+        inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        adapter = new CouponListAdapter(couponList, this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        finish();
+        overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
+        NBSEventTraceEngine.onClickEventExit();
+    }
+
+    /** Loads page "page" of the coupons. */
+    class LoadTask extends AsyncTask<Object, Void, CouponListResponse> {
+
+        @Override
+        protected CouponListResponse doInBackground(Object... params) {
+            return ApiClient.get(CouponListResponse.class, "get_coupon_list", "page", page, "keyword", keyword, "cid", cid);
+        }
+
+        @Override
+        protected void onPostExecute(CouponListResponse response) {
+            showCoupons(response);
+        }
+    }
+
+    /** Loads the first page of the coupons that match keyword. */
+    class SearchTask extends LoadTask {
+
+        @Override
+        protected void onPreExecute() {
+            isLoading = true;
+            page = 1;
+        }
+    }
+
+    /** Loads the first page of all the coupons. */
+    class RefreshTask extends SearchTask {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            keyword = "";
+            searchEdit.setText("");
+        }
+    }
+
+    void showCoupons(CouponListResponse response) {
+        isLoading = false;
+        swipeRefreshLayout.setRefreshing(false);
+        listView.removeFooterView(footerView);
+        if (response == null || !"1".equals(response.status)) {
+            CommonUtils.showToast(this, response == null ? getString(R.string.network_error) : response.message);
+            // The page that failed is asked for again at the next scroll.
+            page = Math.max(1, page - 1);
+            return;
+        }
+        listResponse = response;
+        if (page == 1) {
+            couponList.clear();
+        }
+        couponList.addAll(Arrays.asList(response.data));
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,154 @@
+package com.belvenix.shakeshake;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView.OnScrollListener;
+import android.widget.TextView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.belvenix.shakeshakestglt.R;
+import com.belvenix.testing.BackendRule;
+
+@RunWith(RobolectricTestRunner.class)
+public class CouponListActivityTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private static CouponListActivity_V1 open() {
+        CouponListActivity_V1 activity = Robolectric.setupActivity(CouponListActivity_V1.class);
+        BackendRule.idle();
+        return activity;
+    }
+
+    private static void search(CouponListBaseActivity activity, String text) {
+        activity.searchEdit.setText(text);
+        shadowOf(activity).setCurrentFocus(activity.searchEdit);
+        activity.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    private static void scrollToEnd(CouponListActivity_V1 activity) {
+        activity.listView.setSelection(activity.listView.getCount() - 1);
+        BackendRule.idle();
+        new CouponListScrollListener(activity).onScrollStateChanged(activity.listView, OnScrollListener.SCROLL_STATE_IDLE);
+        BackendRule.idle();
+    }
+
+    @Test
+    public void browseCategoriesAndPagesThenOpenACoupon() {
+        CouponListActivity_V1 activity = open();
+        assertEquals(4, activity.gridView.getAdapter().getCount());
+        assertEquals(10, activity.couponList.size());
+        scrollToEnd(activity);
+        assertEquals(12, activity.couponList.size());
+        assertEquals(0, activity.listView.getFooterViewsCount());
+        scrollToEnd(activity);
+        assertEquals(2, activity.page);
+        activity.listView.performItemClick(null, 1 + 11, 0);
+        assertEquals("12", shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    @Test
+    public void searchWithAKeywordOrNoneThenRefreshShowsAllAgain() {
+        CouponListActivity_V1 activity = open();
+        search(activity, "代金券");
+        BackendRule.idle();
+        assertEquals(3, activity.couponList.size());
+        search(activity, "  ");
+        assertEquals(activity.getString(R.string.entersearchcontent), ShadowToast.getTextOfLatestToast());
+        assertNotNull(activity.searchLayout.getAnimation());
+        assertEquals(3, activity.couponList.size());
+
+        backend.server.find("coupons", "id", "1").addProperty("name", "茶餐厅80元代金券");
+        new CouponListRefreshListener(activity).onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        BackendRule.idle();
+        assertEquals(10, activity.couponList.size());
+        assertEquals("茶餐厅80元代金券", activity.couponList.get(0).name);
+        assertEquals("", activity.searchEdit.getText().toString());
+        assertFalse(activity.isLoading);
+    }
+
+    @Test
+    public void categoryShowsItsCouponsAndSearchesAmongThem() {
+        CouponListActivity_V1 list = open();
+        list.gridView.performItemClick(null, 0, 0);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        CouponTypeListActivity activity = Robolectric.buildActivity(CouponTypeListActivity.class, next).setup().get();
+        BackendRule.idle();
+        assertEquals("美食", ((TextView) activity.findViewById(R.id.textviewtitle)).getText().toString());
+        assertEquals(5, activity.couponList.size());
+        search(activity, "代金券");
+        BackendRule.idle();
+        assertEquals(2, activity.couponList.size());
+        assertEquals("3", activity.couponList.get(1).id);
+        activity.listView.performItemClick(null, 1, 0);
+        assertEquals("3", shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    private static CouponDetailActivity openCoupon() {
+        CouponDetailActivity activity = Robolectric.buildActivity(CouponDetailActivity.class, new Intent().putExtra("id", "1")).setup().get();
+        BackendRule.idle();
+        return activity;
+    }
+
+    private static AlertDialog exchange(CouponDetailActivity activity, int button) {
+        activity.findViewById(R.id.buttonExchange).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(button).performClick();
+        BackendRule.idle();
+        return dialog;
+    }
+
+    private String credits() {
+        return backend.server.find("users", "uid", "1").get("credits").getAsString();
+    }
+
+    @Test
+    public void countdownShowsTheTimeLeftTwiceAndTicks() {
+        CouponDetailActivity activity = openCoupon();
+        assertEquals("茶餐厅50元代金券", activity.nameText.getText().toString());
+        long left = activity.countdownTime;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(activity.formatTime(left - 2), activity.timeText.getText().toString());
+        assertEquals(activity.formatTime(left - 2), activity.bottomTimeText.getText().toString());
+        assertEquals("剩余1天01时01分01秒", activity.formatTime(90061));
+    }
+
+    @Test
+    public void exchangeSpendsCreditsOnceAndIsRefusedPastThem() {
+        CouponDetailActivity activity = openCoupon();
+        exchange(activity, AlertDialog.BUTTON_POSITIVE);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        backend.signIn(activity, "chenxiaoming", "st123456");
+        assertFalse(exchange(activity, AlertDialog.BUTTON_NEGATIVE).isShowing());
+        assertEquals("500", credits());
+
+        exchange(activity, AlertDialog.BUTTON_POSITIVE);
+        assertEquals("兑换成功，剩余积分200", ShadowToast.getTextOfLatestToast());
+        assertEquals("200", credits());
+        assertEquals("300积分，剩余4张", activity.creditText.getText().toString());
+        assertEquals("1", backend.server.table("coupon_records").get(0).getAsJsonObject().get("tid").getAsString());
+
+        exchange(activity, AlertDialog.BUTTON_POSITIVE);
+        assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
+        assertEquals("200", credits());
+        assertEquals(1, backend.server.table("coupon_records").size());
+    }
+}
