@@ -69,6 +69,7 @@ public class BackendServer {
         // 6 Group buys
         GrouponApi.register(this);
         // 7 Coupons and maps
+        CouponApi.register(this);
         // 8 Shows and UGC
         // 9 Registration and friends
         // 10 Prizes and games
