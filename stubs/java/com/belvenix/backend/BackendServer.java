@@ -148,13 +148,16 @@ public class BackendServer {
 
     private synchronized void serve(HttpExchange exchange) throws IOException {
         Request request = new Request();
-        parseForm(exchange.getRequestURI().getRawQuery(), request.params);
+        // The first "id" of the query names the api, so that a parameter may be called id too.
+        String query = exchange.getRequestURI().getRawQuery();
+        String id = query == null ? null : URLDecoder.decode(query.split("&")[0], "UTF-8");
+        id = id != null && id.startsWith("id=") ? id.substring(3) : null;
+        parseForm(query == null || query.indexOf('&') < 0 ? null : query.substring(query.indexOf('&') + 1), request.params);
         byte[] body = readAll(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8), request.params);
         }
-        String id = request.param("id");
         Endpoint endpoint = id != null && id.startsWith("cutv_shake:api_") ? endpoints.get(id.substring(15)) : null;
         JsonObject reply;
         try {
