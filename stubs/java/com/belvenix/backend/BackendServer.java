@@ -69,6 +69,7 @@ public class BackendServer {
         // 7 Coupons and maps
         // 8 Shows and UGC
         // 9 Registration and friends
+        SocialApi.register(this);
         // 10 Prizes and games
         // 11 The start and the main tabs
         // 12 Home page, push, programs, messages

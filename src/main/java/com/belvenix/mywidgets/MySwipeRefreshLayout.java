@@ -37,4 +37,9 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout {
         }
         return super.onInterceptTouchEvent(ev);
     }
+
+    /** Ends the refresh that a pull started. */
+    public void stopRefresh() {
+        setRefreshing(false);
+    }
 }

@@ -30,6 +30,7 @@ class AddressItemClickListener2 implements AdapterView.OnItemClickListener {
                     activity.districtArrayIds[activity.provinceIndex][activity.cityIndex]);
             activity.districtAdapter = activity.createAdapter(activity.districtNames);
             activity.districtView.setAdapter(activity.districtAdapter);
+            activity.districtView.setSelection(activity.districtIndex);
             activity.provinceText.setText(activity.provinceNames[activity.provinceIndex]);
             activity.cityText.setText(activity.cityNames[activity.cityIndex]);
             // The list is hidden before the editor is shown and animated in.

@@ -46,6 +46,8 @@ public class LoginActivity extends BaseSwipeBackActivity implements View.OnClick
         userNameEdit = (EditText) findViewById(R.id.editTextUserName);
         passwordEdit = (EditText) findViewById(R.id.editTextPassword);
         findViewById(R.id.buttonLogin).setOnClickListener(this);
+        findViewById(R.id.textViewRegister).setOnClickListener(this);
+        findViewById(R.id.textViewForgetPassword).setOnClickListener(this);
         registerReceiver(receiver, new IntentFilter("receivedata"));
     }
 
@@ -64,6 +66,12 @@ public class LoginActivity extends BaseSwipeBackActivity implements View.OnClick
             overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
         } else if (id == R.id.buttonLogin) {
             new LoginTask().execute(userNameEdit.getText().toString().trim(), passwordEdit.getText().toString());
+        } else {
+            Intent intent = new Intent(this, EnterCheckCodeActivity.class);
+            intent.putExtra("type", id == R.id.textViewRegister
+                    ? EnterCheckCodeActivity.TYPE_REGISTER : EnterCheckCodeActivity.TYPE_PASSWORD_RESET);
+            startActivity(intent);
+            overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
         }
         NBSEventTraceEngine.onClickEventExit();
     }

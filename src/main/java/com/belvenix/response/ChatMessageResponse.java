@@ -1,0 +1,16 @@
+package com.belvenix.response;
+
+/**
+ * The messages between the user and a friend, oldest first.
+ */
+public class ChatMessageResponse {
+    public String status;
+    public String message;
+    public ChatMessage[] data;
+
+    public static class ChatMessage {
+        public int from;
+        public String content;
+        public String time;
+    }
+}

@@ -1,0 +1,18 @@
+package com.belvenix.response;
+
+/**
+ * The traffic violations found for a car.
+ */
+public class ViolationResponse {
+    public String status;
+    public String message;
+    public Violation[] data;
+
+    public static class Violation {
+        public String time;
+        public String place;
+        public String reason;
+        public String fine;
+        public String points;
+    }
+}

@@ -1,0 +1,87 @@
+package com.belvenix.shakeshake;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belvenix.mywidgets.MySwipeRefreshLayout;
+import com.belvenix.response.ChatMessageResponse;
+import com.belvenix.shakeshakestglt.R;
+import com.belvenix.util.ApiClient;
+import com.belvenix.util.CommonUtils;
+import com.belvenix.util.UserUtils;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+
+/**
+ * The messages between the user and a friend (extras "fuid" and "name"); pulling the list down
+ * reloads them.
+ */
+public class ChatActivity extends BaseSwipeBackActivity implements View.OnClickListener,
+        SwipeRefreshLayout.OnRefreshListener {
+
+    MySwipeRefreshLayout messageListView;
+    ListView listView;
+    int friendId;
+    String friendName;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_chat);
+        friendId = getIntent().getIntExtra("fuid", -1);
+        friendName = getIntent().getStringExtra("name");
+        Button backButton = (Button) findViewById(R.id.buttonleft);
+        backButton.setVisibility(View.VISIBLE);
+        backButton.setOnClickListener(this);
+        ((TextView) findViewById(R.id.textviewtitle)).setText(friendName);
+        messageListView = (MySwipeRefreshLayout) findViewById(R.id.refreshLayout);
+        listView = (ListView) findViewById(R.id.listView);
+        messageListView.setOnRefreshListener(this);
+        messageListView.post(new ChatLoadRunnable(this));
+    }
+
+    @Override
+    public void onRefresh() {
+        messageListView.post(new ChatLoadRunnable(this));
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        finish();
+        overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
+        NBSEventTraceEngine.onClickEventExit();
+    }
+
+    class ChatMessagesTask extends AsyncTask<Object, Void, ChatMessageResponse> {
+
+        @Override
+        protected ChatMessageResponse doInBackground(Object... params) {
+            return ApiClient.get(ChatMessageResponse.class, "get_chat_messages", "userkey",
+                    UserUtils.getUserKey(ChatActivity.this), "fuid", friendId);
+        }
+
+        @Override
+        protected void onPostExecute(ChatMessageResponse response) {
+            if (response == null) {
+                CommonUtils.showToast(ChatActivity.this, R.string.network_error);
+            } else if (!"1".equals(response.status)) {
+                CommonUtils.showToast(ChatActivity.this, response.message);
+            } else {
+                String[] rows = new String[response.data.length];
+                for (int i = 0; i < rows.length; i++) {
+                    ChatMessageResponse.ChatMessage m = response.data[i];
+                    rows[i] = (m.from == friendId ? friendName : getString(R.string.me)) + "  " + m.time + "\n" + m.content;
+                }
+                listView.setAdapter(new ArrayAdapter<String>(ChatActivity.this, android.R.layout.simple_list_item_1, rows));
+                listView.setSelection(rows.length - 1);
+            }
+            messageListView.post(new ChatRefreshRunnable(ChatActivity.this));
+        }
+    }
+}

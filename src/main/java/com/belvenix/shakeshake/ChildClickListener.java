@@ -1,0 +1,61 @@
+package com.belvenix.shakeshake;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.belvenix.response.StatusResponse;
+import com.belvenix.shakeshakestglt.R;
+import com.belvenix.util.ApiClient;
+import com.belvenix.util.ChannelConfig;
+import com.belvenix.util.CommonUtils;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+
+/**
+ * Finishes the registration with the tapped channel as the user's channel (cflag), then shows the
+ * success screen with the server's message.
+ */
+class ChildClickListener implements ExpandableListView.OnChildClickListener {
+    final SelectChannelAfterRegActivity activity;
+
+    ChildClickListener(SelectChannelAfterRegActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+        NBSEventTraceEngine.onItemClickEnter(v, childPosition, this);
+        new RegisterTask().execute(ChannelConfig.channels.data[groupPosition].child[childPosition].cflag);
+        NBSEventTraceEngine.onItemClickExit();
+        return true;
+    }
+
+    class RegisterTask extends AsyncTask<Object, Void, StatusResponse> {
+
+        @Override
+        protected StatusResponse doInBackground(Object... params) {
+            return ApiClient.post(StatusResponse.class, "register_user", "mobile", activity.username,
+                    "password", activity.pwd, "cflag", params[0]);
+        }
+
+        @Override
+        protected void onPostExecute(StatusResponse response) {
+            if (response == null) {
+                CommonUtils.showToast(activity, R.string.network_error);
+            } else if (!"1".equals(response.status)) {
+                CommonUtils.showToast(activity, response.message);
+            } else {
+                activity.message = response.message;
+                Intent intent = new Intent(activity, CheckSucceedActivity.class);
+                intent.putExtra("type", activity.type);
+                intent.putExtra("username", activity.username);
+                intent.putExtra("pwd", activity.pwd);
+                intent.putExtra("message", activity.message);
+                activity.startActivity(intent);
+                activity.finish();
+                activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+            }
+        }
+    }
+}

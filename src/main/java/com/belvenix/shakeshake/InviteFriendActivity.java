@@ -1,0 +1,99 @@
+package com.belvenix.shakeshake;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belvenix.response.StatusResponse;
+import com.belvenix.shakeshakestglt.R;
+import com.belvenix.util.ApiClient;
+import com.belvenix.util.CommonUtils;
+import com.belvenix.util.UserUtils;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+
+/**
+ * Invites up to three friends by their mobile numbers; each field has a clear button while it
+ * holds text.
+ */
+public class InviteFriendActivity extends BaseSwipeBackActivity implements View.OnClickListener {
+
+    EditText editOne, editTwo, editThree;
+    View clearButtonOne, clearButtonTwo, clearButtonThree;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_invite_friend);
+        Button backButton = (Button) findViewById(R.id.buttonleft);
+        backButton.setVisibility(View.VISIBLE);
+        backButton.setOnClickListener(this);
+        ((TextView) findViewById(R.id.textviewtitle)).setText(R.string.title_activity_invite_friend);
+        editOne = (EditText) findViewById(R.id.editTextOne);
+        editTwo = (EditText) findViewById(R.id.editTextTwo);
+        editThree = (EditText) findViewById(R.id.editTextThree);
+        clearButtonOne = findViewById(R.id.buttonClearOne);
+        clearButtonTwo = findViewById(R.id.buttonClearTwo);
+        clearButtonThree = findViewById(R.id.buttonClearThree);
+        editOne.addTextChangedListener(new InviteFriendClearWatcherOne(this));
+        editTwo.addTextChangedListener(new InviteFriendClearWatcherTwo(this));
+        editThree.addTextChangedListener(new InviteFriendClearWatcherThree(this));
+        for (View view : new View[] {clearButtonOne, clearButtonTwo, clearButtonThree, findViewById(R.id.buttonInvite)}) {
+            view.setOnClickListener(this);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        int id = v.getId();
+        if (id == R.id.buttonleft) {
+            finish();
+            overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
+        } else if (id == R.id.buttonClearOne) {
+            editOne.setText("");
+        } else if (id == R.id.buttonClearTwo) {
+            editTwo.setText("");
+        } else if (id == R.id.buttonClearThree) {
+            editThree.setText("");
+        } else {
+            StringBuilder mobiles = new StringBuilder();
+            for (EditText edit : new EditText[] {editOne, editTwo, editThree}) {
+                if (edit.getText().toString().trim().length() > 0) {
+                    mobiles.append(mobiles.length() > 0 ? "," : "").append(edit.getText().toString().trim());
+                }
+            }
+            if (mobiles.length() == 0) {
+                CommonUtils.showToast(this, R.string.enter_mobile);
+            } else {
+                new InviteTask().execute(mobiles.toString());
+            }
+        }
+        NBSEventTraceEngine.onClickEventExit();
+    }
+
+    class InviteTask extends AsyncTask<Object, Void, StatusResponse> {
+
+        @Override
+        protected StatusResponse doInBackground(Object... params) {
+            return ApiClient.post(StatusResponse.class, "invite_friend", "userkey",
+                    UserUtils.getUserKey(InviteFriendActivity.this), "mobiles", params[0]);
+        }
+
+        @Override
+        protected void onPostExecute(StatusResponse response) {
+            if (response == null) {
+                CommonUtils.showToast(InviteFriendActivity.this, R.string.network_error);
+                return;
+            }
+            CommonUtils.showToast(InviteFriendActivity.this, response.message);
+            if ("1".equals(response.status)) {
+                editOne.setText("");
+                editTwo.setText("");
+                editThree.setText("");
+            }
+        }
+    }
+}
