@@ -121,7 +121,7 @@ final class SocialApi {
         }));
         server.on("get_address_list", signedIn(server, (request, me) -> ok("", rows(server.table("addresses"), "uid", me.get("uid")))));
         server.on("save_address", signedIn(server, (request, me) -> {
-            int id = request.intParam("id", 0);
+            int id = request.intParam("aid", 0);
             JsonObject row = server.find("addresses", "id", String.valueOf(id));
             if (id > 0 && (row == null || !row.get("uid").equals(me.get("uid")))) {
                 return fail("地址不存在");
@@ -151,7 +151,7 @@ final class SocialApi {
             return ok(id > 0 ? "地址已修改" : "地址已添加", null);
         }));
         server.on("delete_address", signedIn(server, (request, me) -> {
-            JsonObject row = server.find("addresses", "id", request.param("id"));
+            JsonObject row = server.find("addresses", "id", request.param("aid"));
             if (row == null || !row.get("uid").equals(me.get("uid"))) {
                 return fail("地址不存在");
             }

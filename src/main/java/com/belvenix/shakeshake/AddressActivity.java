@@ -132,7 +132,7 @@ public class AddressActivity extends BaseSwipeBackActivity implements View.OnCli
             startPicker();
         } else if (id == R.id.buttonDelete) {
             new ChangeAddressTask().execute("delete_address", "userkey", UserUtils.getUserKey(this),
-                    "id", addressResponse.data[addressListView.getCheckedItemPosition()].id);
+                    "aid", addressResponse.data[addressListView.getCheckedItemPosition()].id);
         } else if (id == R.id.buttonSave && areaListView.getVisibility() == View.VISIBLE) {
             CommonUtils.showToast(this, R.string.please_select_area);
         } else if (id == R.id.buttonSave) {
@@ -140,7 +140,7 @@ public class AddressActivity extends BaseSwipeBackActivity implements View.OnCli
             districtIndex = addressLayout.getVisibility() == View.VISIBLE
                     ? areaListView.getCheckedItemPosition() : districtView.getSelectedItemPosition();
             new ChangeAddressTask().execute("save_address", "userkey", UserUtils.getUserKey(this),
-                    "id", editMode == 2 ? addressResponse.data[addressListView.getCheckedItemPosition()].id : 0,
+                    "aid", editMode == 2 ? addressResponse.data[addressListView.getCheckedItemPosition()].id : 0,
                     "pid", provinceIndex, "cid", cityIndex, "mid", districtIndex,
                     "zone", zoneEdit.getText().toString(), "street", streetEdit.getText().toString(),
                     "name", nameEdit.getText().toString(), "phone", phoneEdit.getText().toString(),
