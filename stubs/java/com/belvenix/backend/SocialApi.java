@@ -16,7 +16,6 @@ import com.google.gson.JsonObject;
 final class SocialApi {
 
     private static final Random random = new Random();
-    private static final String MOBILE = "1\\d{10}";
 
     /** An endpoint for the signed-in user (me) of the request's userkey. */
     interface UserEndpoint {
@@ -29,12 +28,11 @@ final class SocialApi {
 
     static void register(final BackendServer server) {
         server.on("send_sms_code", request -> {
-            String mobile = request.param("mobile");
-            if (mobile == null || !mobile.matches(MOBILE)) {
-                return fail("手机号码格式不正确");
-            }
+            String mobile = String.valueOf(request.param("mobile"));
             boolean register = "2".equals(request.param("type"));
-            if ((server.find("users", "mobile", mobile) != null || server.find("users", "username", mobile) != null) == register) {
+            if (!mobile.matches("1\\d{10}")) {
+                return fail("手机号码格式不正确");
+            } else if ((server.find("users", "mobile", mobile) != null) == register) {
                 return fail(register ? "该手机号已注册" : "该手机号未注册");
             }
             JsonObject row = server.find("sms_codes", "mobile", mobile);
@@ -49,10 +47,7 @@ final class SocialApi {
         });
         server.on("check_sms_code", request -> {
             JsonObject row = server.find("sms_codes", "mobile", request.param("mobile"));
-            if (row == null) {
-                return fail("请先获取验证码");
-            }
-            if (!row.get("code").getAsString().equals(request.param("code"))) {
+            if (row == null || !row.get("code").getAsString().equals(request.param("code"))) {
                 return fail("验证码错误");
             }
             row.addProperty("checked", true);
@@ -61,7 +56,6 @@ final class SocialApi {
         server.on("get_channels", request -> ok("", server.table("channels")));
         server.on("register_user", request -> {
             String mobile = request.param("mobile");
-            String password = request.param("password");
             JsonObject code = verified(server, mobile);
             String channel = null;
             for (JsonElement group : server.table("channels")) {
@@ -73,17 +67,15 @@ final class SocialApi {
             }
             if (code == null || server.find("users", "mobile", mobile) != null) {
                 return fail("请先验证手机号码");
-            } else if (password == null || password.length() < 6) {
-                return fail("密码至少6位");
-            } else if (channel == null) {
-                return fail("请选择频道");
+            } else if (String.valueOf(request.param("password")).length() < 6 || channel == null) {
+                return fail("请设置至少6位的密码并选择频道");
             }
             JsonObject user = new JsonObject();
-            user.addProperty("uid", nextId(server.table("users"), "uid"));
-            user.addProperty("username", mobile);
-            user.addProperty("password", password);
-            user.addProperty("nickname", mobile);
-            user.addProperty("mobile", mobile);
+            user.addProperty("uid", server.table("users").size() + 1);
+            for (String field : new String[] {"username", "nickname", "mobile"}) {
+                user.addProperty(field, mobile);
+            }
+            user.addProperty("password", request.param("password"));
             user.addProperty("avator", "");
             user.addProperty("credits", "0");
             user.addProperty("isAdmin", 0);
@@ -95,22 +87,17 @@ final class SocialApi {
         server.on("reset_password", request -> {
             JsonObject code = verified(server, request.param("mobile"));
             JsonObject user = server.find("users", "mobile", request.param("mobile"));
-            String password = request.param("password");
             if (code == null || user == null) {
                 return fail("请先验证手机号码");
-            } else if (password == null || password.length() < 6) {
+            } else if (String.valueOf(request.param("password")).length() < 6) {
                 return fail("密码至少6位");
             }
-            user.addProperty("password", password);
+            user.addProperty("password", request.param("password"));
             server.table("sms_codes").remove(code);
             return ok("密码已重置", null);
         });
         server.on("query_violation", signedIn(server, (request, me) -> {
-            String plate = request.param("plate") == null ? "" : request.param("plate").trim().toUpperCase();
-            if (plate.isEmpty()) {
-                return fail("请输入车牌号");
-            }
-            JsonObject car = server.find("vehicles", "plate", plate);
+            JsonObject car = server.find("vehicles", "plate", String.valueOf(request.param("plate")).trim().toUpperCase());
             if (car == null) {
                 return fail("没有该车辆的登记信息");
             } else if (!car.get("engine").getAsString().equals(request.param("engine"))) {
@@ -119,7 +106,15 @@ final class SocialApi {
             JsonArray list = car.getAsJsonArray("violations");
             return ok(list.size() == 0 ? "没有违章记录" : "共有" + list.size() + "条违章记录", list);
         }));
-        server.on("get_address_list", signedIn(server, (request, me) -> ok("", rows(server.table("addresses"), "uid", me.get("uid")))));
+        server.on("get_address_list", signedIn(server, (request, me) -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement row : server.table("addresses")) {
+                if (row.getAsJsonObject().get("uid").equals(me.get("uid"))) {
+                    list.add(row);
+                }
+            }
+            return ok("", list);
+        }));
         server.on("save_address", signedIn(server, (request, me) -> {
             int id = request.intParam("aid", 0);
             JsonObject row = server.find("addresses", "id", String.valueOf(id));
@@ -127,26 +122,25 @@ final class SocialApi {
                 return fail("地址不存在");
             }
             for (String field : new String[] {"name", "phone", "street"}) {
-                if (request.param(field) == null || request.param(field).trim().isEmpty()) {
+                if (String.valueOf(request.param(field)).trim().isEmpty()) {
                     return fail("请填写收货人、联系电话和街道地址");
-                }
-            }
-            for (String field : new String[] {"pid", "cid", "mid"}) {
-                if (request.intParam(field, -1) < 0) {
-                    return fail("请选择地区");
                 }
             }
             if (row == null) {
                 row = new JsonObject();
-                row.addProperty("id", nextId(server.table("addresses"), "id"));
+                int next = 1;
+                for (JsonElement other : server.table("addresses")) {
+                    next = Math.max(next, other.getAsJsonObject().get("id").getAsInt() + 1);
+                }
+                row.addProperty("id", next);
                 row.add("uid", me.get("uid"));
                 server.table("addresses").add(row);
             }
             for (String field : new String[] {"pid", "cid", "mid"}) {
-                row.addProperty(field, request.intParam(field, 0));
+                row.addProperty(field, Integer.parseInt(request.param(field)));
             }
             for (String field : new String[] {"zone", "street", "name", "phone", "postcode"}) {
-                row.addProperty(field, request.param(field) == null ? "" : request.param(field).trim());
+                row.addProperty(field, request.param(field));
             }
             return ok(id > 0 ? "地址已修改" : "地址已添加", null);
         }));
@@ -159,88 +153,73 @@ final class SocialApi {
             return ok("地址已删除", null);
         }));
         server.on("search_user", signedIn(server, (request, me) -> {
-            String keyword = request.param("keyword") == null ? "" : request.param("keyword").trim();
-            if (keyword.isEmpty()) {
-                return fail("请输入用户名或手机号");
-            }
+            String keyword = String.valueOf(request.param("keyword")).trim();
             JsonArray found = new JsonArray();
             for (JsonElement e : server.table("users")) {
                 JsonObject user = e.getAsJsonObject();
-                if (!user.get("uid").equals(me.get("uid")) && (user.get("username").getAsString().contains(keyword)
-                        || user.get("nickname").getAsString().contains(keyword) || user.get("mobile").getAsString().equals(keyword))) {
+                if (user != me && (user.get("username").getAsString().contains(keyword) || user.get("mobile").getAsString().equals(keyword))) {
                     found.add(card(user));
                 }
             }
-            return ok(found.size() == 0 ? "没有找到该用户" : "", found);
+            return keyword.isEmpty() ? fail("请输入用户名或手机号") : ok(found.size() == 0 ? "没有找到该用户" : "", found);
         }));
         server.on("add_friend", signedIn(server, (request, me) -> {
             JsonObject other = server.find("users", "uid", request.param("fuid"));
             if (other == null || other == me) {
                 return fail("用户不存在");
-            }
-            if (pair(server.table("friends"), me, other) != null || pair(server.table("friends"), other, me) != null) {
+            } else if (pair(server, "friends", me, other) != null || pair(server, "friends", other, me) != null) {
                 return fail("你们已经是好友");
-            } else if (pair(server.table("friend_requests"), me, other) != null) {
-                return fail("已发送过好友请求，请等待对方回应");
+            } else if (pair(server, "friend_requests", me, other) != null) {
+                return fail("已发送过好友请求");
             }
-            JsonObject asked = pair(server.table("friend_requests"), other, me);
+            // A request to someone who has asked first makes the two friends.
+            JsonObject asked = pair(server, "friend_requests", other, me);
             JsonObject row = new JsonObject();
             row.add("uid", me.get("uid"));
             row.add("fuid", other.get("uid"));
-            if (asked != null) {
-                server.table("friend_requests").remove(asked);
-                server.table("friends").add(row);
-                return ok("你们已成为好友", null);
-            }
-            server.table("friend_requests").add(row);
-            return ok("好友请求已发送", null);
+            server.table(asked == null ? "friend_requests" : "friends").add(row);
+            server.table("friend_requests").remove(asked);
+            return ok(asked == null ? "好友请求已发送" : "你们已成为好友", null);
         }));
         server.on("get_friend_list", signedIn(server, (request, me) -> {
-            int type = request.intParam("type", -1);
-            if (type != 0 && type != 1) {
-                return fail("没有这一类好友");
-            }
+            String type = String.valueOf(request.param("type"));
             JsonArray list = new JsonArray();
-            for (JsonElement e : server.table(type == 0 ? "friends" : "friend_requests")) {
+            for (JsonElement e : server.table("0".equals(type) ? "friends" : "friend_requests")) {
                 JsonObject row = e.getAsJsonObject();
                 if (row.get("fuid").equals(me.get("uid"))) {
                     list.add(card(server.find("users", "uid", row.get("uid").getAsString())));
-                } else if (type == 0 && row.get("uid").equals(me.get("uid"))) {
+                } else if ("0".equals(type) && row.get("uid").equals(me.get("uid"))) {
                     list.add(card(server.find("users", "uid", row.get("fuid").getAsString())));
                 }
             }
-            return ok(list.size() > 0 ? "" : type == 0 ? "还没有好友" : "没有新的好友请求", list);
+            return ok(list.size() > 0 ? "" : "0".equals(type) ? "还没有好友" : "没有新的好友请求", list);
         }));
         server.on("get_chat_messages", signedIn(server, (request, me) -> {
-            JsonObject other = server.find("users", "uid", request.param("fuid"));
-            if (other == null || other == me) {
-                return fail("用户不存在");
-            }
             JsonArray list = new JsonArray();
             for (JsonElement e : server.table("chat_messages")) {
                 JsonObject m = e.getAsJsonObject();
-                if (m.get("from").equals(me.get("uid")) && m.get("to").equals(other.get("uid"))
-                        || m.get("from").equals(other.get("uid")) && m.get("to").equals(me.get("uid"))) {
+                String fuid = request.param("fuid");
+                if (m.get("from").equals(me.get("uid")) && m.get("to").getAsString().equals(fuid)
+                        || m.get("to").equals(me.get("uid")) && m.get("from").getAsString().equals(fuid)) {
                     list.add(m);
                 }
             }
             return ok("", list);
         }));
         server.on("invite_friend", signedIn(server, (request, me) -> {
-            JsonArray mobiles = new JsonArray();
-            for (String mobile : String.valueOf(request.param("mobiles")).split(",")) {
-                if (!mobile.trim().matches(MOBILE)) {
+            String[] mobiles = String.valueOf(request.param("mobiles")).split(",");
+            for (String mobile : mobiles) {
+                if (!mobile.matches("1\\d{10}")) {
                     return fail("手机号码格式不正确：" + mobile);
                 }
-                mobiles.add(mobile.trim());
             }
-            for (JsonElement mobile : mobiles) {
+            for (String mobile : mobiles) {
                 JsonObject row = new JsonObject();
                 row.add("uid", me.get("uid"));
-                row.add("mobile", mobile);
+                row.addProperty("mobile", mobile);
                 server.table("invites").add(row);
             }
-            return ok("已向" + mobiles.size() + "位好友发送邀请", null);
+            return ok("已向" + mobiles.length + "位好友发送邀请", null);
         }));
     }
 
@@ -250,27 +229,9 @@ final class SocialApi {
         return row != null && row.get("checked").getAsBoolean() ? row : null;
     }
 
-    private static int nextId(JsonArray rows, String field) {
-        int max = 0;
-        for (JsonElement row : rows) {
-            max = Math.max(max, row.getAsJsonObject().get(field).getAsInt());
-        }
-        return max + 1;
-    }
-
-    private static JsonArray rows(JsonArray table, String field, JsonElement value) {
-        JsonArray list = new JsonArray();
-        for (JsonElement row : table) {
-            if (row.getAsJsonObject().get(field).equals(value)) {
-                list.add(row);
-            }
-        }
-        return list;
-    }
-
     /** The row of the table that links user a (uid) to user b (fuid), or null. */
-    private static JsonObject pair(JsonArray table, JsonObject a, JsonObject b) {
-        for (JsonElement row : table) {
+    private static JsonObject pair(BackendServer server, String table, JsonObject a, JsonObject b) {
+        for (JsonElement row : server.table(table)) {
             if (row.getAsJsonObject().get("uid").equals(a.get("uid")) && row.getAsJsonObject().get("fuid").equals(b.get("uid"))) {
                 return row.getAsJsonObject();
             }

@@ -4,9 +4,7 @@ package com.belvenix.response;
  * The user's shipping addresses; pid, cid and mid are the positions of the province, the city and
  * the district in the app's area arrays.
  */
-public class AddressResponse {
-    public String status;
-    public String message;
+public class AddressResponse extends StatusResponse {
     public AddressData[] data;
 
     public static class AddressData {

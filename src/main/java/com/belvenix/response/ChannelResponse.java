@@ -3,9 +3,7 @@ package com.belvenix.response;
 /**
  * The channels a new user chooses from, in groups (a station and its channels).
  */
-public class ChannelResponse {
-    public String status;
-    public String message;
+public class ChannelResponse extends StatusResponse {
     public ChannelGroup[] data;
 
     public static class ChannelGroup {

@@ -3,9 +3,7 @@ package com.belvenix.response;
 /**
  * The messages between the user and a friend, oldest first.
  */
-public class ChatMessageResponse {
-    public String status;
-    public String message;
+public class ChatMessageResponse extends StatusResponse {
     public ChatMessage[] data;
 
     public static class ChatMessage {

@@ -3,9 +3,7 @@ package com.belvenix.response;
 /**
  * Users found by a search, or a list of friends or friend requests.
  */
-public class FriendListResponse {
-    public String status;
-    public String message;
+public class FriendListResponse extends StatusResponse {
     public FriendData[] data;
 
     public static class FriendData {

@@ -3,9 +3,7 @@ package com.belvenix.response;
 /**
  * The traffic violations found for a car.
  */
-public class ViolationResponse {
-    public String status;
-    public String message;
+public class ViolationResponse extends StatusResponse {
     public Violation[] data;
 
     public static class Violation {

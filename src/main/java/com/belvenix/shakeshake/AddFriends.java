@@ -38,10 +38,7 @@ public class AddFriends extends BaseSwipeBackActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_friends);
-        Button backButton = (Button) findViewById(R.id.buttonleft);
-        backButton.setVisibility(View.VISIBLE);
-        backButton.setOnClickListener(this);
-        ((TextView) findViewById(R.id.textviewtitle)).setText(R.string.title_activity_add_friends);
+        initTitleBar(getText(R.string.title_activity_add_friends), this);
         Button inviteButton = (Button) findViewById(R.id.buttonright);
         inviteButton.setText(R.string.invite);
         inviteButton.setVisibility(View.VISIBLE);
@@ -56,8 +53,7 @@ public class AddFriends extends BaseSwipeBackActivity implements View.OnClickLis
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         if (v.getId() == R.id.buttonleft) {
-            finish();
-            overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
+            back();
         } else {
             startActivity(new Intent(this, InviteFriendActivity.class));
             overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
@@ -93,16 +89,13 @@ public class AddFriends extends BaseSwipeBackActivity implements View.OnClickLis
 
         @Override
         protected void onPostExecute(FriendListResponse response) {
-            if (response == null) {
-                CommonUtils.showToast(AddFriends.this, R.string.network_error);
-                return;
-            } else if ("1".equals(response.status)) {
+            if (succeeded(response)) {
                 results.clear();
                 results.addAll(Arrays.asList(response.data));
                 adapter.notifyDataSetChanged();
-            }
-            if (!"".equals(response.message)) {
-                CommonUtils.showToast(AddFriends.this, response.message);
+                if (results.isEmpty()) {
+                    CommonUtils.showToast(AddFriends.this, response.message);
+                }
             }
         }
     }

@@ -50,14 +50,10 @@ public class AddressActivity extends BaseSwipeBackActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_address);
-        Button backButton = (Button) findViewById(R.id.buttonleft);
-        backButton.setVisibility(View.VISIBLE);
-        backButton.setOnClickListener(this);
-        ((TextView) findViewById(R.id.textviewtitle)).setText(R.string.title_activity_address);
-        Button rightButton = (Button) findViewById(R.id.buttonright);
-        rightButton.setText(R.string.add);
-        rightButton.setOnClickListener(this);
-        addButton = rightButton;
+        initTitleBar(getText(R.string.title_activity_address), this);
+        addButton = findViewById(R.id.buttonright);
+        ((Button) addButton).setText(R.string.add);
+        addButton.setOnClickListener(this);
         provinces = provinceNames = getResources().getStringArray(R.array.provinces);
         listLayout = addressListView = (ListView) findViewById(R.id.listViewAddress);
         addressListView.setOnItemClickListener(new AddressItemClickListener2(this));
@@ -115,8 +111,7 @@ public class AddressActivity extends BaseSwipeBackActivity implements View.OnCli
         if (id == R.id.buttonleft && editLayout.getVisibility() == View.VISIBLE) {
             showList();
         } else if (id == R.id.buttonleft) {
-            finish();
-            overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
+            back();
         } else if (id == R.id.buttonright) {
             editMode = 1;
             for (EditText edit : new EditText[] {zoneEdit, streetEdit, nameEdit, phoneEdit, postcodeEdit}) {
@@ -158,11 +153,7 @@ public class AddressActivity extends BaseSwipeBackActivity implements View.OnCli
 
         @Override
         protected void onPostExecute(AddressResponse response) {
-            if (response == null) {
-                CommonUtils.showToast(AddressActivity.this, R.string.network_error);
-            } else if (!"1".equals(response.status)) {
-                CommonUtils.showToast(AddressActivity.this, response.message);
-            } else {
+            if (succeeded(response)) {
                 addressResponse = response;
                 String[] rows = new String[response.data.length];
                 for (int i = 0; i < rows.length; i++) {
@@ -186,12 +177,8 @@ public class AddressActivity extends BaseSwipeBackActivity implements View.OnCli
 
         @Override
         protected void onPostExecute(StatusResponse response) {
-            if (response == null) {
-                CommonUtils.showToast(AddressActivity.this, R.string.network_error);
-                return;
-            }
-            CommonUtils.showToast(AddressActivity.this, response.message);
-            if ("1".equals(response.status)) {
+            if (succeeded(response)) {
+                CommonUtils.showToast(AddressActivity.this, response.message);
                 showList();
                 new LoadAddressTask().execute();
             }

@@ -2,6 +2,12 @@ package com.belvenix.shakeshake;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belvenix.response.StatusResponse;
+import com.belvenix.shakeshakestglt.R;
+import com.belvenix.util.CommonUtils;
 
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
 
@@ -30,5 +36,28 @@ public class BaseSwipeBackActivity extends FragmentActivity {
 
     public void setSwipeBackEnable(boolean enable) {
         swipeBackLayout.setEnableGesture(enable);
+    }
+
+    /** Shows the title bar's title and its back button, whose clicks go to the listener. */
+    void initTitleBar(CharSequence title, View.OnClickListener listener) {
+        findViewById(R.id.buttonleft).setVisibility(View.VISIBLE);
+        findViewById(R.id.buttonleft).setOnClickListener(listener);
+        ((TextView) findViewById(R.id.textviewtitle)).setText(title);
+    }
+
+    /** Closes the screen as the back button does. */
+    void back() {
+        finish();
+        overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
+    }
+
+    /** True for a reply of status "1"; otherwise shows the server's message or the network error. */
+    boolean succeeded(StatusResponse response) {
+        if (response == null) {
+            CommonUtils.showToast(this, R.string.network_error);
+        } else if (!"1".equals(response.status)) {
+            CommonUtils.showToast(this, response.message);
+        }
+        return response != null && "1".equals(response.status);
     }
 }

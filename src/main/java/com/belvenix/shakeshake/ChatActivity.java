@@ -5,15 +5,12 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belvenix.mywidgets.MySwipeRefreshLayout;
 import com.belvenix.response.ChatMessageResponse;
 import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.ApiClient;
-import com.belvenix.util.CommonUtils;
 import com.belvenix.util.UserUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
@@ -35,10 +32,7 @@ public class ChatActivity extends BaseSwipeBackActivity implements View.OnClickL
         setContentView(R.layout.activity_chat);
         friendId = getIntent().getIntExtra("fuid", -1);
         friendName = getIntent().getStringExtra("name");
-        Button backButton = (Button) findViewById(R.id.buttonleft);
-        backButton.setVisibility(View.VISIBLE);
-        backButton.setOnClickListener(this);
-        ((TextView) findViewById(R.id.textviewtitle)).setText(friendName);
+        initTitleBar(friendName, this);
         messageListView = (MySwipeRefreshLayout) findViewById(R.id.refreshLayout);
         listView = (ListView) findViewById(R.id.listView);
         messageListView.setOnRefreshListener(this);
@@ -53,8 +47,7 @@ public class ChatActivity extends BaseSwipeBackActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        finish();
-        overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
+        back();
         NBSEventTraceEngine.onClickEventExit();
     }
 
@@ -68,11 +61,7 @@ public class ChatActivity extends BaseSwipeBackActivity implements View.OnClickL
 
         @Override
         protected void onPostExecute(ChatMessageResponse response) {
-            if (response == null) {
-                CommonUtils.showToast(ChatActivity.this, R.string.network_error);
-            } else if (!"1".equals(response.status)) {
-                CommonUtils.showToast(ChatActivity.this, response.message);
-            } else {
+            if (succeeded(response)) {
                 String[] rows = new String[response.data.length];
                 for (int i = 0; i < rows.length; i++) {
                     ChatMessageResponse.ChatMessage m = response.data[i];

@@ -9,7 +9,6 @@ import com.belvenix.response.StatusResponse;
 import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.ApiClient;
 import com.belvenix.util.ChannelConfig;
-import com.belvenix.util.CommonUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
@@ -41,11 +40,7 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
 
         @Override
         protected void onPostExecute(StatusResponse response) {
-            if (response == null) {
-                CommonUtils.showToast(activity, R.string.network_error);
-            } else if (!"1".equals(response.status)) {
-                CommonUtils.showToast(activity, response.message);
-            } else {
+            if (activity.succeeded(response)) {
                 activity.message = response.message;
                 Intent intent = new Intent(activity, CheckSucceedActivity.class);
                 intent.putExtra("type", activity.type);

@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.belvenix.response.ChannelResponse;
 import com.belvenix.response.GetSmsCodeResponse;
+import com.belvenix.response.StatusResponse;
 import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.ApiClient;
 import com.belvenix.util.ChannelConfig;
@@ -37,11 +37,7 @@ public class EnterCheckCodeActivity extends BaseSwipeBackActivity implements Vie
         setContentView(R.layout.activity_enter_check_code);
         type = getIntent().getIntExtra("type", TYPE_REGISTER);
         handler = new EnterCheckCodeHandler(this);
-        Button backButton = (Button) findViewById(R.id.buttonleft);
-        backButton.setVisibility(View.VISIBLE);
-        backButton.setOnClickListener(this);
-        ((TextView) findViewById(R.id.textviewtitle)).setText(type == TYPE_REGISTER
-                ? R.string.title_activity_register : R.string.title_activity_forget_password);
+        initTitleBar(getText(type == TYPE_REGISTER ? R.string.title_activity_register : R.string.title_activity_forget_password), this);
         phoneEdit = (EditText) findViewById(R.id.editTextPhone);
         codeEdit = (EditText) findViewById(R.id.editTextCode);
         passwordEdit = (EditText) findViewById(R.id.editTextPassword);
@@ -79,16 +75,13 @@ public class EnterCheckCodeActivity extends BaseSwipeBackActivity implements Vie
         String code = codeEdit.getText().toString().trim();
         String password = passwordEdit.getText().toString();
         if (id == R.id.buttonleft) {
-            finish();
-            overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
+            back();
         } else if (phone.length() == 0) {
             CommonUtils.showToast(this, R.string.enter_mobile);
         } else if (id == R.id.buttonResend) {
             new SendCodeTask().execute(phone);
-        } else if (code.length() == 0 || password.length() == 0) {
+        } else if (code.length() == 0 || password.length() < 6) {
             CommonUtils.showToast(this, R.string.fill_all);
-        } else if (password.length() < 6) {
-            CommonUtils.showToast(this, R.string.password_too_short);
         } else {
             new CheckCodeTask().execute(phone, code, password);
         }
@@ -104,29 +97,25 @@ public class EnterCheckCodeActivity extends BaseSwipeBackActivity implements Vie
 
         @Override
         protected void onPostExecute(GetSmsCodeResponse response) {
-            if (response == null) {
-                CommonUtils.showToast(EnterCheckCodeActivity.this, R.string.network_error);
-                return;
-            }
-            CommonUtils.showToast(EnterCheckCodeActivity.this, response.message);
-            if ("1".equals(response.status)) {
+            CommonUtils.showToast(EnterCheckCodeActivity.this, response == null ? getString(R.string.network_error) : response.message);
+            if (response != null && "1".equals(response.status)) {
                 setResendEnabled(false);
             }
         }
     }
 
     /** Checks the code; a reset then sets the new password, a registration loads the channels. */
-    class CheckCodeTask extends AsyncTask<Object, Void, GetSmsCodeResponse> {
+    class CheckCodeTask extends AsyncTask<Object, Void, StatusResponse> {
         Object[] form;
 
         @Override
-        protected GetSmsCodeResponse doInBackground(Object... params) {
+        protected StatusResponse doInBackground(Object... params) {
             form = params;
-            GetSmsCodeResponse response = ApiClient.post(GetSmsCodeResponse.class, "check_sms_code", "mobile", params[0], "code", params[1]);
+            StatusResponse response = ApiClient.post(StatusResponse.class, "check_sms_code", "mobile", params[0], "code", params[1]);
             if (response == null || !"1".equals(response.status)) {
                 return response;
             } else if (type == TYPE_PASSWORD_RESET) {
-                return ApiClient.post(GetSmsCodeResponse.class, "reset_password", "mobile", params[0], "password", params[2]);
+                return ApiClient.post(StatusResponse.class, "reset_password", "mobile", params[0], "password", params[2]);
             } else if (ChannelConfig.channels == null) {
                 ChannelResponse channels = ApiClient.get(ChannelResponse.class, "get_channels");
                 if (channels == null || channels.data == null) {
@@ -138,12 +127,8 @@ public class EnterCheckCodeActivity extends BaseSwipeBackActivity implements Vie
         }
 
         @Override
-        protected void onPostExecute(GetSmsCodeResponse response) {
-            if (response == null) {
-                CommonUtils.showToast(EnterCheckCodeActivity.this, R.string.network_error);
-            } else if (!"1".equals(response.status)) {
-                CommonUtils.showToast(EnterCheckCodeActivity.this, response.message);
-            } else {
+        protected void onPostExecute(StatusResponse response) {
+            if (succeeded(response)) {
                 Intent intent = new Intent(EnterCheckCodeActivity.this, type == TYPE_REGISTER
                         ? SelectChannelAfterRegActivity.class : CheckSucceedActivity.class);
                 intent.putExtra("type", type);

@@ -3,9 +3,7 @@ package com.belvenix.shakeshake;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.belvenix.response.StatusResponse;
 import com.belvenix.shakeshakestglt.R;
@@ -27,10 +25,7 @@ public class InviteFriendActivity extends BaseSwipeBackActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invite_friend);
-        Button backButton = (Button) findViewById(R.id.buttonleft);
-        backButton.setVisibility(View.VISIBLE);
-        backButton.setOnClickListener(this);
-        ((TextView) findViewById(R.id.textviewtitle)).setText(R.string.title_activity_invite_friend);
+        initTitleBar(getText(R.string.title_activity_invite_friend), this);
         editOne = (EditText) findViewById(R.id.editTextOne);
         editTwo = (EditText) findViewById(R.id.editTextTwo);
         editThree = (EditText) findViewById(R.id.editTextThree);
@@ -50,8 +45,7 @@ public class InviteFriendActivity extends BaseSwipeBackActivity implements View.
         NBSEventTraceEngine.onClickEventEnter(v, this);
         int id = v.getId();
         if (id == R.id.buttonleft) {
-            finish();
-            overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
+            back();
         } else if (id == R.id.buttonClearOne) {
             editOne.setText("");
         } else if (id == R.id.buttonClearTwo) {
@@ -84,12 +78,8 @@ public class InviteFriendActivity extends BaseSwipeBackActivity implements View.
 
         @Override
         protected void onPostExecute(StatusResponse response) {
-            if (response == null) {
-                CommonUtils.showToast(InviteFriendActivity.this, R.string.network_error);
-                return;
-            }
-            CommonUtils.showToast(InviteFriendActivity.this, response.message);
-            if ("1".equals(response.status)) {
+            if (succeeded(response)) {
+                CommonUtils.showToast(InviteFriendActivity.this, response.message);
                 editOne.setText("");
                 editTwo.setText("");
                 editThree.setText("");

@@ -33,10 +33,7 @@ public class MyFriendsMessageActivity extends BaseSwipeBackActivity implements V
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_friends_message);
-        Button backButton = (Button) findViewById(R.id.buttonleft);
-        backButton.setVisibility(View.VISIBLE);
-        backButton.setOnClickListener(this);
-        ((TextView) findViewById(R.id.textviewtitle)).setText(R.string.title_activity_my_friends_message);
+        initTitleBar(getText(R.string.title_activity_my_friends_message), this);
         Button addButton = (Button) findViewById(R.id.buttonright);
         addButton.setText(R.string.title_activity_add_friends);
         addButton.setVisibility(View.VISIBLE);
@@ -55,8 +52,7 @@ public class MyFriendsMessageActivity extends BaseSwipeBackActivity implements V
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         if (v.getId() == R.id.buttonleft) {
-            finish();
-            overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
+            back();
         } else {
             startActivity(new Intent(this, AddFriends.class));
             overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
@@ -90,11 +86,7 @@ public class MyFriendsMessageActivity extends BaseSwipeBackActivity implements V
 
         @Override
         protected void onPostExecute(FriendListResponse response) {
-            if (response == null) {
-                CommonUtils.showToast(MyFriendsMessageActivity.this, R.string.network_error);
-                return;
-            } else if (!"1".equals(response.status)) {
-                CommonUtils.showToast(MyFriendsMessageActivity.this, response.message);
+            if (!succeeded(response)) {
                 return;
             }
             tabIndex = index;

@@ -4,10 +4,8 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belvenix.response.ViolationResponse;
 import com.belvenix.shakeshakestglt.R;
@@ -29,10 +27,7 @@ public class ViolationActivity extends BaseSwipeBackActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_violation);
-        Button backButton = (Button) findViewById(R.id.buttonleft);
-        backButton.setVisibility(View.VISIBLE);
-        backButton.setOnClickListener(this);
-        ((TextView) findViewById(R.id.textviewtitle)).setText(R.string.title_activity_violation);
+        initTitleBar(getText(R.string.title_activity_violation), this);
         plateEdit = (EditText) findViewById(R.id.editTextPlate);
         engineEdit = (EditText) findViewById(R.id.editTextEngine);
         listView = (ListView) findViewById(R.id.listView);
@@ -44,8 +39,7 @@ public class ViolationActivity extends BaseSwipeBackActivity implements View.OnC
         NBSEventTraceEngine.onClickEventEnter(v, this);
         String plate = plateEdit.getText().toString().trim();
         if (v.getId() == R.id.buttonleft) {
-            finish();
-            overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
+            back();
         } else if (plate.length() == 0) {
             CommonUtils.showToast(this, R.string.enter_plate);
         } else {
@@ -64,18 +58,15 @@ public class ViolationActivity extends BaseSwipeBackActivity implements View.OnC
 
         @Override
         protected void onPostExecute(ViolationResponse response) {
-            if (response == null) {
-                CommonUtils.showToast(ViolationActivity.this, R.string.network_error);
-                return;
+            if (succeeded(response)) {
+                String[] rows = new String[response.data.length];
+                for (int i = 0; i < rows.length; i++) {
+                    ViolationResponse.Violation v = response.data[i];
+                    rows[i] = v.time + "  " + v.place + "\n" + v.reason + "  罚款" + v.fine + "元  扣" + v.points + "分";
+                }
+                listView.setAdapter(new ArrayAdapter<String>(ViolationActivity.this, android.R.layout.simple_list_item_1, rows));
+                CommonUtils.showToast(ViolationActivity.this, response.message);
             }
-            String[] rows = new String[response.data == null ? 0 : response.data.length];
-            for (int i = 0; i < rows.length; i++) {
-                ViolationResponse.Violation violation = response.data[i];
-                rows[i] = violation.time + "  " + violation.place + "\n" + violation.reason + "  罚款"
-                        + violation.fine + "元  扣" + violation.points + "分";
-            }
-            listView.setAdapter(new ArrayAdapter<String>(ViolationActivity.this, android.R.layout.simple_list_item_1, rows));
-            CommonUtils.showToast(ViolationActivity.this, response.message);
         }
     }
 }
