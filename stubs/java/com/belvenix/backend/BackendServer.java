@@ -72,6 +72,7 @@ public class BackendServer {
         CouponApi.register(this);
         // 8 Shows and UGC
         // 9 Registration and friends
+        SocialApi.register(this);
         // 10 Prizes and games
         // 11 The start and the main tabs
         // 12 Home page, push, programs, messages
