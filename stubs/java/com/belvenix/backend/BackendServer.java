@@ -11,6 +11,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -75,6 +77,7 @@ public class BackendServer {
         SocialApi.register(this);
         // 10 Prizes and games
         // 11 The start and the main tabs
+        StartApi.register(this);
         // 12 Home page, push, programs, messages
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> serve(exchange));
@@ -147,6 +150,14 @@ public class BackendServer {
         return reply;
     }
 
+    /** A reply served as it is rather than as JSON: the text, or the bytes of a file in stubs/. */
+    public static JsonObject raw(String contentType, String text, String file) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("raw_type", contentType);
+        reply.addProperty(text != null ? "raw_text" : "raw_file", text != null ? text : file);
+        return reply;
+    }
+
     private synchronized void serve(HttpExchange exchange) throws IOException {
         Request request = new Request();
         // The first "id" of the query names the api, so that a parameter may be called id too.
@@ -166,8 +177,10 @@ public class BackendServer {
         } catch (RuntimeException e) {
             reply = fail("bad request: " + e);
         }
-        byte[] out = reply.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] out = !reply.has("raw_type") ? reply.toString().getBytes(StandardCharsets.UTF_8)
+                : reply.has("raw_text") ? reply.get("raw_text").getAsString().getBytes(StandardCharsets.UTF_8)
+                : Files.readAllBytes(Paths.get("stubs", reply.get("raw_file").getAsString()));
+        exchange.getResponseHeaders().set("Content-Type", reply.has("raw_type") ? reply.get("raw_type").getAsString() : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(endpoint == null ? 404 : 200, out.length);
         OutputStream os = exchange.getResponseBody();
         os.write(out);

@@ -6,9 +6,9 @@ import android.view.View.OnTouchListener;
 
 class ListTouchListener implements OnTouchListener {
 	
-	final NewsFragment owner;
+	final NewsListFragment owner;
 	
-	ListTouchListener(NewsFragment newsFragment) {
+	ListTouchListener(NewsListFragment newsFragment) {
 		this.owner = newsFragment;
 	}
 	

@@ -6,15 +6,15 @@ import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 
 class LoadDataRunnable implements Runnable {
 
-	final NewsFragment owner;
+	final NewsListFragment owner;
 
-	LoadDataRunnable(NewsFragment newsFragment) {
+	LoadDataRunnable(NewsListFragment newsFragment) {
 		owner = newsFragment;
 	}
 
 	@Override
 	public void run() {
-		NewsFragment.LoadNewsTask task = owner.new LoadNewsTask();
+		NewsListFragment.LoadNewsTask task = owner.new LoadNewsTask();
 		Object[] params = new Object[0];
 		if (!(task instanceof AsyncTask)) {
 			task.execute(params);

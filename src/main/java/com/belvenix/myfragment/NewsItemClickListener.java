@@ -14,9 +14,9 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 class NewsItemClickListener implements  OnItemClickListener {
 
-	final NewsFragment owner;
+	final NewsListFragment owner;
 
-	NewsItemClickListener(NewsFragment newsFragment) {
+	NewsItemClickListener(NewsListFragment newsFragment) {
 		this.owner = newsFragment;
 	}
 

@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.belvenix.util.UrlUtil;
 import com.belvenix.util.UserUtils;
 import com.belvenix.mywidgets.LoadingDialogs;
 import com.belvenix.shakeshakestglt.R;
@@ -40,9 +41,9 @@ public class AboutActivity extends BaseSwipeBackActivity implements
 		webView = (WebView) findViewById(R.id.webView);
 		webView.setWebViewClient(new LoadingWebViewClient());
 		// Which page is shown depends on the stored cflag, appended as a query parameter.
-		webView.loadUrl("http://app.example/plugin.php?id=cutv_shake:api_get_about_by_flag&cflag="
+		webView.loadUrl(UrlUtil.api("get_about_by_flag") + "&cflag="
 				+ UserUtils.getCflag(this));
-		System.out.println("http://app.example/plugin.php?id=cutv_shake:api_get_about_by_flag&cflag="
+		System.out.println(UrlUtil.api("get_about_by_flag") + "&cflag="
 				+ UserUtils.getCflag(this));
 	}
 

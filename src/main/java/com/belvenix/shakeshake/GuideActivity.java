@@ -33,7 +33,7 @@ public class GuideActivity extends BaseSwipeBackActivity implements
 		viewPager = (ViewPager) findViewById(R.id.viewPager);
 
 		// The page count and the indicator count both follow this array's length, three.
-		pageResources = new int[3];
+		pageResources = new int[] {R.drawable.guide1, R.drawable.guide2, R.drawable.guide3};
 		indicators = new ImageView[pageResources.length];
 		for (int i = 0; i < indicators.length; i++) {
 			ImageView imageView = new ImageView(GuideActivity.this);

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import com.belvenix.myfragment.FrameActivity;
+
 /**
  * The helpers of the web and picture screens; where CommonUtils has the same job, it does it.
  */
@@ -20,6 +22,11 @@ public class CommonUtil {
 
     public static String getRealPathFromUri(Context ctx, Uri uri) {
         return CommonUtils.queryPathFromUri(ctx, uri);
+    }
+
+    /** Whether the main screen is alive. */
+    public static boolean isMainActivityRunning(Context ctx) {
+        return FrameActivity.running;
     }
 
     /**

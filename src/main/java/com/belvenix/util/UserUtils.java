@@ -91,6 +91,10 @@ public class UserUtils {
         return prefs(ctx).getString("ad_duration", "");
     }
 
+    public static void setAdDuration(Context ctx, String duration) {
+        prefs(ctx).edit().putString("ad_duration", duration).apply();
+    }
+
     /** The user's own folder name under the app's folders. */
     public static String getUserDirName(Context ctx) {
         return String.valueOf(getUserId(ctx));
