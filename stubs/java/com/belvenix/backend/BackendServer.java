@@ -70,6 +70,7 @@ public class BackendServer {
         GrouponApi.register(this);
         // 7 Coupons and maps
         // 8 Shows and UGC
+        ShowsApi.register(this);
         // 9 Registration and friends
         // 10 Prizes and games
         // 11 The start and the main tabs
