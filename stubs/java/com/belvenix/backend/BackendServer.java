@@ -71,6 +71,7 @@ public class BackendServer {
         // 7 Coupons and maps
         CouponApi.register(this);
         // 8 Shows and UGC
+        ShowsApi.register(this);
         // 9 Registration and friends
         SocialApi.register(this);
         // 10 Prizes and games
