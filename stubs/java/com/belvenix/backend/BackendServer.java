@@ -36,6 +36,11 @@ public class BackendServer {
         JsonObject handle(Request request);
     }
 
+    /** An api that answers with a web page. */
+    public interface Page {
+        String html(Request request);
+    }
+
     /** The parameters of one call, from its query and its form. */
     public static class Request {
         final Map<String, String> params = new HashMap<String, String>();
@@ -56,6 +61,7 @@ public class BackendServer {
     /** The stored state, one array of rows per table, as read from the data file. */
     public final JsonObject db;
     private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
+    private final Map<String, Page> pages = new HashMap<String, Page>();
     private final HttpServer server;
 
     public BackendServer() throws IOException {
@@ -74,6 +80,7 @@ public class BackendServer {
         // 9 Registration and friends
         SocialApi.register(this);
         // 10 Prizes and games
+        PrizeApi.register(this);
         // 11 The start and the main tabs
         // 12 Home page, push, programs, messages
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -92,6 +99,10 @@ public class BackendServer {
 
     public void on(String api, Endpoint endpoint) {
         endpoints.put(api, endpoint);
+    }
+
+    public void onPage(String api, Page page) {
+        pages.put(api, page);
     }
 
     public JsonArray table(String name) {
@@ -160,15 +171,16 @@ public class BackendServer {
             parseForm(new String(body, StandardCharsets.UTF_8), request.params);
         }
         Endpoint endpoint = id != null && id.startsWith("cutv_shake:api_") ? endpoints.get(id.substring(15)) : null;
-        JsonObject reply;
+        Page page = id != null && id.startsWith("cutv_shake:api_") ? pages.get(id.substring(15)) : null;
+        Object reply;
         try {
-            reply = endpoint == null ? fail("unknown api: " + id) : endpoint.handle(request);
+            reply = page != null ? page.html(request) : endpoint == null ? fail("unknown api: " + id) : endpoint.handle(request);
         } catch (RuntimeException e) {
             reply = fail("bad request: " + e);
         }
         byte[] out = reply.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(endpoint == null ? 404 : 200, out.length);
+        exchange.getResponseHeaders().set("Content-Type", (reply instanceof String ? "text/html" : "application/json") + "; charset=utf-8");
+        exchange.sendResponseHeaders(endpoint == null && page == null ? 404 : 200, out.length);
         OutputStream os = exchange.getResponseBody();
         os.write(out);
         os.close();

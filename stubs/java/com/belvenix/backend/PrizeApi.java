@@ -1,0 +1,114 @@
+package com.belvenix.backend;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Random;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * The stand-in's prize endpoints (see BackendServer): gifts and their pages, credit records,
+ * live-shake prizes, the big wheel's draw and page, and the shake advertisements.
+ */
+final class PrizeApi {
+
+    private static final Random random = new Random();
+
+    static void register(final BackendServer server) {
+        server.on("get_present_list", request -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement row : server.table("presents")) {
+                JsonObject gift = row.getAsJsonObject().deepCopy();
+                gift.addProperty("link_content", server.host() + "/plugin.php?id=cutv_shake:api_get_present_page&pid=" + gift.get("id").getAsString());
+                rows.add(gift);
+            }
+            return BackendServer.page(rows, request);
+        });
+        server.onPage("get_present_page", request -> {
+            JsonObject gift = server.find("presents", "id", request.param("pid"));
+            return gift == null ? "<p>礼品不存在</p>" : "<h3>" + gift.get("name").getAsString() + "</h3><p>"
+                    + gift.get("credit").getAsString() + "积分</p><p>" + gift.get("content").getAsString() + "</p>";
+        });
+        server.on("get_credit_record", request -> mine(server, "credit_records", request));
+        server.on("get_live_shake_prize", request -> {
+            JsonObject reply = mine(server, "live_shake_prizes", request);
+            // This api's info.page is the count of pages.
+            if (reply.has("info")) {
+                reply.getAsJsonObject("info").add("page", reply.getAsJsonObject("info").get("num"));
+            }
+            return reply;
+        });
+        server.on("draw_wheel", request -> {
+            JsonObject user = server.user(request);
+            if (user == null) {
+                return BackendServer.fail("请先登录");
+            }
+            // Each prize takes the place of the one before with the chance of its odds in the odds
+            // so far: a prize of odds n is drawn n times in the sum of all odds.
+            int sum = 0;
+            JsonObject prize = null;
+            for (JsonElement row : server.table("wheel_prizes")) {
+                int odds = row.getAsJsonObject().get("odds").getAsInt();
+                sum += odds;
+                if (odds > 0 && random.nextInt(sum) < odds) {
+                    prize = row.getAsJsonObject();
+                }
+            }
+            JsonArray records = server.table("wheel_records");
+            JsonObject record = new JsonObject();
+            record.add("uid", user.get("uid"));
+            record.add("username", user.get("username"));
+            record.add("name", prize.get("name"));
+            record.addProperty("sn", String.format("W%06d", records.size() + 1));
+            record.addProperty("plate_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            records.add(record);
+            JsonArray data = new JsonArray();
+            data.add(record);
+            return BackendServer.ok("", data);
+        });
+        server.onPage("get_wheel_page", request -> {
+            JsonObject user = server.user(request);
+            if (user == null || !user.get("uid").getAsString().equals(request.param("uid"))) {
+                return "<p>请先登录才能参与大转盘！</p>";
+            }
+            return "<p>" + user.get("nickname").getAsString() + "，祝你好运！</p><button onclick=\"fetch('plugin.php?id=cutv_shake:api_draw_wheel&userkey="
+                    + request.param("userkey") + "').then(r=>r.json()).then(j=>document.getElementById('r').textContent="
+                    + "j.status=='1'?j.data[0].name:j.message)\">抽奖</button><p id=r></p>";
+        });
+        server.on("get_shake_ad", request -> {
+            // The advertisement shown least often so far.
+            JsonObject ad = null;
+            for (JsonElement row : server.table("shake_ads")) {
+                if (ad == null || row.getAsJsonObject().get("shown").getAsInt() < ad.get("shown").getAsInt()) {
+                    ad = row.getAsJsonObject();
+                }
+            }
+            if (ad == null) {
+                return BackendServer.fail("暂无广告");
+            }
+            ad.addProperty("shown", ad.get("shown").getAsInt() + 1);
+            JsonObject reply = BackendServer.ok("", null);
+            reply.add("duration", ad.get("duration"));
+            reply.add("ad", ad);
+            return reply;
+        });
+    }
+
+    /** Page "page" of the table's rows of the request's user, newest first. */
+    private static JsonObject mine(BackendServer server, String table, BackendServer.Request request) {
+        JsonObject user = server.user(request);
+        if (user == null) {
+            return BackendServer.fail("请先登录");
+        }
+        JsonArray rows = new JsonArray();
+        JsonArray all = server.table(table);
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (all.get(i).getAsJsonObject().get("uid").equals(user.get("uid"))) {
+                rows.add(all.get(i));
+            }
+        }
+        return BackendServer.page(rows, request);
+    }
+}
