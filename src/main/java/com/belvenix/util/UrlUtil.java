@@ -12,4 +12,9 @@ public class UrlUtil {
     public static String api(String name) {
         return host + "/plugin.php?id=cutv_shake:api_" + name;
     }
+
+    /** The web wheel's page on the server, for the user of uid and userKey. */
+    public static String getWheelUrl(String uid, String userKey) {
+        return api("get_wheel_page") + "&uid=" + uid + "&userkey=" + userKey;
+    }
 }
