@@ -11,7 +11,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import com.google.gson.JsonArray;
@@ -36,9 +38,23 @@ public class BackendServer {
         JsonObject handle(Request request);
     }
 
-    /** The parameters of one call, from its query and its form. */
+    /** A file sent in a multipart form: its field name, file name and bytes. */
+    public static class Part {
+        public final String name;
+        public final String fileName;
+        public final byte[] bytes;
+
+        Part(String name, String fileName, byte[] bytes) {
+            this.name = name;
+            this.fileName = fileName;
+            this.bytes = bytes;
+        }
+    }
+
+    /** The parameters of one call, from its query and its form, and the files of a multipart form. */
     public static class Request {
         final Map<String, String> params = new HashMap<String, String>();
+        public final List<Part> files = new ArrayList<Part>();
 
         public String param(String name) {
             return params.get(name);
@@ -65,6 +81,7 @@ public class BackendServer {
         UserApi.register(this);
         // 4 Video and audio
         // 5 Uploads and reports
+        UploadApi.register(this);
         // 6 Group buys
         // 7 Coupons and maps
         // 8 Shows and UGC
@@ -150,6 +167,8 @@ public class BackendServer {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8), request.params);
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), request);
         }
         String id = request.param("id");
         Endpoint endpoint = id != null && id.startsWith("cutv_shake:api_") ? endpoints.get(id.substring(15)) : null;
@@ -177,6 +196,37 @@ public class BackendServer {
                 params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
+    }
+
+    /** Splits a multipart body at its boundary into text fields and files. */
+    private static void parseMultipart(byte[] body, String boundary, Request request) {
+        // ISO-8859-1 keeps one char per byte, so positions in the text are positions in the body.
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String delimiter = "--" + boundary;
+        int start = text.indexOf(delimiter);
+        while (start >= 0 && !text.startsWith("--", start + delimiter.length())) {
+            int headersStart = start + delimiter.length() + 2;
+            int headersEnd = text.indexOf("\r\n\r\n", headersStart);
+            int next = text.indexOf("\r\n" + delimiter, headersEnd);
+            if (headersEnd < 0 || next < 0) {
+                return;
+            }
+            String headers = new String(text.substring(headersStart, headersEnd).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            String name = headerValue(headers, "name");
+            String fileName = headerValue(headers, "filename");
+            byte[] bytes = java.util.Arrays.copyOfRange(body, headersEnd + 4, next);
+            if (fileName == null) {
+                request.params.put(name, new String(bytes, StandardCharsets.UTF_8));
+            } else {
+                request.files.add(new Part(name, fileName, bytes));
+            }
+            start = next + 2;
+        }
+    }
+
+    private static String headerValue(String headers, String key) {
+        int i = headers.indexOf("; " + key + "=\"");
+        return i < 0 ? null : headers.substring(i + key.length() + 4, headers.indexOf('"', i + key.length() + 4));
     }
 
     static byte[] readAll(InputStream in) throws IOException {

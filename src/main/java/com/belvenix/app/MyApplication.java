@@ -2,6 +2,10 @@ package com.belvenix.app;
 
 import android.app.Application;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import com.belvenix.response.ImageItem;
 import com.belvenix.util.CommonUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -10,6 +14,9 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
  * The app: sets up its folders and the image loader when it starts.
  */
 public class MyApplication extends Application {
+
+    /** The pictures last chosen in ImageGridActivity, for the screen that asked for them. */
+    public List<ImageItem> selectedImages = new ArrayList<ImageItem>();
 
     @Override
     public void onCreate() {

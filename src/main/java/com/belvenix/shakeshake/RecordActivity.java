@@ -115,8 +115,7 @@ public class RecordActivity extends BaseSwipeBackActivity implements
                         R.anim.push_right_out);
                 break;
             case R.id.btn_start:
-                if (prepareRecorder()) {
-                    startRecorder();
+                if (prepareRecorder() && startRecorder()) {
                     startButton.setVisibility(View.GONE);
                     stopButton.setVisibility(View.VISIBLE);
                     timerHandler.removeMessages(1);
@@ -159,19 +158,23 @@ public class RecordActivity extends BaseSwipeBackActivity implements
         return true;
     }
 
-    private void startRecorder() {
+    private boolean startRecorder() {
         try {
             if (!sdCardMounted) {
                 CommonUtils.showToast(this, "请插入SD卡！");
             } else {
                 recorder.prepare();
                 recorder.start();
+                return true;
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        recorder.release();
+        recorder = null;
+        return false;
     }
 
     private void stopRecorder() {

@@ -27,9 +27,8 @@ class RemoveImageClickListener implements View.OnClickListener{
 		String smallpath = new StringBuilder(String.valueOf(activity.cacheDir)).append("s_").append(imid).append(".jpg").toString();
 		CommonUtils.deleteFile(bigpath);
 		CommonUtils.deleteFile(smallpath);
-		// The title stays visible only if more than one child remains: two left shows it, one left
-		// hides it.
-		if((activity.imageListLayout.getChildCount()-1) > 0){
+		// The section title shows only while at least one picture remains.
+		if(activity.imageListLayout.getChildCount() > 0){
 			activity.imageListTitle.setVisibility( View.VISIBLE ) ;
 			
 		} else {

@@ -26,8 +26,8 @@ class RemoveTextAttachmentClickListener implements View.OnClickListener{
 		String smallpath = new StringBuilder(String.valueOf(activity.cacheDir)).append("v_").append(imid).append(".jpg").toString();
 		CommonUtils.deleteFile(bigpath);
 		CommonUtils.deleteFile(smallpath);
-		// Visible only when more than one child remains after the removal.
-		if((activity.videoListLayout.getChildCount()-1) > 0){
+		// Visible only while at least one video remains after the removal.
+		if(activity.videoListLayout.getChildCount() > 0){
 			activity.videoListTitle.setVisibility( View.VISIBLE ) ;
 		}else {
 			activity.videoListTitle.setVisibility( View.GONE) ;

@@ -1,21 +1,31 @@
 package com.belvenix.util;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
+import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.media.ThumbnailUtils;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.Toast;
+
+import com.belvenix.shakeshakestglt.R;
 
 /**
  * The app's folders and share texts, and small helpers shared by its screens.
@@ -68,6 +78,97 @@ public class CommonUtils {
         if (path != null) {
             new File(path).delete();
         }
+    }
+
+    public static void deleteFiles(String dir) {
+        File[] files = new File(dir).listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            file.delete();
+        }
+    }
+
+    /** A time-based id that no file dir + id + suffix has yet. */
+    public static String newFileId(String dir, String suffix) {
+        long id = System.currentTimeMillis();
+        while (new File(dir + id + suffix).exists()) {
+            id++;
+        }
+        return String.valueOf(id);
+    }
+
+    /** Saves a picture as dir/ID.jpg and its thumbnail as dir/s_ID.jpg; gives ID, or null. */
+    public static String savePicture(String srcPath, String dir) {
+        String id = newFileId(dir, ".jpg");
+        return saveJpeg(CommonUtil.decodeBitmap(srcPath, 1024, 1024, false), dir + id + ".jpg")
+                && saveJpeg(CommonUtil.decodeBitmap(srcPath, 160, 160, false), dir + "s_" + id + ".jpg") ? id : null;
+    }
+
+    /** Keeps a video as dir/ID.txt holding its path, with its thumbnail dir/v_ID.jpg; gives ID. */
+    public static String saveVideo(String videoPath, String dir) {
+        String id = newFileId(dir, ".txt");
+        try {
+            FileOutputStream out = new FileOutputStream(dir + id + ".txt");
+            out.write(videoPath.getBytes("UTF-8"));
+            out.close();
+        } catch (IOException e) {
+            return null;
+        }
+        saveJpeg(ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MINI_KIND), dir + "v_" + id + ".jpg");
+        return id;
+    }
+
+    /**
+     * The files of a list's rows, by the rows' tags: dir + tag + suffix, the video that
+     * dir/tag.txt names for ".txt", or the tag itself for no suffix.
+     */
+    public static List<File> attachedFiles(ViewGroup list, String dir, String suffix) {
+        List<File> files = new ArrayList<File>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            String tag = (String) list.getChildAt(i).getTag();
+            try {
+                files.add(new File(suffix == null ? tag : ".txt".equals(suffix)
+                        ? ApiClient.read(new FileInputStream(dir + tag + suffix)) : dir + tag + suffix));
+            } catch (IOException e) {
+                files.add(new File(dir + tag + suffix));
+            }
+        }
+        return files;
+    }
+
+    private static boolean saveJpeg(Bitmap bitmap, String path) {
+        if (bitmap == null) {
+            return false;
+        }
+        try {
+            FileOutputStream out = new FileOutputStream(path);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+            out.close();
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Adds an attachment row tagged with tag to the list: its picture (the thumbnail, else the
+     * placeholder) opens with viewTag, and its delete button, tagged with the row, removes it.
+     */
+    public static void addAttachmentRow(Activity activity, ViewGroup list, String tag, String thumbPath,
+            int placeholder, String viewTag, View.OnClickListener open, View.OnClickListener remove) {
+        View row = activity.getLayoutInflater().inflate(R.layout.item_attachment, list, false);
+        row.setTag(tag);
+        ImageView image = (ImageView) row.findViewById(R.id.imageViewAttachment);
+        image.setImageResource(placeholder);
+        if (thumbPath != null && new File(thumbPath).isFile()) {
+            image.setImageDrawable(loadDrawable(thumbPath));
+        }
+        image.setTag(viewTag);
+        image.setOnClickListener(open);
+        View delete = row.findViewById(R.id.buttonDelete);
+        delete.setTag(row);
+        delete.setOnClickListener(remove);
+        delete.setVisibility(remove == null ? View.GONE : View.VISIBLE);
+        list.addView(row);
     }
 
     public static boolean isNetworkAvailable(Context ctx) {

@@ -1,0 +1,17 @@
+package com.belvenix.response;
+
+/**
+ * Reply of an upload: the id of what was saved and the files it holds, with their names and sizes.
+ */
+public class UploadResponse {
+    public String status;
+    public String message;
+    public String id;
+    public FileData[] data;
+
+    public static class FileData {
+        public String id;
+        public String filename;
+        public long size;
+    }
+}

@@ -1,0 +1,102 @@
+package com.belvenix.shakeshake;
+
+import java.io.File;
+import java.util.List;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belvenix.app.MyApplication;
+import com.belvenix.response.ImageItem;
+import com.belvenix.response.UploadResponse;
+import com.belvenix.shakeshakestglt.R;
+import com.belvenix.util.CommonUtils;
+import com.belvenix.util.UploadTask;
+import com.belvenix.util.UserUtils;
+import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+
+/**
+ * Writes a comment with pictures on the post of the extra "tid".
+ */
+public class CommentActivity extends BaseSwipeBackActivity implements View.OnClickListener {
+
+    ViewGroup imageListLayout;
+    EditText contentText;
+    String cacheDir;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_attachments);
+        ((TextView) findViewById(R.id.textviewtitle)).setText(R.string.title_activity_comment);
+        findViewById(R.id.buttonleft).setVisibility(View.VISIBLE);
+        Button send = (Button) findViewById(R.id.buttonright);
+        send.setText(R.string.up_submit);
+        send.setVisibility(View.VISIBLE);
+        for (int id : new int[] {R.id.buttonleft, R.id.buttonright, R.id.buttonAddImage}) {
+            findViewById(id).setOnClickListener(this);
+        }
+        findViewById(R.id.buttonAddVideo).setVisibility(View.GONE);
+        findViewById(R.id.buttonAddAudio).setVisibility(View.GONE);
+        contentText = (EditText) findViewById(R.id.editTextContent);
+        imageListLayout = (ViewGroup) findViewById(R.id.imageListLayout);
+        cacheDir = CommonUtils.rootPath + "/comment/" + UserUtils.getUserDirName(this) + "/";
+        new File(cacheDir).mkdirs();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        List<ImageItem> picked = ((MyApplication) getApplication()).selectedImages;
+        for (ImageItem item : picked) {
+            String id = CommonUtils.savePicture(item.imagePath, cacheDir);
+            if (id != null) {
+                CommonUtils.addAttachmentRow(this, imageListLayout, id, cacheDir + "s_" + id + ".jpg", R.drawable.icon_addpic_unfocused,
+                        cacheDir + id + ".jpg", new CommentPicClickListener(this), new CommentAttachmentRemoveClickListener(this));
+            }
+        }
+        picked.clear();
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        switch (v.getId()) {
+            case R.id.buttonleft:
+                finish();
+                overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
+                break;
+            case R.id.buttonright:
+                NBSAsyncTaskInstrumentation.execute(new CommentUploadTask(CommonUtils.attachedFiles(imageListLayout, cacheDir, ".jpg")), new Object[0]);
+                break;
+            case R.id.buttonAddImage:
+                startActivity(new Intent(this, GalleryActivity.class));
+                break;
+        }
+        NBSEventTraceEngine.onClickEventExit();
+    }
+
+    class CommentUploadTask extends UploadTask {
+
+        CommentUploadTask(List<File> files) {
+            super(CommentActivity.this, "add_picture_comment", files, "userkey", UserUtils.getUserKey(CommentActivity.this),
+                    "tid", getIntent().getStringExtra("tid"), "message", contentText.getText());
+        }
+
+        @Override
+        protected void onDone(UploadResponse response) {
+            CommonUtils.showToast(activity, succeeded(response) ? response.message : failureMessage(response));
+            if (succeeded(response)) {
+                CommonUtils.deleteFiles(cacheDir);
+                setResult(RESULT_OK);
+                finish();
+            }
+        }
+    }
+}

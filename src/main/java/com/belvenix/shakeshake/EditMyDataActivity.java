@@ -1,0 +1,111 @@
+package com.belvenix.shakeshake;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.belvenix.app.MyApplication;
+import com.belvenix.response.ImageItem;
+import com.belvenix.response.UploadResponse;
+import com.belvenix.shakeshakestglt.R;
+import com.belvenix.util.CommonUtils;
+import com.belvenix.util.UploadTask;
+import com.belvenix.util.UserUtils;
+import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+
+/**
+ * Edits the user's nickname and avatar; the avatar is a picture chosen from the albums.
+ */
+public class EditMyDataActivity extends BaseSwipeBackActivity implements View.OnClickListener {
+
+    ImageView avatarView;
+    EditText nicknameText;
+    String cacheDir;
+    String avatarId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_edit_my_data);
+        ((TextView) findViewById(R.id.textviewtitle)).setText(R.string.title_activity_edit_my_data);
+        findViewById(R.id.buttonleft).setVisibility(View.VISIBLE);
+        findViewById(R.id.buttonleft).setOnClickListener(this);
+        Button save = (Button) findViewById(R.id.buttonright);
+        save.setText(R.string.up_save);
+        save.setVisibility(View.VISIBLE);
+        save.setOnClickListener(this);
+        avatarView = (ImageView) findViewById(R.id.imageViewAvatar);
+        avatarView.setOnClickListener(this);
+        nicknameText = (EditText) findViewById(R.id.editTextNickname);
+        nicknameText.setText(UserUtils.getNickName(this));
+        cacheDir = CommonUtils.rootPath + "/avatar/" + UserUtils.getUserDirName(this) + "/";
+        new File(cacheDir).mkdirs();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        List<ImageItem> picked = ((MyApplication) getApplication()).selectedImages;
+        if (!picked.isEmpty()) {
+            String id = CommonUtils.savePicture(picked.get(0).imagePath, cacheDir);
+            if (id != null) {
+                avatarId = id;
+                avatarView.setImageDrawable(CommonUtils.loadDrawable(cacheDir + "s_" + id + ".jpg"));
+            }
+            picked.clear();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        switch (v.getId()) {
+            case R.id.buttonleft:
+                finish();
+                overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
+                break;
+            case R.id.buttonright:
+                List<File> files = new ArrayList<File>();
+                if (avatarId != null) {
+                    files.add(new File(cacheDir + avatarId + ".jpg"));
+                }
+                NBSAsyncTaskInstrumentation.execute(new EditMyDataUploadTask(files), new Object[0]);
+                break;
+            case R.id.imageViewAvatar:
+                startActivity(new Intent(this, GalleryActivity.class));
+                break;
+        }
+        NBSEventTraceEngine.onClickEventExit();
+    }
+
+    class EditMyDataUploadTask extends UploadTask {
+
+        long total;
+
+        EditMyDataUploadTask(List<File> files) {
+            super(EditMyDataActivity.this, "edit_user_info", files, "userkey", UserUtils.getUserKey(EditMyDataActivity.this),
+                    "nickname", nicknameText.getText());
+            total = totalSize;
+            progressCallback = new EditMyDataProgressListener(this);
+            hideListener = new EditMyDataCancelListener(this);
+        }
+
+        @Override
+        protected void onDone(UploadResponse response) {
+            CommonUtils.showToast(activity, succeeded(response) ? response.message : failureMessage(response));
+            if (succeeded(response)) {
+                CommonUtils.deleteFiles(cacheDir);
+                finish();
+            }
+        }
+    }
+}

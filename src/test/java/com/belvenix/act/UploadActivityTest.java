@@ -1,0 +1,54 @@
+package com.belvenix.act;
+
+import static com.belvenix.shakeshake.AgainstSwindleActivityTest.*;
+import static org.junit.Assert.*;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import java.io.File;
+import java.util.*;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import com.belvenix.shakeshakestglt.R;
+import com.belvenix.testing.BackendRule;
+import com.google.gson.JsonObject;
+
+@RunWith(RobolectricTestRunner.class)
+public class UploadActivityTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Test
+    public void cancelledUploadIsRetried() throws Exception {
+        pick("a");
+        UploadActivity activity = Robolectric.setupActivity(UploadActivity.class);
+        backend.signIn(activity, "chenxiaoming", "st123456");
+        ((EditText) activity.findViewById(R.id.editTextContent)).setText("龙湖路口积水");
+        List<Runnable> held = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        activity.findViewById(R.id.buttonright).performClick();
+        ProgressDialog progress = (ProgressDialog) activity.task.dialog;
+        progress.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        BackendRule.idle();
+        assertFalse(progress.isShowing());
+        activity.onBackPressed();
+        click(null, DialogInterface.BUTTON_POSITIVE);
+        held.forEach(Runnable::run);
+        assertEquals("上传已取消", click(null, 0));
+        assertEquals(0, backend.server.table("ugc_posts").size());
+
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        assertEquals("提交成功", click(null, DialogInterface.BUTTON_POSITIVE));
+        JsonObject post = backend.server.table("ugc_posts").get(0).getAsJsonObject();
+        assertEquals("龙湖路口积水", post.get("content").getAsString());
+        assertEquals("[1]", post.get("files").toString());
+        click(null, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(activity.isFinishing());
+        assertEquals(0, new File(activity.fileDir).list().length);
+    }
+}

@@ -1,0 +1,117 @@
+package com.belvenix.shakeshake;
+
+import static com.belvenix.shakeshake.AgainstSwindleActivityTest.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.*;
+import android.database.*;
+import android.net.Uri;
+import android.os.*;
+import android.view.View;
+import android.widget.*;
+import java.io.File;
+import java.time.Duration;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
+
+import com.belvenix.app.MyApplication;
+import com.belvenix.shakeshakestglt.R;
+import com.belvenix.testing.BackendRule;
+import com.belvenix.util.CommonUtils;
+import com.google.gson.JsonObject;
+
+@RunWith(RobolectricTestRunner.class)
+public class AttachmentScreensTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Test
+    public void commentWithPictures() throws Exception {
+        backend.signIn(RuntimeEnvironment.getApplication(), "chenxiaoming", "st123456");
+        pick("a");
+        pick("b");
+        CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, new Intent().putExtra("tid", "7")).setup().get();
+        View first = activity.imageListLayout.getChildAt(0);
+        first.findViewById(R.id.imageViewAttachment).performClick();
+        assertEquals(activity.cacheDir + first.getTag() + ".jpg", shadowOf(activity).getNextStartedActivity().getStringExtra("pic"));
+        first.findViewById(R.id.buttonDelete).performClick();
+        assertFalse(new File(activity.cacheDir + first.getTag() + ".jpg").exists());
+        ((EditText) activity.findViewById(R.id.editTextContent)).setText("好");
+        click(activity.findViewById(R.id.buttonright), 0);
+        JsonObject comment = backend.server.table("picture_comments").get(0).getAsJsonObject();
+        assertEquals("7", comment.get("tid").getAsString());
+        assertEquals("[1]", comment.get("files").toString());
+    }
+
+    @Test
+    public void editProfileUploadsTheAvatar() throws Exception {
+        backend.signIn(RuntimeEnvironment.getApplication(), "chenxiaoming", "st123456");
+        pick("a");
+        EditMyDataActivity activity = Robolectric.setupActivity(EditMyDataActivity.class);
+        ((EditText) activity.findViewById(R.id.editTextNickname)).setText("阿明");
+        click(activity.findViewById(R.id.buttonright), 0);
+        JsonObject user = backend.server.find("users", "uid", "1");
+        assertEquals("阿明", user.get("nickname").getAsString());
+        assertTrue(user.get("avator").getAsString().matches("upload/1/\\d+\\.jpg"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void recordReturnsTheAmrPathAndNeedsStorage() {
+        Intent intent = new Intent().putExtra("type", "against");
+        RecordActivity activity = Robolectric.buildActivity(RecordActivity.class, intent).setup().get();
+        activity.findViewById(R.id.btn_start).performClick();
+        assertEquals("请插入SD卡！", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_stop).getVisibility());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new File(CommonUtils.rootPath + "/against/-1").mkdirs();
+        activity = Robolectric.buildActivity(RecordActivity.class, intent).setup().get();
+        activity.findViewById(R.id.btn_start).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("02", ((TextView) activity.findViewById(R.id.sec)).getText().toString());
+        activity.findViewById(R.id.btn_stop).performClick();
+        String path = shadowOf(activity).getResultIntent().getStringExtra("audioname");
+        assertTrue(path.startsWith(CommonUtils.rootPath + "/against/-1/") && path.endsWith(".amr"));
+    }
+
+    public static class Images extends ContentProvider {
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[] {1, "c", "Camera", "/sdcard/DCIM/1.jpg"});
+            cursor.addRow(new Object[] {2, "w", "WeiXin", "/sdcard/WeiXin/2.jpg"});
+            cursor.addRow(new Object[] {3, "c", "Camera", "/sdcard/DCIM/3.jpg"});
+            return cursor;
+        }
+
+        public boolean onCreate() { return true; }
+        public String getType(Uri u) { return null; }
+        public Uri insert(Uri u, ContentValues v) { return null; }
+        public int delete(Uri u, String s, String[] a) { return 0; }
+        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void picksPicturesFromAnAlbum() {
+        Robolectric.setupContentProvider(Images.class, "media");
+        GalleryActivity gallery = Robolectric.setupActivity(GalleryActivity.class);
+        GridView albums = (GridView) gallery.findViewById(R.id.gridview);
+        assertEquals(2, albums.getAdapter().getCount());
+        albums.performItemClick(null, 0, 0);
+        assertTrue(gallery.isFinishing());
+        ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, shadowOf(gallery).getNextStartedActivity()).setup().get();
+        GridView cells = (GridView) grid.findViewById(R.id.gridview);
+        for (int position : new int[] {0, 1, 0, 1, 0}) {
+            cells.getAdapter().getView(position, null, cells).findViewById(R.id.image).performClick();
+        }
+        assertEquals("完成(1)", ((Button) grid.findViewById(R.id.bt)).getText().toString());
+        grid.findViewById(R.id.bt).performClick();
+        assertEquals("[/sdcard/DCIM/1.jpg]", ((MyApplication) grid.getApplication()).selectedImages.stream().map(i -> i.imagePath).toList().toString());
+        assertTrue(grid.isFinishing());
+    }
+}
