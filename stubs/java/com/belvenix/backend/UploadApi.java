@@ -4,32 +4,32 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
  * The stand-in's uploads (see BackendServer). The files of a multipart form are kept in memory,
- * their names and sizes in the table "uploads"; a UGC post, an anti-fraud report and a picture
- * comment keep the ids of their files, sent with them or uploaded before ("fileids").
+ * their names and sizes in the table "uploads"; a post, a report and a comment keep the ids of
+ * their files, sent with them or uploaded before ("fileids").
  */
 final class UploadApi {
 
     static void register(final BackendServer server) {
         final Map<Integer, byte[]> stored = new HashMap<Integer, byte[]>();
         server.on("upload_file", request -> request.files.isEmpty() ? BackendServer.fail("没有要上传的文件")
-                : save(server, stored, request, null, null, false, null));
-        server.on("add_ugc", request -> save(server, stored, request, "ugc_posts", "content", true, "请输入内容或添加附件"));
-        server.on("add_report", request -> save(server, stored, request, "swindle_reports", "content", false, "请添加图片、录音或视频"));
-        server.on("add_picture_comment", request -> save(server, stored, request, "picture_comments", "message", true, "请输入评论内容"));
+                : save(server, stored, request, null, null, null));
+        server.on("add_ugc", request -> save(server, stored, request, "ugc_posts", "content", "请输入内容或添加附件"));
+        server.on("add_report", request -> save(server, stored, request, "swindle_reports", null, "请添加图片、录音或视频"));
+        server.on("add_picture_comment", request -> save(server, stored, request, "picture_comments", "message", "请输入评论内容"));
         server.on("edit_user_info", request -> {
             String nickname = request.param("nickname") == null ? "" : request.param("nickname").trim();
-            JsonObject reply = nickname.isEmpty() ? BackendServer.fail("昵称不能为空") : save(server, stored, request, null, null, false, null);
+            JsonObject reply = nickname.isEmpty() ? BackendServer.fail("昵称不能为空") : save(server, stored, request, null, null, null);
             if ("1".equals(reply.get("status").getAsString())) {
                 JsonObject user = server.user(request);
                 user.addProperty("nickname", nickname);
                 reply.addProperty("message", "修改成功");
-                for (int i = 0; i < reply.getAsJsonArray("data").size(); i++) {
-                    JsonObject avatar = reply.getAsJsonArray("data").get(i).getAsJsonObject();
-                    user.addProperty("avator", "upload/" + avatar.get("id") + "/" + avatar.get("filename").getAsString());
+                for (JsonElement file : reply.getAsJsonArray("data")) {
+                    user.addProperty("avator", "upload/" + file.getAsJsonObject().get("id") + "/" + file.getAsJsonObject().get("filename").getAsString());
                 }
             }
             return reply;
@@ -37,12 +37,12 @@ final class UploadApi {
     }
 
     /**
-     * Keeps the request's files, and with a table a new row holding the text and "tid" of the request
-     * and the ids of its files. Refused without a user, with another's file, or with nothing to keep
-     * (the text counts where textCounts).
+     * Keeps the request's files and, with a table, a row holding its "content", "message", "tid"
+     * and the ids of its files. Refused without a user, with another's file, or when a row would
+     * hold nothing: no file and no text in textField (null where only files count).
      */
     private static JsonObject save(BackendServer server, Map<Integer, byte[]> stored, BackendServer.Request request,
-            String table, String textField, boolean textCounts, String emptyMessage) {
+            String table, String textField, String emptyMessage) {
         JsonObject user = server.user(request);
         if (user == null) {
             return BackendServer.fail("请先登录");
@@ -57,7 +57,7 @@ final class UploadApi {
             files.add(file);
         }
         String text = textField == null || request.param(textField) == null ? "" : request.param(textField).trim();
-        if (table != null && files.size() == 0 && request.files.isEmpty() && !(textCounts && !text.isEmpty())) {
+        if (table != null && files.size() == 0 && request.files.isEmpty() && text.isEmpty()) {
             return BackendServer.fail(emptyMessage);
         }
         JsonArray fileIds = new JsonArray();
@@ -71,16 +71,17 @@ final class UploadApi {
             stored.put(row.get("id").getAsInt(), part.bytes);
             files.add(row);
         }
-        for (int i = 0; i < files.size(); i++) {
-            fileIds.add(files.get(i).getAsJsonObject().get("id"));
-        }
         JsonObject reply = BackendServer.ok(table == null ? "上传成功" : "提交成功", files);
         if (table != null) {
             JsonObject row = new JsonObject();
             row.addProperty("id", server.table(table).size() + 1);
             row.add("uid", user.get("uid"));
-            row.addProperty(textField, text);
-            row.addProperty("tid", request.param("tid"));
+            for (String field : new String[] {"content", "message", "tid"}) {
+                row.addProperty(field, request.param(field));
+            }
+            for (int i = 0; i < files.size(); i++) {
+                fileIds.add(files.get(i).getAsJsonObject().get("id"));
+            }
             row.add("files", fileIds);
             server.table(table).add(row);
             reply.add("id", row.get("id"));

@@ -11,13 +11,9 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.android.camera.VideoCamera;
-import com.belvenix.app.MyApplication;
-import com.belvenix.response.ImageItem;
 import com.belvenix.response.UploadResponse;
 import com.belvenix.shakeshake.BaseSwipeBackActivity;
 import com.belvenix.shakeshake.GalleryActivity;
@@ -48,12 +44,8 @@ public class UploadActivity extends BaseSwipeBackActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_attachments);
-        ((TextView) findViewById(R.id.textviewtitle)).setText(R.string.title_activity_upload);
-        findViewById(R.id.buttonleft).setVisibility(View.VISIBLE);
-        Button upload = (Button) findViewById(R.id.buttonright);
-        upload.setText(R.string.up_upload);
-        upload.setVisibility(View.VISIBLE);
-        for (int id : new int[] {R.id.buttonleft, R.id.buttonright, R.id.buttonAddImage, R.id.buttonAddVideo, R.id.buttonAddAudio}) {
+        CommonUtils.initTitleBar(this, R.string.title_activity_upload, R.string.up_upload, this);
+        for (int id : new int[] {R.id.buttonAddImage, R.id.buttonAddVideo, R.id.buttonAddAudio}) {
             findViewById(id).setOnClickListener(this);
         }
         contentText = (EditText) findViewById(R.id.editTextContent);
@@ -70,16 +62,11 @@ public class UploadActivity extends BaseSwipeBackActivity implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
-        List<ImageItem> picked = ((MyApplication) getApplication()).selectedImages;
-        for (ImageItem item : picked) {
-            String id = CommonUtils.savePicture(item.imagePath, fileDir);
-            if (id != null) {
-                CommonUtils.addAttachmentRow(this, pictureContainer, id, fileDir + "s_" + id + ".jpg", R.drawable.icon_addpic_unfocused,
-                        fileDir + id + ".jpg", new PicturePreviewClickListener(this), new PictureRemoveClickListener(this));
-                pictureLayout.setVisibility(View.VISIBLE);
-            }
+        for (String id : CommonUtils.savePickedPictures(this, fileDir)) {
+            CommonUtils.addAttachmentRow(this, pictureContainer, id, fileDir + "s_" + id + ".jpg", R.drawable.icon_addpic_unfocused,
+                    fileDir + id + ".jpg", new PicturePreviewClickListener(this), new PictureRemoveClickListener(this));
+            pictureLayout.setVisibility(View.VISIBLE);
         }
-        picked.clear();
     }
 
     @Override

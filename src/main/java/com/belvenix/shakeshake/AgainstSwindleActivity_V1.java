@@ -10,12 +10,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.belvenix.app.MyApplication;
-import com.belvenix.response.ImageItem;
 import com.belvenix.response.UploadResponse;
 import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.CommonUtils;
@@ -46,12 +42,8 @@ public class AgainstSwindleActivity_V1 extends BaseSwipeBackActivity implements 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_attachments);
-        ((TextView) findViewById(R.id.textviewtitle)).setText(R.string.title_activity_against_swindle);
-        findViewById(R.id.buttonleft).setVisibility(View.VISIBLE);
-        Button submit = (Button) findViewById(R.id.buttonright);
-        submit.setText(R.string.up_submit);
-        submit.setVisibility(View.VISIBLE);
-        for (int id : new int[] {R.id.buttonleft, R.id.buttonright, R.id.buttonAddImage, R.id.buttonAddVideo, R.id.buttonAddAudio}) {
+        CommonUtils.initTitleBar(this, R.string.title_activity_against_swindle, R.string.up_submit, this);
+        for (int id : new int[] {R.id.buttonAddImage, R.id.buttonAddVideo, R.id.buttonAddAudio}) {
             findViewById(id).setOnClickListener(this);
         }
         contentText = (EditText) findViewById(R.id.editTextContent);
@@ -63,17 +55,12 @@ public class AgainstSwindleActivity_V1 extends BaseSwipeBackActivity implements 
         videoListTitle = findViewById(R.id.videoListTitle);
         cacheDir = CommonUtils.rootPath + "/against/" + UserUtils.getUserDirName(this) + "/";
         new File(cacheDir).mkdirs();
-        refresh();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        List<ImageItem> picked = ((MyApplication) getApplication()).selectedImages;
-        for (ImageItem item : picked) {
-            CommonUtils.savePicture(item.imagePath, cacheDir);
-        }
-        picked.clear();
+        CommonUtils.savePickedPictures(this, cacheDir);
         refresh();
     }
 

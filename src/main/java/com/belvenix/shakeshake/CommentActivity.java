@@ -7,12 +7,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.belvenix.app.MyApplication;
-import com.belvenix.response.ImageItem;
 import com.belvenix.response.UploadResponse;
 import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.CommonUtils;
@@ -34,16 +30,7 @@ public class CommentActivity extends BaseSwipeBackActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_attachments);
-        ((TextView) findViewById(R.id.textviewtitle)).setText(R.string.title_activity_comment);
-        findViewById(R.id.buttonleft).setVisibility(View.VISIBLE);
-        Button send = (Button) findViewById(R.id.buttonright);
-        send.setText(R.string.up_submit);
-        send.setVisibility(View.VISIBLE);
-        for (int id : new int[] {R.id.buttonleft, R.id.buttonright, R.id.buttonAddImage}) {
-            findViewById(id).setOnClickListener(this);
-        }
-        findViewById(R.id.buttonAddVideo).setVisibility(View.GONE);
-        findViewById(R.id.buttonAddAudio).setVisibility(View.GONE);
+        CommonUtils.initTitleBar(this, R.string.title_activity_comment, R.string.up_submit, this);
         contentText = (EditText) findViewById(R.id.editTextContent);
         imageListLayout = (ViewGroup) findViewById(R.id.imageListLayout);
         cacheDir = CommonUtils.rootPath + "/comment/" + UserUtils.getUserDirName(this) + "/";
@@ -53,15 +40,10 @@ public class CommentActivity extends BaseSwipeBackActivity implements View.OnCli
     @Override
     protected void onResume() {
         super.onResume();
-        List<ImageItem> picked = ((MyApplication) getApplication()).selectedImages;
-        for (ImageItem item : picked) {
-            String id = CommonUtils.savePicture(item.imagePath, cacheDir);
-            if (id != null) {
-                CommonUtils.addAttachmentRow(this, imageListLayout, id, cacheDir + "s_" + id + ".jpg", R.drawable.icon_addpic_unfocused,
-                        cacheDir + id + ".jpg", new CommentPicClickListener(this), new CommentAttachmentRemoveClickListener(this));
-            }
+        for (String id : CommonUtils.savePickedPictures(this, cacheDir)) {
+            CommonUtils.addAttachmentRow(this, imageListLayout, id, cacheDir + "s_" + id + ".jpg", R.drawable.icon_addpic_unfocused,
+                    cacheDir + id + ".jpg", new CommentPicClickListener(this), new CommentAttachmentRemoveClickListener(this));
         }
-        picked.clear();
     }
 
     @Override

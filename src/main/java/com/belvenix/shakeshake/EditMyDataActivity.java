@@ -7,13 +7,9 @@ import java.util.List;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.belvenix.app.MyApplication;
-import com.belvenix.response.ImageItem;
 import com.belvenix.response.UploadResponse;
 import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.CommonUtils;
@@ -36,13 +32,7 @@ public class EditMyDataActivity extends BaseSwipeBackActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_my_data);
-        ((TextView) findViewById(R.id.textviewtitle)).setText(R.string.title_activity_edit_my_data);
-        findViewById(R.id.buttonleft).setVisibility(View.VISIBLE);
-        findViewById(R.id.buttonleft).setOnClickListener(this);
-        Button save = (Button) findViewById(R.id.buttonright);
-        save.setText(R.string.up_save);
-        save.setVisibility(View.VISIBLE);
-        save.setOnClickListener(this);
+        CommonUtils.initTitleBar(this, R.string.title_activity_edit_my_data, R.string.up_save, this);
         avatarView = (ImageView) findViewById(R.id.imageViewAvatar);
         avatarView.setOnClickListener(this);
         nicknameText = (EditText) findViewById(R.id.editTextNickname);
@@ -54,14 +44,9 @@ public class EditMyDataActivity extends BaseSwipeBackActivity implements View.On
     @Override
     protected void onResume() {
         super.onResume();
-        List<ImageItem> picked = ((MyApplication) getApplication()).selectedImages;
-        if (!picked.isEmpty()) {
-            String id = CommonUtils.savePicture(picked.get(0).imagePath, cacheDir);
-            if (id != null) {
-                avatarId = id;
-                avatarView.setImageDrawable(CommonUtils.loadDrawable(cacheDir + "s_" + id + ".jpg"));
-            }
-            picked.clear();
+        for (String id : CommonUtils.savePickedPictures(this, cacheDir)) {
+            avatarId = id;
+            avatarView.setImageDrawable(CommonUtils.loadDrawable(cacheDir + "s_" + id + ".jpg"));
         }
     }
 

@@ -23,8 +23,11 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Toast;
 
+import com.belvenix.app.MyApplication;
+import com.belvenix.response.ImageItem;
 import com.belvenix.shakeshakestglt.R;
 
 /**
@@ -85,6 +88,30 @@ public class CommonUtils {
         for (File file : files == null ? new File[0] : files) {
             file.delete();
         }
+    }
+
+    /** Shows the title bar's title, its back button and its right button, all clicking to the listener. */
+    public static void initTitleBar(Activity activity, int title, int rightText, View.OnClickListener listener) {
+        ((TextView) activity.findViewById(R.id.textviewtitle)).setText(title);
+        for (int id : new int[] {R.id.buttonleft, R.id.buttonright}) {
+            activity.findViewById(id).setVisibility(View.VISIBLE);
+            activity.findViewById(id).setOnClickListener(listener);
+        }
+        ((TextView) activity.findViewById(R.id.buttonright)).setText(rightText);
+    }
+
+    /** Saves the pictures chosen in ImageGridActivity into the folder and clears the choice; their ids. */
+    public static List<String> savePickedPictures(Activity activity, String dir) {
+        List<String> ids = new ArrayList<String>();
+        List<ImageItem> picked = ((MyApplication) activity.getApplication()).selectedImages;
+        for (ImageItem item : picked) {
+            String id = savePicture(item.imagePath, dir);
+            if (id != null) {
+                ids.add(id);
+            }
+        }
+        picked.clear();
+        return ids;
     }
 
     /** A time-based id that no file dir + id + suffix has yet. */

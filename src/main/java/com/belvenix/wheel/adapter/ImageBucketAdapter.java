@@ -23,7 +23,7 @@ public class ImageBucketAdapter extends CommonListAdapter<ImageBucket> {
     @Override
     public void convert(ViewHolder holder, ImageBucket bucket) {
         ((ImageView) holder.getView(R.id.image)).setImageBitmap(GalleryActivity.placeholderBitmap);
-        holder.setImage(R.id.image, "file://" + bucket.imageList.get(0).imagePath).setText(R.id.name, bucket.bucketName)
-                .setText(R.id.count, String.valueOf(bucket.imageList.size()));
+        holder.setImage(R.id.image, "file://" + bucket.imageList.get(0).imagePath)
+                .setText(R.id.name, bucket.bucketName + " (" + bucket.imageList.size() + ")");
     }
 }
