@@ -1,8 +1,11 @@
 package com.belvenix.util;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import android.app.Activity;
 import android.content.ContentUris;
@@ -11,12 +14,17 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.media.ThumbnailUtils;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.t5player.VideoType;
@@ -25,6 +33,9 @@ import com.belvenix.response.DemandListData;
 import com.belvenix.shakeshake.AudioPlayingActivity;
 
 import java.util.ArrayList;
+import com.belvenix.app.MyApplication;
+import com.belvenix.response.ImageItem;
+import com.belvenix.shakeshakestglt.R;
 
 /**
  * The app's folders and share texts, and small helpers shared by its screens.
@@ -77,6 +88,121 @@ public class CommonUtils {
         if (path != null) {
             new File(path).delete();
         }
+    }
+
+    public static void deleteFiles(String dir) {
+        File[] files = new File(dir).listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            file.delete();
+        }
+    }
+
+    /** Shows the title bar's title, its back button and its right button, all clicking to the listener. */
+    public static void initTitleBar(Activity activity, int title, int rightText, View.OnClickListener listener) {
+        ((TextView) activity.findViewById(R.id.textviewtitle)).setText(title);
+        for (int id : new int[] {R.id.buttonleft, R.id.buttonright}) {
+            activity.findViewById(id).setVisibility(View.VISIBLE);
+            activity.findViewById(id).setOnClickListener(listener);
+        }
+        ((TextView) activity.findViewById(R.id.buttonright)).setText(rightText);
+    }
+
+    /** Saves the pictures chosen in ImageGridActivity into the folder and clears the choice; their ids. */
+    public static List<String> savePickedPictures(Activity activity, String dir) {
+        List<String> ids = new ArrayList<String>();
+        List<ImageItem> picked = ((MyApplication) activity.getApplication()).selectedImages;
+        for (ImageItem item : picked) {
+            String id = savePicture(item.imagePath, dir);
+            if (id != null) {
+                ids.add(id);
+            }
+        }
+        picked.clear();
+        return ids;
+    }
+
+    /** A time-based id that no file dir + id + suffix has yet. */
+    public static String newFileId(String dir, String suffix) {
+        long id = System.currentTimeMillis();
+        while (new File(dir + id + suffix).exists()) {
+            id++;
+        }
+        return String.valueOf(id);
+    }
+
+    /** Saves a picture as dir/ID.jpg and its thumbnail as dir/s_ID.jpg; gives ID, or null. */
+    public static String savePicture(String srcPath, String dir) {
+        String id = newFileId(dir, ".jpg");
+        return saveJpeg(CommonUtil.decodeBitmap(srcPath, 1024, 1024, false), dir + id + ".jpg")
+                && saveJpeg(CommonUtil.decodeBitmap(srcPath, 160, 160, false), dir + "s_" + id + ".jpg") ? id : null;
+    }
+
+    /** Keeps a video as dir/ID.txt holding its path, with its thumbnail dir/v_ID.jpg; gives ID. */
+    public static String saveVideo(String videoPath, String dir) {
+        String id = newFileId(dir, ".txt");
+        try {
+            FileOutputStream out = new FileOutputStream(dir + id + ".txt");
+            out.write(videoPath.getBytes("UTF-8"));
+            out.close();
+        } catch (IOException e) {
+            return null;
+        }
+        saveJpeg(ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MINI_KIND), dir + "v_" + id + ".jpg");
+        return id;
+    }
+
+    /**
+     * The files of a list's rows, by the rows' tags: dir + tag + suffix, the video that
+     * dir/tag.txt names for ".txt", or the tag itself for no suffix.
+     */
+    public static List<File> attachedFiles(ViewGroup list, String dir, String suffix) {
+        List<File> files = new ArrayList<File>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            String tag = (String) list.getChildAt(i).getTag();
+            try {
+                files.add(new File(suffix == null ? tag : ".txt".equals(suffix)
+                        ? ApiClient.read(new FileInputStream(dir + tag + suffix)) : dir + tag + suffix));
+            } catch (IOException e) {
+                files.add(new File(dir + tag + suffix));
+            }
+        }
+        return files;
+    }
+
+    private static boolean saveJpeg(Bitmap bitmap, String path) {
+        if (bitmap == null) {
+            return false;
+        }
+        try {
+            FileOutputStream out = new FileOutputStream(path);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+            out.close();
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Adds an attachment row tagged with tag to the list: its picture (the thumbnail, else the
+     * placeholder) opens with viewTag, and its delete button, tagged with the row, removes it.
+     */
+    public static void addAttachmentRow(Activity activity, ViewGroup list, String tag, String thumbPath,
+            int placeholder, String viewTag, View.OnClickListener open, View.OnClickListener remove) {
+        View row = activity.getLayoutInflater().inflate(R.layout.item_attachment, list, false);
+        row.setTag(tag);
+        ImageView image = (ImageView) row.findViewById(R.id.imageViewAttachment);
+        image.setImageResource(placeholder);
+        if (thumbPath != null && new File(thumbPath).isFile()) {
+            image.setImageDrawable(loadDrawable(thumbPath));
+        }
+        image.setTag(viewTag);
+        image.setOnClickListener(open);
+        View delete = row.findViewById(R.id.buttonDelete);
+        delete.setTag(row);
+        delete.setOnClickListener(remove);
+        delete.setVisibility(remove == null ? View.GONE : View.VISIBLE);
+        list.addView(row);
     }
 
     public static boolean isNetworkAvailable(Context ctx) {
