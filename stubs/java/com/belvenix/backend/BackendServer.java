@@ -11,9 +11,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import com.google.gson.JsonArray;
@@ -38,9 +38,28 @@ public class BackendServer {
         JsonObject handle(Request request);
     }
 
-    /** The parameters of one call, from its query and its form. */
+    /** An api that answers with a web page, or with a PNG picture's bytes. */
+    public interface Page {
+        Object html(Request request);
+    }
+
+    /** A file sent in a multipart form: its field name, file name and bytes. */
+    public static class Part {
+        public final String name;
+        public final String fileName;
+        public final byte[] bytes;
+
+        Part(String name, String fileName, byte[] bytes) {
+            this.name = name;
+            this.fileName = fileName;
+            this.bytes = bytes;
+        }
+    }
+
+    /** The parameters of one call, from its query and its form, and the files of a multipart form. */
     public static class Request {
         final Map<String, String> params = new HashMap<String, String>();
+        public final List<Part> files = new ArrayList<Part>();
 
         public String param(String name) {
             return params.get(name);
@@ -58,6 +77,7 @@ public class BackendServer {
     /** The stored state, one array of rows per table, as read from the data file. */
     public final JsonObject db;
     private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
+    private final Map<String, Page> pages = new HashMap<String, Page>();
     private final HttpServer server;
 
     public BackendServer() throws IOException {
@@ -68,14 +88,17 @@ public class BackendServer {
         // 4 Video and audio
         VideoApi.register(this);
         // 5 Uploads and reports
+        UploadApi.register(this);
         // 6 Group buys
         GrouponApi.register(this);
         // 7 Coupons and maps
         CouponApi.register(this);
         // 8 Shows and UGC
+        ShowsApi.register(this);
         // 9 Registration and friends
         SocialApi.register(this);
         // 10 Prizes and games
+        PrizeApi.register(this);
         // 11 The start and the main tabs
         StartApi.register(this);
         // 12 Home page, push, programs, messages
@@ -95,6 +118,10 @@ public class BackendServer {
 
     public void on(String api, Endpoint endpoint) {
         endpoints.put(api, endpoint);
+    }
+
+    public void onPage(String api, Page page) {
+        pages.put(api, page);
     }
 
     public JsonArray table(String name) {
@@ -150,14 +177,6 @@ public class BackendServer {
         return reply;
     }
 
-    /** A reply served as it is rather than as JSON: the text, or the bytes of a file in stubs/. */
-    public static JsonObject raw(String contentType, String text, String file) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("raw_type", contentType);
-        reply.addProperty(text != null ? "raw_text" : "raw_file", text != null ? text : file);
-        return reply;
-    }
-
     private synchronized void serve(HttpExchange exchange) throws IOException {
         Request request = new Request();
         // The first "id" of the query names the api, so that a parameter may be called id too.
@@ -169,19 +188,21 @@ public class BackendServer {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8), request.params);
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), request);
         }
         Endpoint endpoint = id != null && id.startsWith("cutv_shake:api_") ? endpoints.get(id.substring(15)) : null;
-        JsonObject reply;
+        Page page = id != null && id.startsWith("cutv_shake:api_") ? pages.get(id.substring(15)) : null;
+        Object reply;
         try {
-            reply = endpoint == null ? fail("unknown api: " + id) : endpoint.handle(request);
+            reply = page != null ? page.html(request) : endpoint == null ? fail("unknown api: " + id) : endpoint.handle(request);
         } catch (RuntimeException e) {
             reply = fail("bad request: " + e);
         }
-        byte[] out = !reply.has("raw_type") ? reply.toString().getBytes(StandardCharsets.UTF_8)
-                : reply.has("raw_text") ? reply.get("raw_text").getAsString().getBytes(StandardCharsets.UTF_8)
-                : Files.readAllBytes(Paths.get("stubs", reply.get("raw_file").getAsString()));
-        exchange.getResponseHeaders().set("Content-Type", reply.has("raw_type") ? reply.get("raw_type").getAsString() : "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(endpoint == null ? 404 : 200, out.length);
+        byte[] out = reply instanceof byte[] ? (byte[]) reply : reply.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply instanceof byte[] ? "image/png"
+                : (reply instanceof String ? "text/html" : "application/json") + "; charset=utf-8");
+        exchange.sendResponseHeaders(endpoint == null && page == null ? 404 : 200, out.length);
         OutputStream os = exchange.getResponseBody();
         os.write(out);
         os.close();
@@ -197,6 +218,37 @@ public class BackendServer {
                 params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
+    }
+
+    /** Splits a multipart body at its boundary into text fields and files. */
+    private static void parseMultipart(byte[] body, String boundary, Request request) {
+        // ISO-8859-1 keeps one char per byte, so positions in the text are positions in the body.
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String delimiter = "--" + boundary;
+        int start = text.indexOf(delimiter);
+        while (start >= 0 && !text.startsWith("--", start + delimiter.length())) {
+            int headersStart = start + delimiter.length() + 2;
+            int headersEnd = text.indexOf("\r\n\r\n", headersStart);
+            int next = text.indexOf("\r\n" + delimiter, headersEnd);
+            if (headersEnd < 0 || next < 0) {
+                return;
+            }
+            String headers = new String(text.substring(headersStart, headersEnd).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            String name = headerValue(headers, "name");
+            String fileName = headerValue(headers, "filename");
+            byte[] bytes = java.util.Arrays.copyOfRange(body, headersEnd + 4, next);
+            if (fileName == null) {
+                request.params.put(name, new String(bytes, StandardCharsets.UTF_8));
+            } else {
+                request.files.add(new Part(name, fileName, bytes));
+            }
+            start = next + 2;
+        }
+    }
+
+    private static String headerValue(String headers, String key) {
+        int i = headers.indexOf("; " + key + "=\"");
+        return i < 0 ? null : headers.substring(i + key.length() + 4, headers.indexOf('"', i + key.length() + 4));
     }
 
     static byte[] readAll(InputStream in) throws IOException {

@@ -1,5 +1,10 @@
 package com.belvenix.backend;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -34,19 +39,22 @@ final class StartApi {
             JsonObject reply = BackendServer.ok("", null);
             reply.add("duration", ad.get("duration"));
             JsonObject data = new JsonObject();
-            data.addProperty("img", server.host() + "/plugin.php?id=cutv_shake:api_get_ad_image&cflag=" + ad.get("cflag").getAsString());
+            data.addProperty("imgurl", server.host() + "/plugin.php?id=cutv_shake:api_get_ad_image&cflag=" + ad.get("cflag").getAsString());
             reply.add("ad", data);
             return reply;
         });
-        server.on("get_ad_image", request -> {
+        server.onPage("get_ad_image", request -> {
             JsonObject ad = server.find("ads", "cflag", request.param("cflag"));
-            return ad == null ? BackendServer.fail("暂无广告") : BackendServer.raw("image/png", null, ad.get("image").getAsString());
+            try {
+                return ad == null ? BackendServer.fail("暂无广告") : Files.readAllBytes(Paths.get("stubs", ad.get("image").getAsString()));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         });
         server.on("get_service_list", request -> BackendServer.ok("", server.table("services")));
-        server.on("get_about_by_flag", request -> {
+        server.onPage("get_about_by_flag", request -> {
             JsonObject about = server.find("about", "cflag", request.param("cflag"));
-            return about == null ? BackendServer.fail("没有这个频道")
-                    : BackendServer.raw("text/html; charset=utf-8", "<html><body><p>" + about.get("text").getAsString() + "</p></body></html>", null);
+            return about == null ? BackendServer.fail("没有这个频道") : "<html><body><p>" + about.get("text").getAsString() + "</p></body></html>";
         });
     }
 

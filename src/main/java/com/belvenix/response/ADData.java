@@ -1,8 +1,9 @@
 package com.belvenix.response;
 
 /**
- * The splash ad: the address of its picture.
+ * One advertisement: its title and picture.
  */
 public class ADData {
-    public String img;
+    public String title;
+    public String imgurl;
 }

@@ -41,7 +41,7 @@ public class SplashActivity extends Activity {
                 if (ads != null) {
                     File file = new File(CommonUtils.imageCacheDir, cflag);
                     file.delete();
-                    if ("1".equals(ads.status) && save(ads.ad.img, file)) {
+                    if ("1".equals(ads.status) && save(ads.ad.imgurl, file)) {
                         UserUtils.setAdDuration(SplashActivity.this, ads.duration);
                     }
                 }

@@ -1,0 +1,84 @@
+package com.belvenix.shakeshake;
+
+import java.io.File;
+import java.util.List;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.belvenix.response.UploadResponse;
+import com.belvenix.shakeshakestglt.R;
+import com.belvenix.util.CommonUtils;
+import com.belvenix.util.UploadTask;
+import com.belvenix.util.UserUtils;
+import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+
+/**
+ * Writes a comment with pictures on the post of the extra "tid".
+ */
+public class CommentActivity extends BaseSwipeBackActivity implements View.OnClickListener {
+
+    ViewGroup imageListLayout;
+    EditText contentText;
+    String cacheDir;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_attachments);
+        CommonUtils.initTitleBar(this, R.string.title_activity_comment, R.string.up_submit, this);
+        contentText = (EditText) findViewById(R.id.editTextContent);
+        imageListLayout = (ViewGroup) findViewById(R.id.imageListLayout);
+        cacheDir = CommonUtils.rootPath + "/comment/" + UserUtils.getUserDirName(this) + "/";
+        new File(cacheDir).mkdirs();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        for (String id : CommonUtils.savePickedPictures(this, cacheDir)) {
+            CommonUtils.addAttachmentRow(this, imageListLayout, id, cacheDir + "s_" + id + ".jpg", R.drawable.icon_addpic_unfocused,
+                    cacheDir + id + ".jpg", new CommentPicClickListener(this), new CommentAttachmentRemoveClickListener(this));
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        switch (v.getId()) {
+            case R.id.buttonleft:
+                finish();
+                overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
+                break;
+            case R.id.buttonright:
+                NBSAsyncTaskInstrumentation.execute(new CommentUploadTask(CommonUtils.attachedFiles(imageListLayout, cacheDir, ".jpg")), new Object[0]);
+                break;
+            case R.id.buttonAddImage:
+                startActivity(new Intent(this, GalleryActivity.class));
+                break;
+        }
+        NBSEventTraceEngine.onClickEventExit();
+    }
+
+    class CommentUploadTask extends UploadTask {
+
+        CommentUploadTask(List<File> files) {
+            super(CommentActivity.this, "add_picture_comment", files, "userkey", UserUtils.getUserKey(CommentActivity.this),
+                    "tid", getIntent().getStringExtra("tid"), "message", contentText.getText());
+        }
+
+        @Override
+        protected void onDone(UploadResponse response) {
+            CommonUtils.showToast(activity, succeeded(response) ? response.message : failureMessage(response));
+            if (succeeded(response)) {
+                CommonUtils.deleteFiles(cacheDir);
+                setResult(RESULT_OK);
+                finish();
+            }
+        }
+    }
+}
