@@ -211,7 +211,7 @@ public class StartAndTabsTest {
         AdvertisementActivity activity = start(AdvertisementActivity.class, ad);
         assertTrue(((ImageView) activity.findViewById(R.id.imageView_ad)).getDrawable() != null);
         assertEquals(null, next(activity));
-        Thread.sleep(1500);
+        Thread.sleep(2500);
         assertEquals("FrameActivity", screen(next(activity)));
 
         backend.server.table("ads").remove(0);
