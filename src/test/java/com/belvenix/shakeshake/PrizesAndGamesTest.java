@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.time.Duration;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Sensor;
@@ -81,6 +82,24 @@ public class PrizesAndGamesTest {
 
     private static void runAnimations() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+    }
+
+    @Test
+    public void presentHallPagesAndOpensAGiftsPage() {
+        addTenRows("presents");
+        PresentHallActivity activity = start(PresentHallActivity.class);
+        assertEquals(10, activity.items.size());
+        scrollToEnd(activity.listView, new PresentHallScrollListener(activity));
+        assertEquals(13, activity.items.size());
+        assertEquals(0, activity.listView.getFooterViewsCount());
+
+        String page = backend.server.host() + "/plugin.php?id=cutv_shake:api_get_present_page&pid=";
+        activity.adapter.getView(2, null, activity.listView).findViewById(2).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(page + "3", intent.getStringExtra("url"));
+        activity.listView.performItemClick(null, 1, 0);
+        assertEquals(page + "2", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
