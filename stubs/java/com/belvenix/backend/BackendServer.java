@@ -11,10 +11,13 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -36,6 +39,11 @@ public class BackendServer {
 
     public interface Endpoint {
         JsonObject handle(Request request);
+    }
+
+    /** An api for the signed-in user (the user of the request's userkey). */
+    public interface UserEndpoint {
+        JsonObject handle(Request request, JsonObject user);
     }
 
     /** An api that answers with a web page. */
@@ -119,6 +127,11 @@ public class BackendServer {
         endpoints.put(api, endpoint);
     }
 
+    /** An api that answers "请先登录" to a request without a signed-in user. */
+    public void onUser(String api, UserEndpoint endpoint) {
+        on(api, request -> user(request) == null ? fail("请先登录") : endpoint.handle(request, user(request)));
+    }
+
     public void onPage(String api, Page page) {
         pages.put(api, page);
     }
@@ -136,6 +149,33 @@ public class BackendServer {
             }
         }
         return null;
+    }
+
+    /** The rows of the table that are kept, in stored order or newest first. */
+    public JsonArray rows(String table, boolean newestFirst, Predicate<JsonObject> keep) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement row : table(table)) {
+            if (keep.test(row.getAsJsonObject())) {
+                rows.asList().add(newestFirst ? 0 : rows.size(), row);
+            }
+        }
+        return rows;
+    }
+
+    /** The user's rows of the table (by uid), newest first. */
+    public JsonArray mine(String table, JsonObject user) {
+        return rows(table, true, row -> user.get("uid").equals(row.get("uid")));
+    }
+
+    /** The field's text, "" when it is missing. */
+    public static String text(JsonObject row, String field) {
+        JsonElement value = row.get(field);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    /** The time now, as the app shows times. */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 
     /** The signed-in user whose key the request carries, or null. */

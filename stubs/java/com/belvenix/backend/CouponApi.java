@@ -1,8 +1,5 @@
 package com.belvenix.backend;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -44,11 +41,10 @@ final class CouponApi {
             JsonObject coupon = server.find("coupons", "id", request.param("couponid"));
             return coupon == null ? BackendServer.fail("优惠券不存在") : BackendServer.ok("", view(server, coupon));
         });
-        server.on("exchange_coupon", request -> {
-            JsonObject user = server.user(request);
+        server.onUser("exchange_coupon", (request, user) -> {
             JsonObject coupon = server.find("coupons", "id", request.param("couponid"));
-            if (user == null || coupon == null) {
-                return BackendServer.fail(user == null ? "请先登录" : "优惠券不存在");
+            if (coupon == null) {
+                return BackendServer.fail("优惠券不存在");
             }
             int stock = coupon.get("stock").getAsInt();
             int left = user.get("credits").getAsInt() - coupon.get("credit").getAsInt();
@@ -64,25 +60,11 @@ final class CouponApi {
             record.add("tid", coupon.get("id"));
             record.add("name", coupon.get("name"));
             record.add("credit", coupon.get("credit"));
-            record.addProperty("dateline", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            record.addProperty("dateline", BackendServer.now());
             records.add(record);
             return BackendServer.ok("兑换成功，剩余积分" + left, view(server, coupon));
         });
-        server.on("get_exchange_record", request -> {
-            JsonObject user = server.user(request);
-            if (user == null) {
-                return BackendServer.fail("请先登录");
-            }
-            JsonArray records = server.table("coupon_records");
-            JsonArray rows = new JsonArray();
-            // Newest first.
-            for (int i = records.size() - 1; i >= 0; i--) {
-                if (records.get(i).getAsJsonObject().get("uid").equals(user.get("uid"))) {
-                    rows.add(records.get(i));
-                }
-            }
-            return BackendServer.page(rows, request);
-        });
+        server.onUser("get_exchange_record", (request, user) -> BackendServer.page(server.mine("coupon_records", user), request));
         server.on("get_shop_detail", request -> {
             // Type 1: tid is an exchanged coupon.
             JsonObject coupon = server.find("coupons", "id", request.param("tid"));

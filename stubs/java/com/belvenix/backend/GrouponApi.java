@@ -39,25 +39,18 @@ final class GrouponApi {
             data.addProperty("lefttime", Math.max(0, deal.get("endtime").getAsLong() - now()));
             return BackendServer.ok("", data);
         });
-        server.on("get_user_credits", request -> {
-            JsonObject user = server.user(request);
-            if (user == null) {
-                return BackendServer.fail("请先登录");
-            }
+        server.onUser("get_user_credits", (request, user) -> {
             JsonObject data = new JsonObject();
             data.add("credits", user.get("credits"));
             data.add("ratio", server.db.get("credit_ratio"));
             return BackendServer.ok("", data);
         });
-        server.on("submit_groupon_order", request -> {
-            JsonObject user = server.user(request);
+        server.onUser("submit_groupon_order", (request, user) -> {
             JsonObject deal = server.find("groupons", "group_id", request.param("groupid"));
             JsonObject option = deal == null ? null : option(deal, request.param("optionid"));
             int num = request.intParam("num", 0);
             int credits = request.intParam("credits", -1);
-            if (user == null) {
-                return BackendServer.fail("请先登录");
-            } else if (option == null || num < 1 || credits < 0) {
+            if (option == null || num < 1 || credits < 0) {
                 return BackendServer.fail("订单信息有误");
             } else if (deal.get("endtime").getAsLong() <= now()) {
                 return BackendServer.fail("团购已结束");
@@ -93,20 +86,7 @@ final class GrouponApi {
             server.table("groupon_orders").add(order);
             return BackendServer.ok("下单成功", null);
         });
-        server.on("get_groupon_orders", request -> {
-            JsonObject user = server.user(request);
-            if (user == null) {
-                return BackendServer.fail("请先登录");
-            }
-            JsonArray rows = new JsonArray();
-            JsonArray orders = server.table("groupon_orders");
-            for (int i = orders.size() - 1; i >= 0; i--) {
-                if (orders.get(i).getAsJsonObject().get("uid").equals(user.get("uid"))) {
-                    rows.add(orders.get(i));
-                }
-            }
-            return BackendServer.page(rows, request);
-        });
+        server.onUser("get_groupon_orders", (request, user) -> BackendServer.page(server.mine("groupon_orders", user), request));
         server.on("update_groupon_order_status", request -> {
             JsonObject order = order(server, request);
             String state = order == null ? "" : order.get("orderstate").getAsString();
@@ -151,10 +131,9 @@ final class GrouponApi {
     /** How many of the deal the user has ordered and not cancelled. */
     private static int bought(BackendServer server, JsonObject user, JsonObject deal) {
         int count = 0;
-        for (JsonElement e : server.table("groupon_orders")) {
+        for (JsonElement e : server.mine("groupon_orders", user)) {
             JsonObject order = e.getAsJsonObject();
-            if (order.get("uid").equals(user.get("uid")) && order.get("group_id").equals(deal.get("group_id"))
-                    && !"3".equals(order.get("orderstate").getAsString())) {
+            if (order.get("group_id").equals(deal.get("group_id")) && !"3".equals(order.get("orderstate").getAsString())) {
                 count += order.get("num").getAsInt();
             }
         }

@@ -1,7 +1,5 @@
 package com.belvenix.backend;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Random;
 
 import com.google.gson.JsonArray;
@@ -31,20 +29,14 @@ final class PrizeApi {
             return gift == null ? "<p>礼品不存在</p>" : "<h3>" + gift.get("name").getAsString() + "</h3><p>"
                     + gift.get("credit").getAsString() + "积分</p><p>" + gift.get("content").getAsString() + "</p>";
         });
-        server.on("get_credit_record", request -> mine(server, "credit_records", request));
-        server.on("get_live_shake_prize", request -> {
-            JsonObject reply = mine(server, "live_shake_prizes", request);
+        server.onUser("get_credit_record", (request, user) -> BackendServer.page(server.mine("credit_records", user), request));
+        server.onUser("get_live_shake_prize", (request, user) -> {
+            JsonObject reply = BackendServer.page(server.mine("live_shake_prizes", user), request);
             // This api's info.page is the count of pages.
-            if (reply.has("info")) {
-                reply.getAsJsonObject("info").add("page", reply.getAsJsonObject("info").get("num"));
-            }
+            reply.getAsJsonObject("info").add("page", reply.getAsJsonObject("info").get("num"));
             return reply;
         });
-        server.on("draw_wheel", request -> {
-            JsonObject user = server.user(request);
-            if (user == null) {
-                return BackendServer.fail("请先登录");
-            }
+        server.onUser("draw_wheel", (request, user) -> {
             // Each prize takes the place of the one before with the chance of its odds in the odds
             // so far: a prize of odds n is drawn n times in the sum of all odds.
             int sum = 0;
@@ -62,7 +54,7 @@ final class PrizeApi {
             record.add("username", user.get("username"));
             record.add("name", prize.get("name"));
             record.addProperty("sn", String.format("W%06d", records.size() + 1));
-            record.addProperty("plate_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            record.addProperty("plate_time", BackendServer.now());
             records.add(record);
             JsonArray data = new JsonArray();
             data.add(record);
@@ -94,21 +86,5 @@ final class PrizeApi {
             reply.add("ad", ad);
             return reply;
         });
-    }
-
-    /** Page "page" of the table's rows of the request's user, newest first. */
-    private static JsonObject mine(BackendServer server, String table, BackendServer.Request request) {
-        JsonObject user = server.user(request);
-        if (user == null) {
-            return BackendServer.fail("请先登录");
-        }
-        JsonArray rows = new JsonArray();
-        JsonArray all = server.table(table);
-        for (int i = all.size() - 1; i >= 0; i--) {
-            if (all.get(i).getAsJsonObject().get("uid").equals(user.get("uid"))) {
-                rows.add(all.get(i));
-            }
-        }
-        return BackendServer.page(rows, request);
     }
 }

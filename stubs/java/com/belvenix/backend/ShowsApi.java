@@ -1,8 +1,7 @@
 package com.belvenix.backend;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.function.Predicate;
+import static com.belvenix.backend.BackendServer.fail;
+import static com.belvenix.backend.BackendServer.text;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -10,8 +9,8 @@ import com.google.gson.JsonObject;
 
 /**
  * The stand-in's show and UGC endpoints (see BackendServer): boards, posts, their comments and
- * likes, friends added from them, and the user's uploads with their entries. A post's counts are
- * those of its stored comments and likes.
+ * likes, and the user's uploads with their entries. A post's counts are those of its stored
+ * comments and likes; friends are SocialApi's.
  */
 final class ShowsApi {
 
@@ -19,19 +18,19 @@ final class ShowsApi {
         server.on("get_show_forums", request -> BackendServer.ok("", server.table("show_forums")));
         server.on("get_show_list", request -> {
             String fid = request.param("fid");
-            if (server.find("show_forums", "fid", String.valueOf(fid)) == null) {
-                return BackendServer.fail("没有这个版块");
+            if (server.find("show_forums", "fid", fid) == null) {
+                return fail("没有这个版块");
             }
             JsonArray posts = new JsonArray();
-            for (JsonElement post : rows(server, "show_posts", false, row -> fid.equals(text(row, "fid")))) {
+            for (JsonElement post : server.rows("show_posts", false, row -> fid.equals(text(row, "fid")))) {
                 posts.add(counted(server, post.getAsJsonObject()));
             }
             return BackendServer.page(posts, request);
         });
         server.on("get_show_detail", request -> {
-            JsonObject post = server.find("show_posts", "tid", String.valueOf(request.param("tid")));
+            JsonObject post = server.find("show_posts", "tid", request.param("tid"));
             if (post == null) {
-                return BackendServer.fail("没有这个帖子");
+                return fail("没有这个帖子");
             }
             // The older screen's rows name a comment's fields its own way.
             String[] names = {"authorid", "uid", "avatar", "headerimg", "content", "message", "username", "username",
@@ -50,34 +49,30 @@ final class ShowsApi {
             return reply;
         });
         server.on("get_show_comments", request -> {
-            JsonObject post = server.find("show_posts", "tid", String.valueOf(request.param("tid")));
-            return post == null ? BackendServer.fail("没有这个帖子") : BackendServer.page(ofPost(server, "show_comments", post), request);
+            JsonObject post = server.find("show_posts", "tid", request.param("tid"));
+            return post == null ? fail("没有这个帖子") : BackendServer.page(ofPost(server, "show_comments", post), request);
         });
         server.on("get_show_likes", request -> {
-            JsonObject post = server.find("show_posts", "tid", String.valueOf(request.param("tid")));
+            JsonObject post = server.find("show_posts", "tid", request.param("tid"));
             JsonObject user = server.user(request);
             if (post == null) {
-                return BackendServer.fail("没有这个帖子");
+                return fail("没有这个帖子");
             }
             JsonArray likes = ofPost(server, "show_likes", post).deepCopy();
             for (JsonElement like : likes) {
-                boolean friend = user != null && isFriend(server, user, text(like.getAsJsonObject(), "uid"));
+                boolean friend = user != null && SocialApi.friends(server, user, like.getAsJsonObject());
                 like.getAsJsonObject().addProperty("is_friend", friend ? "1" : "0");
             }
             return BackendServer.page(likes, request);
         });
-        server.on("post_show_comment", request -> {
-            JsonObject user = server.user(request);
-            JsonObject post = server.find("show_posts", "tid", String.valueOf(request.param("tid")));
+        server.onUser("post_show_comment", (request, user) -> {
+            JsonObject post = server.find("show_posts", "tid", request.param("tid"));
             String message = String.valueOf(request.param("message")).trim();
             String replyPid = request.param("replypid");
-            JsonObject replied = server.find("show_comments", "pid", String.valueOf(replyPid));
-            if (user == null) {
-                return BackendServer.fail("请先登录");
-            }
+            JsonObject replied = server.find("show_comments", "pid", replyPid);
             boolean reply = replyPid != null && !replyPid.isEmpty();
             if (post == null || message.isEmpty() || reply && (replied == null || !post.get("tid").equals(replied.get("tid")))) {
-                return BackendServer.fail("参数错误");
+                return fail("参数错误");
             }
             JsonObject comment = new JsonObject();
             comment.add("tid", post.get("tid"));
@@ -87,63 +82,27 @@ final class ShowsApi {
             }
             comment.add("headerimg", user.get("avator"));
             comment.addProperty("message", message);
-            comment.addProperty("dateline", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            comment.addProperty("dateline", BackendServer.now());
             if (reply) {
                 comment.add("replyTo", replied.get("nickname"));
             }
             server.table("show_comments").add(comment);
             return BackendServer.ok(reply ? "回复成功" : "评论成功", null);
         });
-        server.on("add_show_friend", request -> {
-            JsonObject user = server.user(request);
-            String fuid = request.param("fuid");
-            if (user == null) {
-                return BackendServer.fail("请先登录");
-            }
-            if (fuid == null || fuid.isEmpty() || fuid.equals(text(user, "uid"))) {
-                return BackendServer.fail("参数错误");
-            }
-            if (isFriend(server, user, fuid)) {
-                return BackendServer.fail("你们已经是好友了");
-            }
-            JsonObject friend = new JsonObject();
-            friend.add("uid", user.get("uid"));
-            friend.addProperty("fuid", fuid);
-            server.table("show_friends").add(friend);
-            return BackendServer.ok("添加好友成功", null);
-        });
-        server.on("get_my_ugc_list", request -> {
-            JsonObject user = server.user(request);
-            return user == null ? BackendServer.fail("请先登录") : BackendServer.page(rows(server, "ugcs", true,
-                    row -> text(user, "uid").equals(text(row, "uid")) && text(row, "type").equals(request.param("type"))), request);
-        });
-        server.on("get_ugc_detail", request -> {
-            JsonObject user = server.user(request);
-            JsonObject upload = server.find("ugcs", "tid", String.valueOf(request.param("tid")));
-            if (user == null) {
-                return BackendServer.fail("请先登录");
-            }
+        server.onUser("get_my_ugc_list", (request, user) -> BackendServer.page(server.rows("ugcs", true,
+                row -> text(user, "uid").equals(text(row, "uid")) && text(row, "type").equals(request.param("type"))), request));
+        server.onUser("get_ugc_detail", (request, user) -> {
+            JsonObject upload = server.find("ugcs", "tid", request.param("tid"));
             if (upload == null || !text(user, "uid").equals(text(upload, "uid"))) {
-                return BackendServer.fail("没有这个上传");
+                return fail("没有这个上传");
             }
-            return BackendServer.page(rows(server, "ugc_entries", false, row -> upload.get("tid").equals(row.get("tid"))), request);
+            return BackendServer.page(server.rows("ugc_entries", false, row -> upload.get("tid").equals(row.get("tid"))), request);
         });
-    }
-
-    /** The rows of the table that are kept, in stored order or newest first. */
-    private static JsonArray rows(BackendServer server, String table, boolean newestFirst, Predicate<JsonObject> keep) {
-        JsonArray rows = new JsonArray();
-        for (JsonElement row : server.table(table)) {
-            if (keep.test(row.getAsJsonObject())) {
-                rows.asList().add(newestFirst ? 0 : rows.size(), row);
-            }
-        }
-        return rows;
     }
 
     /** The post's comments or likes, newest first. */
     private static JsonArray ofPost(BackendServer server, String table, JsonObject post) {
-        return rows(server, table, true, row -> post.get("tid").equals(row.get("tid")));
+        return server.rows(table, true, row -> post.get("tid").equals(row.get("tid")));
     }
 
     private static JsonObject counted(BackendServer server, JsonObject post) {
@@ -151,15 +110,5 @@ final class ShowsApi {
         copy.addProperty("commentcount", ofPost(server, "show_comments", post).size());
         copy.addProperty("likecount", ofPost(server, "show_likes", post).size());
         return copy;
-    }
-
-    private static boolean isFriend(BackendServer server, JsonObject user, String fuid) {
-        return rows(server, "show_friends", false, row -> text(user, "uid").equals(text(row, "uid"))
-                && fuid.equals(text(row, "fuid"))).size() > 0;
-    }
-
-    private static String text(JsonObject row, String field) {
-        JsonElement value = row.get(field);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 }

@@ -17,15 +17,6 @@ final class SocialApi {
 
     private static final Random random = new Random();
 
-    /** An endpoint for the signed-in user (me) of the request's userkey. */
-    interface UserEndpoint {
-        JsonObject handle(BackendServer.Request request, JsonObject me);
-    }
-
-    private static BackendServer.Endpoint signedIn(BackendServer server, UserEndpoint endpoint) {
-        return request -> server.user(request) == null ? fail("请先登录") : endpoint.handle(request, server.user(request));
-    }
-
     static void register(final BackendServer server) {
         server.on("send_sms_code", request -> {
             String mobile = String.valueOf(request.param("mobile"));
@@ -96,7 +87,7 @@ final class SocialApi {
             server.table("sms_codes").remove(code);
             return ok("密码已重置", null);
         });
-        server.on("query_violation", signedIn(server, (request, me) -> {
+        server.onUser("query_violation", (request, me) -> {
             JsonObject car = server.find("vehicles", "plate", String.valueOf(request.param("plate")).trim().toUpperCase());
             if (car == null) {
                 return fail("没有该车辆的登记信息");
@@ -105,17 +96,9 @@ final class SocialApi {
             }
             JsonArray list = car.getAsJsonArray("violations");
             return ok(list.size() == 0 ? "没有违章记录" : "共有" + list.size() + "条违章记录", list);
-        }));
-        server.on("get_address_list", signedIn(server, (request, me) -> {
-            JsonArray list = new JsonArray();
-            for (JsonElement row : server.table("addresses")) {
-                if (row.getAsJsonObject().get("uid").equals(me.get("uid"))) {
-                    list.add(row);
-                }
-            }
-            return ok("", list);
-        }));
-        server.on("save_address", signedIn(server, (request, me) -> {
+        });
+        server.onUser("get_address_list", (request, me) -> ok("", server.rows("addresses", false, row -> row.get("uid").equals(me.get("uid")))));
+        server.onUser("save_address", (request, me) -> {
             int id = request.intParam("aid", 0);
             JsonObject row = server.find("addresses", "id", String.valueOf(id));
             if (id > 0 && (row == null || !row.get("uid").equals(me.get("uid")))) {
@@ -143,16 +126,16 @@ final class SocialApi {
                 row.addProperty(field, request.param(field));
             }
             return ok(id > 0 ? "地址已修改" : "地址已添加", null);
-        }));
-        server.on("delete_address", signedIn(server, (request, me) -> {
+        });
+        server.onUser("delete_address", (request, me) -> {
             JsonObject row = server.find("addresses", "id", request.param("aid"));
             if (row == null || !row.get("uid").equals(me.get("uid"))) {
                 return fail("地址不存在");
             }
             server.table("addresses").remove(row);
             return ok("地址已删除", null);
-        }));
-        server.on("search_user", signedIn(server, (request, me) -> {
+        });
+        server.onUser("search_user", (request, me) -> {
             String keyword = String.valueOf(request.param("keyword")).trim();
             JsonArray found = new JsonArray();
             for (JsonElement e : server.table("users")) {
@@ -162,12 +145,12 @@ final class SocialApi {
                 }
             }
             return keyword.isEmpty() ? fail("请输入用户名或手机号") : ok(found.size() == 0 ? "没有找到该用户" : "", found);
-        }));
-        server.on("add_friend", signedIn(server, (request, me) -> {
+        });
+        server.onUser("add_friend", (request, me) -> {
             JsonObject other = server.find("users", "uid", request.param("fuid"));
             if (other == null || other == me) {
                 return fail("用户不存在");
-            } else if (pair(server, "friends", me, other) != null || pair(server, "friends", other, me) != null) {
+            } else if (friends(server, me, other)) {
                 return fail("你们已经是好友");
             } else if (pair(server, "friend_requests", me, other) != null) {
                 return fail("已发送过好友请求");
@@ -180,8 +163,8 @@ final class SocialApi {
             server.table(asked == null ? "friend_requests" : "friends").add(row);
             server.table("friend_requests").remove(asked);
             return ok(asked == null ? "好友请求已发送" : "你们已成为好友", null);
-        }));
-        server.on("get_friend_list", signedIn(server, (request, me) -> {
+        });
+        server.onUser("get_friend_list", (request, me) -> {
             String type = String.valueOf(request.param("type"));
             JsonArray list = new JsonArray();
             for (JsonElement e : server.table("0".equals(type) ? "friends" : "friend_requests")) {
@@ -193,20 +176,13 @@ final class SocialApi {
                 }
             }
             return ok(list.size() > 0 ? "" : "0".equals(type) ? "还没有好友" : "没有新的好友请求", list);
-        }));
-        server.on("get_chat_messages", signedIn(server, (request, me) -> {
-            JsonArray list = new JsonArray();
-            for (JsonElement e : server.table("chat_messages")) {
-                JsonObject m = e.getAsJsonObject();
-                String fuid = request.param("fuid");
-                if (m.get("from").equals(me.get("uid")) && m.get("to").getAsString().equals(fuid)
-                        || m.get("to").equals(me.get("uid")) && m.get("from").getAsString().equals(fuid)) {
-                    list.add(m);
-                }
-            }
-            return ok("", list);
-        }));
-        server.on("invite_friend", signedIn(server, (request, me) -> {
+        });
+        server.onUser("get_chat_messages", (request, me) -> {
+            String fuid = request.param("fuid");
+            return ok("", server.rows("chat_messages", false, m -> m.get("from").equals(me.get("uid")) && m.get("to").getAsString().equals(fuid)
+                    || m.get("to").equals(me.get("uid")) && m.get("from").getAsString().equals(fuid)));
+        });
+        server.onUser("invite_friend", (request, me) -> {
             String[] mobiles = String.valueOf(request.param("mobiles")).split(",");
             for (String mobile : mobiles) {
                 if (!mobile.matches("1\\d{10}")) {
@@ -220,7 +196,7 @@ final class SocialApi {
                 server.table("invites").add(row);
             }
             return ok("已向" + mobiles.length + "位好友发送邀请", null);
-        }));
+        });
     }
 
     /** The checked code row of the number, or null. */
@@ -231,12 +207,13 @@ final class SocialApi {
 
     /** The row of the table that links user a (uid) to user b (fuid), or null. */
     private static JsonObject pair(BackendServer server, String table, JsonObject a, JsonObject b) {
-        for (JsonElement row : server.table(table)) {
-            if (row.getAsJsonObject().get("uid").equals(a.get("uid")) && row.getAsJsonObject().get("fuid").equals(b.get("uid"))) {
-                return row.getAsJsonObject();
-            }
-        }
-        return null;
+        JsonArray rows = server.rows(table, false, row -> row.get("uid").equals(a.get("uid")) && row.get("fuid").equals(b.get("uid")));
+        return rows.size() == 0 ? null : rows.get(0).getAsJsonObject();
+    }
+
+    /** Whether users a and b (by uid) are friends. */
+    static boolean friends(BackendServer server, JsonObject a, JsonObject b) {
+        return pair(server, "friends", a, b) != null || pair(server, "friends", b, a) != null;
     }
 
     /** What others may see of a user. */

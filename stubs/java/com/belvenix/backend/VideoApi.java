@@ -1,8 +1,5 @@
 package com.belvenix.backend;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 import com.baidu.t5player.T5PlayerView;
 import com.belvenix.crypto.DesCipher;
 import com.google.gson.JsonArray;
@@ -39,22 +36,12 @@ final class VideoApi {
             if (audio == null) {
                 return BackendServer.fail("没有这个音频");
             }
-            // Stored oldest first, shown newest first.
-            JsonArray rows = new JsonArray();
-            JsonArray comments = server.table("audio_comments");
-            for (int i = comments.size() - 1; i >= 0; i--) {
-                if (audio.get("source").equals(comments.get(i).getAsJsonObject().get("source"))) {
-                    rows.add(comments.get(i));
-                }
-            }
+            JsonArray rows = server.rows("audio_comments", true, row -> audio.get("source").equals(row.get("source")));
             return withPraise(BackendServer.page(rows, request), audio);
         });
-        server.on("praise_audio", request -> {
+        server.onUser("praise_audio", (request, user) -> {
             JsonObject audio = server.find("audios", "source", request.param("source"));
             int type = request.intParam("type", 0);
-            if (server.user(request) == null) {
-                return BackendServer.fail("请先登录");
-            }
             if (audio == null || (type != 1 && type != 2)) {
                 return BackendServer.fail("参数错误");
             }
@@ -62,13 +49,9 @@ final class VideoApi {
             audio.addProperty(field, audio.get(field).getAsInt() + 1);
             return withPraise(BackendServer.ok(type == 1 ? "点赞成功" : "点砸成功", null), audio);
         });
-        server.on("post_audio_reply", request -> {
-            JsonObject user = server.user(request);
+        server.onUser("post_audio_reply", (request, user) -> {
             JsonObject audio = server.find("audios", "source", request.param("source"));
             String message = request.param("message") == null ? "" : request.param("message").trim();
-            if (user == null) {
-                return BackendServer.fail("请先登录");
-            }
             if (audio == null || message.isEmpty() || message.length() > 50) {
                 return BackendServer.fail("参数错误");
             }
@@ -76,7 +59,7 @@ final class VideoApi {
             comment.add("source", audio.get("source"));
             comment.add("nickname", user.get("nickname"));
             comment.addProperty("message", message);
-            comment.addProperty("dateline", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            comment.addProperty("dateline", BackendServer.now());
             server.table("audio_comments").add(comment);
             return BackendServer.ok("回复成功", null);
         });

@@ -113,7 +113,7 @@ public class MyShowDetailActivity extends TitleBarActivity {
 
 		@Override
 		protected ShowResponse doInBackground(Object... params) {
-			return ApiClient.post(ShowResponse.class, "add_show_friend", "userkey",
+			return ApiClient.post(ShowResponse.class, "add_friend", "userkey",
 					UserUtils.getUserKey(MyShowDetailActivity.this), "fuid", params[0]);
 		}
 

@@ -206,7 +206,7 @@ public class MyShowDetailActivity_V1 extends TitleBarActivity {
 		@Override
 		protected ShowResponse doInBackground(Object... params) {
 			uid = (String) params[0];
-			return ApiClient.post(ShowResponse.class, "add_show_friend", "userkey",
+			return ApiClient.post(ShowResponse.class, "add_friend", "userkey",
 					UserUtils.getUserKey(MyShowDetailActivity_V1.this), "fuid", uid);
 		}
 

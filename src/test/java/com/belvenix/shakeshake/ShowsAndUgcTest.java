@@ -28,7 +28,7 @@ import com.belvenix.act.T5PlayingActivity;
 import com.belvenix.shakeshakestglt.R;
 import com.belvenix.testing.BackendRule;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.File;
 
@@ -77,7 +77,7 @@ public class ShowsAndUgcTest {
     }
 
     private int friends() {
-        return backend.server.table("show_friends").size();
+        return backend.server.table("friends").size();
     }
 
     private MyShowListActivity openBoard() {
@@ -154,19 +154,20 @@ public class ShowsAndUgcTest {
     @Test
     public void likesListAddsAFriendOnce() {
         backend.signIn(app, "chenxiaoming", "st123456");
+        backend.server.table("friends").add(JsonParser.parseString("{uid: 1, fuid: 3}"));
         MyShowListActivity list = openBoard();
         MyShowDetailActivity_V1 post = open(MyShowDetailActivity_V1.class, tap(list, list.listView, 0));
         click(post, post.findViewById(R.id.buttonLikes));
         assertEquals(3, post.likeList.size());
         assertEquals(View.VISIBLE, post.listView.getAdapter().getView(3, null, post.listView)
                 .findViewById(R.id.textViewAddTips).getVisibility()); // 阿强, a friend already
-        View row = post.listView.getAdapter().getView(2, null, post.listView); // 阿华
+        View row = post.listView.getAdapter().getView(1, null, post.listView); // 小红, who asked first
         assertEquals(View.INVISIBLE, row.findViewById(R.id.textViewAddTips).getVisibility());
         click(post, row.findViewById(R.id.buttonAdd));
-        assertEquals("添加好友成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", post.likeList.get(1).is_friend);
+        assertEquals("你们已成为好友", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", post.likeList.get(0).is_friend);
         click(post, row.findViewById(R.id.buttonAdd));
-        assertEquals("你们已经是好友了", ShadowToast.getTextOfLatestToast());
+        assertEquals("你们已经是好友", ShadowToast.getTextOfLatestToast());
         assertEquals(2, friends());
     }
 
@@ -180,7 +181,7 @@ public class ShowsAndUgcTest {
         backend.signIn(app, "chenxiaoming", "st123456");
         click(post, post.authorHeadView);
         addFriendFromSheet();
-        assertEquals("2", backend.server.table("show_friends").get(1).getAsJsonObject().get("fuid").getAsString());
+        assertEquals("2", backend.server.table("friends").get(0).getAsJsonObject().get("fuid").getAsString());
     }
 
     @Test
@@ -191,7 +192,7 @@ public class ShowsAndUgcTest {
         assertEquals("http://vod.example/show/1.mp4", click(post, post.findViewById(R.id.buttonPlay)).getDataString());
         tap(post, post.listView, 2); // 小红's
         addFriendFromSheet();
-        assertEquals(2, friends());
+        assertEquals(1, friends());
         scrollToEnd(post.listView);
         assertEquals(12, post.listView.getCount()); // header and 11 comments
     }
