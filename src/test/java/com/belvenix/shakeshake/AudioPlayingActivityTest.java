@@ -41,6 +41,7 @@ public class AudioPlayingActivityTest {
 
     @Before
     public void openTheRadioRow() {
+        PrizesAndGamesTest.addTenRows(backend, "audio_comments");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://fm.example/1.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         Application app = RuntimeEnvironment.getApplication();

@@ -31,6 +31,7 @@ public class GrouponActivityTest {
 
     @Test
     public void dealsOfTheTypeArePagedOnScrollAndOpenTheirDetail() {
+        PrizesAndGamesTest.addTenRows(backend, "groupons");
         GrouponActivity activity = Robolectric.buildActivity(GrouponActivity.class,
                 new Intent().putExtra("type", 2)).setup().get();
         BackendRule.idle();
@@ -40,14 +41,14 @@ public class GrouponActivityTest {
         new GrouponScrollListener(activity).onScrollStateChanged(activity.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         BackendRule.idle();
         // The other type's deal is left out, and the footer is gone once the page is in.
-        assertEquals(12, activity.grouponList.size());
+        assertEquals(13, activity.grouponList.size());
         assertEquals(0, activity.listView.getFooterViewsCount());
         TextView price = activity.adapter.getView(0, null, activity.listView).findViewById(R.id.textViewPrice);
         assertEquals("¥88.00", price.getText().toString());
         activity.listView.performItemClick(null, 11, 11);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(GrouponDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("112", next.getStringExtra("groupid"));
+        assertEquals("102", next.getStringExtra("groupid"));
         assertEquals(2, next.getIntExtra("type", 0));
     }
 

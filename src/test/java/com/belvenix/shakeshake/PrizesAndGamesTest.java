@@ -37,7 +37,6 @@ import com.belvenix.testing.BackendRule;
 import com.belvenix.util.UserUtils;
 import com.belvenix.wheel.WheelView;
 import com.belvenix.wheel.adapters.CenteredWheelAdapter;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -60,11 +59,10 @@ public class PrizesAndGamesTest {
         backend.signIn(RuntimeEnvironment.getApplication(), "chenxiaoming", "st123456");
     }
 
-    /** Ten more copies of the table's first row, so that the user's rows take two pages. */
-    private void addTenRows(String table) {
-        JsonArray rows = backend.server.table(table);
+    /** Ten copies of the table's first row, stored before it, so that a list of its rows takes two pages. */
+    static void addTenRows(BackendRule backend, String table) {
         for (int i = 0; i < 10; i++) {
-            rows.add(rows.get(0).deepCopy());
+            backend.server.table(table).asList().add(0, backend.server.table(table).get(0).deepCopy());
         }
     }
 
@@ -90,31 +88,31 @@ public class PrizesAndGamesTest {
         assertEquals(0, signedOut.records.size());
 
         signIn();
-        addTenRows("credit_records");
+        addTenRows(backend, "credit_records");
         MyScoreRecordActivity activity = start(MyScoreRecordActivity.class);
         assertEquals(10, activity.records.size());
         TextView first = activity.listView.getChildAt(0).findViewById(android.R.id.text1);
-        assertEquals("+5  每日签到", first.getText().toString());
+        assertEquals("+20  直播摇一摇", first.getText().toString());
         scrollToEnd(activity.listView, new ScoreRecordScrollListener(activity));
         // Uid 1's 13 records, newest first; the other user's one is left out.
         assertEquals(13, activity.records.size());
-        assertEquals("直播摇一摇", activity.records.get(10).content);
+        assertEquals("每日签到", activity.records.get(10).content);
         assertEquals(0, activity.listView.getFooterViewsCount());
     }
 
     @Test
     public void prizeCodeIsShownAsQrCodeAndAnEmptyOneGivesItsToast() throws Exception {
         signIn();
-        addTenRows("live_shake_prizes");
+        addTenRows(backend, "live_shake_prizes");
         MyLiveShakePresentActivity activity = start(MyLiveShakePresentActivity.class);
         scrollToEnd(activity.listView, new LiveShakePresentScrollListener(activity));
         assertEquals(12, activity.presents.size());
 
-        // The newest prizes are the copies of the one with a code, then the one without.
-        activity.adapter.getView(10, null, activity.listView).findViewById(R.id.buttonQrCode).performClick();
+        // The newest prize has no code, the one before it has.
+        activity.adapter.getView(0, null, activity.listView).findViewById(R.id.buttonQrCode).performClick();
         assertEquals("二维码不存在~", ShadowToast.getTextOfLatestToast());
 
-        activity.adapter.getView(0, null, activity.listView).findViewById(R.id.buttonQrCode).performClick();
+        activity.adapter.getView(1, null, activity.listView).findViewById(R.id.buttonQrCode).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         ImageView image = popup.getContentView().findViewById(R.id.imageViewQrCode);

@@ -90,12 +90,13 @@ public class ShowsAndUgcTest {
 
     @Test
     public void boardPagesItsPosts() {
+        PrizesAndGamesTest.addTenRows(backend, "show_posts");
         MyShowListActivity list = openBoard();
         assertEquals("随手拍", text(list.findViewById(R.id.textviewtitle)));
         assertEquals(10, list.shows.size());
         scrollToEnd(list.listView);
         scrollToEnd(list.listView);
-        assertEquals(11, list.shows.size());
+        assertEquals(12, list.shows.size());
         assertEquals(2, list.page);
         assertEquals(0, list.listView.getFooterViewsCount());
     }
@@ -124,12 +125,13 @@ public class ShowsAndUgcTest {
 
     @Test
     public void commentsPageAndAReplyCountsInTheList() {
+        PrizesAndGamesTest.addTenRows(backend, "show_comments");
         MyShowListActivity list = openBoard();
         Intent opened = tap(list, list.listView, 0);
         MyShowDetailActivity_V1 post = open(MyShowDetailActivity_V1.class, opened);
         assertEquals(10, post.commentList.size());
         scrollToEnd(post.listView);
-        assertEquals(11, post.commentList.size());
+        assertEquals(13, post.commentList.size());
 
         tap(post, post.listView, 2);
         assertNull(post.replyPid);
@@ -145,10 +147,10 @@ public class ShowsAndUgcTest {
         click(post, post.findViewById(R.id.buttonSend));
         assertEquals("小红", backend.server.find("show_comments", "message", "同感").get("replyTo").getAsString());
         assertEquals("同感", post.commentList.get(0).message);
-        assertEquals("评论(12)", text(post.findViewById(R.id.buttonComments)));
+        assertEquals("评论(14)", text(post.findViewById(R.id.buttonComments)));
 
         shadowOf(list).receiveResult(opened, Activity.RESULT_OK, shadowOf(post).getResultIntent());
-        assertEquals(12, list.shows.get(0).commentcount);
+        assertEquals(14, list.shows.get(0).commentcount);
     }
 
     @Test
@@ -186,6 +188,7 @@ public class ShowsAndUgcTest {
 
     @Test
     public void olderDetailShowsThePostPagesAndAddsACommenter() {
+        PrizesAndGamesTest.addTenRows(backend, "show_comments");
         backend.signIn(app, "chenxiaoming", "st123456");
         MyShowDetailActivity post = open(MyShowDetailActivity.class, new Intent().putExtra("tid", "1"));
         assertEquals("海滨长廊的日落", text(post.findViewById(R.id.textViewSubject)));
@@ -194,7 +197,7 @@ public class ShowsAndUgcTest {
         addFriendFromSheet();
         assertEquals(1, friends());
         scrollToEnd(post.listView);
-        assertEquals(12, post.listView.getCount()); // header and 11 comments
+        assertEquals(14, post.listView.getCount()); // header and 13 comments
     }
 
     @Test

@@ -81,23 +81,25 @@ public class VideoTest {
     public void categoryOpensItsListAndATapPlaysTheDecryptedUrlsToTheEnd() {
         DemandListActivity activity = openFirstCategory();
         assertEquals("今日视线", ((TextView) activity.findViewById(R.id.textviewtitle)).getText().toString());
-        assertEquals(10, activity.demandList.size());
-        T5PlayingActivity player = open(T5PlayingActivity.class, tap(activity, activity.listView, 8));
-        assertEquals("http://vod.example/9.mp4", video(player).getVideoURIString());
+        assertEquals(3, activity.demandList.size());
+        T5PlayingActivity player = open(T5PlayingActivity.class, tap(activity, activity.listView, 1));
+        assertEquals("http://vod.example/2.mp4", video(player).getVideoURIString());
         video(player).getOnCompletionListener().onCompletion(null);
-        assertEquals("http://vod.example/10.mp4", video(player).getVideoURIString());
+        assertEquals("http://vod.example/3.mp4", video(player).getVideoURIString());
     }
 
     @Test
     public void scrollToTheEndLoadsTheNextPageWhileThereIsOne() {
+        PrizesAndGamesTest.addTenRows(backend, "demands");
         DemandListActivity activity = openFirstCategory();
-        for (int last : new int[] {9, 11}) {
+        assertEquals(10, activity.demandList.size());
+        for (int last : new int[] {9, 12}) {
             activity.listView.setSelection(last);
             BackendRule.idle();
             shadowOf(activity.listView).getOnScrollListener()
                     .onScrollStateChanged(activity.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
             BackendRule.idle();
-            assertEquals(12, activity.demandList.size());
+            assertEquals(13, activity.demandList.size());
             assertEquals(0, activity.listView.getFooterViewsCount());
         }
         assertEquals(2, activity.page);
