@@ -44,8 +44,7 @@ final class ShowsApi {
                 comments.add(comment);
             }
             JsonObject reply = BackendServer.page(comments, request);
-            reply.add("comments", reply.get("data"));
-            reply.add("data", counted(server, post));
+            reply.add("post", counted(server, post));
             return reply;
         });
         server.on("get_show_comments", request -> {

@@ -3,8 +3,6 @@ package com.belvenix.response;
 /**
  * The coupon categories.
  */
-public class CouponListHeaderResponse {
-    public String status;
-    public String message;
+public class CouponListHeaderResponse extends StatusResponse {
     public CouponListHeaderData[] data;
 }

@@ -3,9 +3,7 @@ package com.belvenix.response;
 /**
  * The user's credits, and ratio: how many credits make one yuan.
  */
-public class CreditResponse {
-    public String status;
-    public String message;
+public class CreditResponse extends StatusResponse {
     public CreditData data;
 
     public static class CreditData {

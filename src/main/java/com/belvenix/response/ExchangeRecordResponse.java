@@ -3,11 +3,7 @@ package com.belvenix.response;
 /**
  * A page of the user's coupon exchanges; tid is the exchanged coupon.
  */
-public class ExchangeRecordResponse {
-    public String status;
-    public String message;
-    public ExchangeRecordData[] data;
-    public InfoData info;
+public class ExchangeRecordResponse extends PageResponse<ExchangeRecordResponse.ExchangeRecordData> {
 
     public static class ExchangeRecordData {
         public String id;

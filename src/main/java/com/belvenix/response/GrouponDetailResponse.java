@@ -3,8 +3,6 @@ package com.belvenix.response;
 /**
  * One deal with its options.
  */
-public class GrouponDetailResponse {
-    public String status;
-    public String message;
+public class GrouponDetailResponse extends StatusResponse {
     public GrouponData data;
 }

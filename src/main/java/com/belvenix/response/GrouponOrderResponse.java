@@ -3,9 +3,5 @@ package com.belvenix.response;
 /**
  * A page of the user's orders; a change of an order is answered with status and message alone.
  */
-public class GrouponOrderResponse {
-    public String status;
-    public String message;
-    public GrouponOrderData[] data;
-    public InfoData info;
+public class GrouponOrderResponse extends PageResponse<GrouponOrderData> {
 }

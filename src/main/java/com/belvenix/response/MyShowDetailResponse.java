@@ -1,14 +1,8 @@
 package com.belvenix.response;
 
 /**
- * A post (data) with a page of its comments.
+ * A page of a post's comments with the post.
  */
-public class MyShowDetailResponse extends ShowResponse {
-    public MyShowListData data;
-    public MicroCommunityDetailComment[] comments;
-
-    @Override
-    public Object[] rows() {
-        return comments;
-    }
+public class MyShowDetailResponse extends PageResponse<MicroCommunityDetailComment> {
+    public MyShowListData post;
 }

@@ -3,11 +3,5 @@ package com.belvenix.response;
 /**
  * A page of the users who liked a post.
  */
-public class MyShowLikeListResponse extends ShowResponse {
-    public MyShowLikeListData[] data;
-
-    @Override
-    public Object[] rows() {
-        return data;
-    }
+public class MyShowLikeListResponse extends PageResponse<MyShowLikeListData> {
 }

@@ -3,11 +3,5 @@ package com.belvenix.response;
 /**
  * A page of posts, of the user's uploads or of the entries of one upload.
  */
-public class MyShowListResponse extends ShowResponse {
-    public MyShowListData[] data;
-
-    @Override
-    public Object[] rows() {
-        return data;
-    }
+public class MyShowListResponse extends PageResponse<MyShowListData> {
 }

@@ -3,9 +3,7 @@ package com.belvenix.response;
 /**
  * A page of the gifts that credits buy; link_content is the address of a gift's page.
  */
-public class PresentResponse extends StatusResponse {
-    public PresentData[] data;
-    public InfoData info;
+public class PresentResponse extends PageResponse<PresentResponse.PresentData> {
 
     public static class PresentData {
         public String id;

@@ -3,9 +3,7 @@ package com.belvenix.response;
 /**
  * A page of the signed-in user's credit records; credit is the change, as "+5" or "-200".
  */
-public class ScoreRecordResponse extends StatusResponse {
-    public ScoreRecordData[] data;
-    public InfoData info;
+public class ScoreRecordResponse extends PageResponse<ScoreRecordResponse.ScoreRecordData> {
 
     public static class ScoreRecordData {
         public String content;

@@ -3,9 +3,7 @@ package com.belvenix.response;
 /**
  * The shop of an exchanged item.
  */
-public class ShopDetailResponse {
-    public String status;
-    public String message;
+public class ShopDetailResponse extends StatusResponse {
     public ShopDetailData data;
 
     public static class ShopDetailData {

@@ -3,9 +3,7 @@ package com.belvenix.response;
 /**
  * Reply of an upload: the id of what was saved and the files it holds, with their names and sizes.
  */
-public class UploadResponse {
-    public String status;
-    public String message;
+public class UploadResponse extends StatusResponse {
     public String id;
     public FileData[] data;
 

@@ -3,9 +3,7 @@ package com.belvenix.response;
 /**
  * The newest version of the app as the server gives it.
  */
-public class VersionResponse {
-    public String status;
-    public String message;
+public class VersionResponse extends StatusResponse {
     public VersionData data;
 
     public static class VersionData {

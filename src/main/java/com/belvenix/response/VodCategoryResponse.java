@@ -3,8 +3,6 @@ package com.belvenix.response;
 /**
  * The on-demand categories.
  */
-public class VodCategoryResponse {
-    public String status;
-    public String message;
+public class VodCategoryResponse extends StatusResponse {
     public MoreDemandTabInfo[] data;
 }

@@ -21,7 +21,6 @@ import com.belvenix.util.CommonUtils;
 import com.belvenix.util.UserUtils;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -74,7 +73,7 @@ public class AudioPlayingActivity extends TitleBarActivity {
         replyEditText = (EditText) findViewById(R.id.editTextReply);
         findViewById(R.id.buttonSubmit).setOnClickListener(new AudioReplySubmitClickListener(this));
         commentListView = (ListView) findViewById(R.id.commentListView);
-        footerView = DemandListActivity.createFooter(this);
+        footerView = getLayoutInflater().inflate(R.layout.message_foot_more, null);
         adapter = new CommonListAdapter<MyShowCommentListData>(comments, this, android.R.layout.simple_list_item_2) {
             @Override
             public void convert(ViewHolder holder, MyShowCommentListData item) {
@@ -109,15 +108,6 @@ public class AudioPlayingActivity extends TitleBarActivity {
         dislikeButton.setText(getString(R.string.audio_dislike, praise.dislike));
     }
 
-    /** Whether the call succeeded; if not, its message or the network error is shown. */
-    private boolean succeeded(AudioResponse response) {
-        if (response != null && "1".equals(response.status)) {
-            return true;
-        }
-        CommonUtils.showToast(this, response == null ? getString(R.string.network_error) : response.message);
-        return false;
-    }
-
     /** Loads page {@link #page} of the comments; page 1 replaces the list. */
     class LoadMoreCommentsTask extends AsyncTask<Object, Void, AudioResponse> {
 
@@ -130,16 +120,11 @@ public class AudioPlayingActivity extends TitleBarActivity {
         protected void onPostExecute(AudioResponse response) {
             isLoadingMore = false;
             commentListView.removeFooterView(footerView);
-            if (!succeeded(response)) {
+            if (!addPage(response, page, comments, adapter)) {
                 page = Math.max(1, page - 1);
                 return;
             }
             commentData = response;
-            if (page == 1) {
-                comments.clear();
-            }
-            comments.addAll(Arrays.asList(response.data));
-            adapter.notifyDataSetChanged();
             showPraise(response.praise);
         }
     }

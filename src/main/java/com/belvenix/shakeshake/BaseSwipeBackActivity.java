@@ -3,11 +3,16 @@ package com.belvenix.shakeshake;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.belvenix.response.PageResponse;
 import com.belvenix.response.StatusResponse;
 import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.CommonUtils;
+
+import java.util.Arrays;
+import java.util.List;
 
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
 
@@ -59,5 +64,20 @@ public class BaseSwipeBackActivity extends FragmentActivity {
             CommonUtils.showToast(this, response.message);
         }
         return response != null && "1".equals(response.status);
+    }
+
+    /** Adds a page's rows to the list (page 1 replacing them) and redraws it; false when the call failed. */
+    protected <T> boolean addPage(PageResponse<? extends T> response, int page, List<T> list, BaseAdapter adapter) {
+        if (!succeeded(response)) {
+            return false;
+        }
+        if (page == 1) {
+            list.clear();
+        }
+        if (response.data != null) {
+            list.addAll(Arrays.asList(response.data));
+        }
+        adapter.notifyDataSetChanged();
+        return true;
     }
 }

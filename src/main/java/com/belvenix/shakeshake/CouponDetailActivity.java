@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -36,10 +35,7 @@ public class CouponDetailActivity extends BaseSwipeBackActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coupon_detail);
         setSwipeBackEnable(getIntent().getBooleanExtra("EnableGesture", true));
-        Button leftButton = (Button) findViewById(R.id.buttonleft);
-        leftButton.setVisibility(View.VISIBLE);
-        leftButton.setOnClickListener(this);
-        ((TextView) findViewById(R.id.textviewtitle)).setText(R.string.title_activity_coupon_detail);
+        initTitleBar(getText(R.string.title_activity_coupon_detail), this);
         timeText = (TextView) findViewById(R.id.textViewTime);
         bottomTimeText = (TextView) findViewById(R.id.textViewBottomTime);
         nameText = (TextView) findViewById(R.id.textViewName);
@@ -60,8 +56,7 @@ public class CouponDetailActivity extends BaseSwipeBackActivity implements View.
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         if (v.getId() == R.id.buttonleft) {
-            finish();
-            overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
+            back();
         } else if (coupon != null) {
             new AlertDialog.Builder(this).setMessage(getString(R.string.coupon_exchange_confirm, coupon.credit))
                     .setPositiveButton(R.string.coupon_ok, new CouponDetailExchangeListener(this))

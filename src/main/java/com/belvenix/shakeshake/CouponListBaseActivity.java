@@ -1,7 +1,6 @@
 package com.belvenix.shakeshake;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import android.os.AsyncTask;
@@ -9,7 +8,6 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -17,14 +15,12 @@ import com.belvenix.response.CouponListData;
 import com.belvenix.response.CouponListResponse;
 import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.ApiClient;
-import com.belvenix.util.CommonUtils;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * The coupon list screens: a search box over a pull-to-refresh list of the coupons that match
- * keyword (of category cid, when set), paged as it is scrolled.
+ * keyword (of category cid, when set), paged as it is scrolled; titled by the extra title.
  */
-abstract class CouponListBaseActivity extends BaseSwipeBackActivity implements View.OnClickListener {
+abstract class CouponListBaseActivity extends TitleBarActivity {
 
     List<CouponListData> couponList = new ArrayList<CouponListData>();
     CouponListResponse listResponse;
@@ -43,25 +39,14 @@ abstract class CouponListBaseActivity extends BaseSwipeBackActivity implements V
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_coupon_list);
-        Button leftButton = (Button) findViewById(R.id.buttonleft);
-        leftButton.setVisibility(View.VISIBLE);
-        leftButton.setOnClickListener(this);
+        setContentView(R.layout.activity_coupon_list, getIntent().getStringExtra("title"));
         listView = (ListView) findViewById(R.id.listView);
-        footerView = getLayoutInflater().inflate(R.layout.coupon_list_footer, listView, false);
+        footerView = getLayoutInflater().inflate(R.layout.message_foot_more, listView, false);
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         searchEdit = (EditText) findViewById(R.id.searchEdit);
         searchLayout = findViewById(R.id.searchLayout);
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         adapter = new CouponListAdapter(couponList, this);
-    }
-
-    @Override
-    public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
-        finish();
-        overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
-        NBSEventTraceEngine.onClickEventExit();
     }
 
     /** Loads page "page" of the coupons. */
@@ -103,17 +88,11 @@ abstract class CouponListBaseActivity extends BaseSwipeBackActivity implements V
         isLoading = false;
         swipeRefreshLayout.setRefreshing(false);
         listView.removeFooterView(footerView);
-        if (response == null || !"1".equals(response.status)) {
-            CommonUtils.showToast(this, response == null ? getString(R.string.network_error) : response.message);
+        if (addPage(response, page, couponList, adapter)) {
+            listResponse = response;
+        } else {
             // The page that failed is asked for again at the next scroll.
             page = Math.max(1, page - 1);
-            return;
         }
-        listResponse = response;
-        if (page == 1) {
-            couponList.clear();
-        }
-        couponList.addAll(Arrays.asList(response.data));
-        adapter.notifyDataSetChanged();
     }
 }

@@ -1,9 +1,6 @@
 package com.belvenix.shakeshake;
 
 import android.os.Bundle;
-import android.widget.TextView;
-
-import com.belvenix.shakeshakestglt.R;
 
 /**
  * The coupons of one category (extras "cid", "title").
@@ -14,7 +11,6 @@ public class CouponTypeListActivity extends CouponListBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         cid = getIntent().getStringExtra("cid");
-        ((TextView) findViewById(R.id.textviewtitle)).setText(getIntent().getStringExtra("title"));
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new CouponTypeListItemClickListener(this));
         listView.setOnScrollListener(new CouponTypeListScrollListener(this));

@@ -1,12 +1,9 @@
 package com.belvenix.shakeshake;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belvenix.base.CommonListAdapter;
 import com.belvenix.base.ViewHolder;
@@ -14,10 +11,8 @@ import com.belvenix.response.DemandListData;
 import com.belvenix.response.DemandListResponse;
 import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.ApiClient;
-import com.belvenix.util.CommonUtils;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -43,7 +38,7 @@ public class DemandListActivity extends TitleBarActivity {
         categoryId = getIntent().getStringExtra("tid");
         setContentView(R.layout.activity_video_list, categoryName);
         listView = (ListView) findViewById(R.id.listView);
-        footerView = createFooter(this);
+        footerView = getLayoutInflater().inflate(R.layout.message_foot_more, null);
         adapter = new CommonListAdapter<DemandListData>(demandList, this, android.R.layout.simple_list_item_2) {
             @Override
             public void convert(ViewHolder holder, DemandListData item) {
@@ -54,15 +49,6 @@ public class DemandListActivity extends TitleBarActivity {
         listView.setOnItemClickListener(new DemandListItemClickListener(this));
         listView.setOnScrollListener(new DemandListScrollListener(this));
         new DemandListLoadMoreTask().execute();
-    }
-
-    /** The "loading" row shown under a list while its next page loads. */
-    static View createFooter(Context context) {
-        TextView footer = new TextView(context);
-        footer.setText(R.string.loading_more);
-        footer.setGravity(Gravity.CENTER);
-        footer.setPadding(0, 24, 0, 24);
-        return footer;
     }
 
     /** Loads page {@link #page} and adds its videos to the list. */
@@ -77,15 +63,11 @@ public class DemandListActivity extends TitleBarActivity {
         protected void onPostExecute(DemandListResponse response) {
             isLoading = false;
             listView.removeFooterView(footerView);
-            if (response == null || !"1".equals(response.status)) {
+            if (addPage(response, page, demandList, adapter)) {
+                listResponse = response;
+            } else {
                 page = Math.max(1, page - 1);
-                CommonUtils.showToast(DemandListActivity.this,
-                        response == null ? getString(R.string.network_error) : response.message);
-                return;
             }
-            listResponse = response;
-            demandList.addAll(Arrays.asList(response.data));
-            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.belvenix.shakeshake;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import android.content.Intent;
@@ -11,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belvenix.base.CommonListAdapter;
 import com.belvenix.base.ViewHolder;
@@ -19,7 +17,6 @@ import com.belvenix.response.GrouponData;
 import com.belvenix.response.GrouponResponse;
 import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.ApiClient;
-import com.belvenix.util.CommonUtils;
 import com.belvenix.util.UserUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
@@ -41,15 +38,13 @@ public class GrouponActivity extends BaseSwipeBackActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_groupon);
+        setContentView(R.layout.activity_video_list);
         grouponType = getIntent().getIntExtra("type", 0);
-        findViewById(R.id.buttonleft).setVisibility(View.VISIBLE);
-        findViewById(R.id.buttonleft).setOnClickListener(this);
+        initTitleBar(getText(R.string.title_activity_groupon), this);
         Button myButton = (Button) findViewById(R.id.buttonright);
         myButton.setText(R.string.groupon_my);
         myButton.setVisibility(View.VISIBLE);
         myButton.setOnClickListener(this);
-        ((TextView) findViewById(R.id.textviewtitle)).setText(R.string.title_activity_groupon);
         footerView = LayoutInflater.from(this).inflate(R.layout.message_foot_more, null);
         listView = (ListView) findViewById(R.id.listView);
         adapter = new CommonListAdapter<GrouponData>(grouponList, this, R.layout.groupon_list_item) {
@@ -70,8 +65,7 @@ public class GrouponActivity extends BaseSwipeBackActivity implements View.OnCli
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         if (v.getId() == R.id.buttonleft) {
-            finish();
-            overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
+            back();
         } else if (v.getId() == R.id.buttonright) {
             startActivity(new Intent(this, UserUtils.getUserId(this) < 0 ? LoginActivity.class : GrouponMyActivity.class));
             overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
@@ -91,19 +85,12 @@ public class GrouponActivity extends BaseSwipeBackActivity implements View.OnCli
         protected void onPostExecute(GrouponResponse response) {
             isLoading = false;
             listView.removeFooterView(footerView);
-            if (response != null && "1".equals(response.status)) {
+            if (addPage(response, currentPage, grouponList, adapter)) {
                 grouponResponse = response;
-                if (response.data != null) {
-                    grouponList.addAll(Arrays.asList(response.data));
-                }
-                adapter.notifyDataSetChanged();
-                return;
-            }
-            // The page is asked for again on the next scroll.
-            if (currentPage > 1) {
+            } else if (currentPage > 1) {
+                // The page is asked for again on the next scroll.
                 currentPage--;
             }
-            CommonUtils.showToast(GrouponActivity.this, response == null ? getString(R.string.network_error) : response.message);
         }
     }
 }

@@ -48,9 +48,7 @@ public class GrouponBuyActivity extends BaseSwipeBackActivity implements View.On
         maxCount = intent.getIntExtra("maxCount", 0);
         limitCount = intent.getIntExtra("limitCount", 0);
         maxCredits = intent.getIntExtra("maxCredits", 0);
-        findViewById(R.id.buttonleft).setVisibility(View.VISIBLE);
-        findViewById(R.id.buttonleft).setOnClickListener(this);
-        ((TextView) findViewById(R.id.textviewtitle)).setText(R.string.title_activity_groupon_buy);
+        initTitleBar(getText(R.string.title_activity_groupon_buy), this);
         ((TextView) findViewById(R.id.textViewName)).setText(intent.getStringExtra("name"));
         ((TextView) findViewById(R.id.textViewPrice)).setText("¥" + intent.getStringExtra("price"));
         discountText = (TextView) findViewById(R.id.textViewDiscount);
@@ -82,8 +80,7 @@ public class GrouponBuyActivity extends BaseSwipeBackActivity implements View.On
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         if (v.getId() == R.id.buttonleft) {
-            finish();
-            overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
+            back();
         } else if (v.getId() == R.id.buttonSubmit) {
             new AlertDialog.Builder(this).setTitle(R.string.title_activity_groupon_buy)
                     .setMessage(getString(R.string.groupon_confirm, buyCount, totalText.getText()))
@@ -103,15 +100,11 @@ public class GrouponBuyActivity extends BaseSwipeBackActivity implements View.On
 
         @Override
         protected void onPostExecute(CreditResponse response) {
-            if (response == null) {
-                CommonUtils.showToast(GrouponBuyActivity.this, R.string.network_error);
-            } else if ("1".equals(response.status)) {
+            if (succeeded(response)) {
                 creditResponse = response;
                 ((TextView) findViewById(R.id.textViewCredits)).setText(getString(R.string.groupon_credits,
                         response.data.credits, maxCredits, response.data.ratio));
                 creditEdit.setEnabled(true);
-            } else {
-                CommonUtils.showToast(GrouponBuyActivity.this, response.message);
             }
         }
     }
@@ -128,14 +121,9 @@ public class GrouponBuyActivity extends BaseSwipeBackActivity implements View.On
 
         @Override
         protected void onPostExecute(GrouponOrderResponse response) {
-            if (response == null) {
-                CommonUtils.showToast(GrouponBuyActivity.this, R.string.network_error);
-                return;
-            }
-            CommonUtils.showToast(GrouponBuyActivity.this, response.message);
-            if ("1".equals(response.status)) {
-                finish();
-                overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
+            if (succeeded(response)) {
+                CommonUtils.showToast(GrouponBuyActivity.this, response.message);
+                back();
             }
         }
     }

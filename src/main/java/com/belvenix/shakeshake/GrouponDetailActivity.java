@@ -53,9 +53,7 @@ public class GrouponDetailActivity extends BaseSwipeBackActivity implements View
         setContentView(R.layout.activity_groupon_detail);
         grouponType = getIntent().getIntExtra("type", 0);
         groupId = getIntent().getStringExtra("groupid");
-        findViewById(R.id.buttonleft).setVisibility(View.VISIBLE);
-        findViewById(R.id.buttonleft).setOnClickListener(this);
-        ((TextView) findViewById(R.id.textviewtitle)).setText(R.string.title_activity_groupon_detail);
+        initTitleBar(getText(R.string.title_activity_groupon_detail), this);
         nameText = (TextView) findViewById(R.id.textViewName);
         priceText = (TextView) findViewById(R.id.textViewPrice);
         countdownText = (TextView) findViewById(R.id.textViewCountdown);
@@ -93,8 +91,7 @@ public class GrouponDetailActivity extends BaseSwipeBackActivity implements View
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         if (v.getId() == R.id.buttonleft) {
-            finish();
-            overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
+            back();
         } else if (v.getId() == R.id.buttonBuy && selectedOption != null) {
             if (selectedOption.stock <= 0) {
                 CommonUtils.showToast(this, R.string.groupon_sold_out);
@@ -126,8 +123,7 @@ public class GrouponDetailActivity extends BaseSwipeBackActivity implements View
 
         @Override
         protected void onPostExecute(GrouponDetailResponse response) {
-            if (response == null || !"1".equals(response.status)) {
-                CommonUtils.showToast(GrouponDetailActivity.this, response == null ? getString(R.string.network_error) : response.message);
+            if (!succeeded(response)) {
                 return;
             }
             groupon = response.data;

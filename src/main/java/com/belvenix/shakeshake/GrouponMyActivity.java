@@ -1,7 +1,6 @@
 package com.belvenix.shakeshake;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import android.app.AlertDialog;
@@ -21,13 +20,12 @@ import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.ApiClient;
 import com.belvenix.util.CommonUtils;
 import com.belvenix.util.UserUtils;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * The user's group-buy orders, a page at a time. Each row's button offers what its state allows:
  * cancel an unpaid order, ask a refund of a paid one, confirm a shipped one.
  */
-public class GrouponMyActivity extends BaseSwipeBackActivity implements View.OnClickListener {
+public class GrouponMyActivity extends TitleBarActivity {
 
     List<GrouponOrderData> orderList = new ArrayList<GrouponOrderData>();
     GrouponOrderResponse orderResponse;
@@ -40,10 +38,7 @@ public class GrouponMyActivity extends BaseSwipeBackActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_groupon);
-        findViewById(R.id.buttonleft).setVisibility(View.VISIBLE);
-        findViewById(R.id.buttonleft).setOnClickListener(this);
-        ((TextView) findViewById(R.id.textviewtitle)).setText(R.string.title_activity_groupon_my);
+        setContentView(R.layout.activity_video_list, getString(R.string.title_activity_groupon_my));
         footerView = LayoutInflater.from(this).inflate(R.layout.message_foot_more, null);
         listView = (ListView) findViewById(R.id.listView);
         adapter = new OrderAdapter();
@@ -69,16 +64,6 @@ public class GrouponMyActivity extends BaseSwipeBackActivity implements View.OnC
                 .setMessage(stateText(R.array.groupon_order_prompts, status))
                 .setPositiveButton(R.string.groupon_ok, new GrouponMyDialogListener(this, status, orderNo))
                 .setNegativeButton(R.string.groupon_cancel, new GrouponMyCancelListener(this)).show();
-    }
-
-    @Override
-    public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
-        if (v.getId() == R.id.buttonleft) {
-            finish();
-            overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
-        }
-        NBSEventTraceEngine.onClickEventExit();
     }
 
     /** One row: its views, and the screen that its action button reports to. */
@@ -140,21 +125,11 @@ public class GrouponMyActivity extends BaseSwipeBackActivity implements View.OnC
         protected void onPostExecute(GrouponOrderResponse response) {
             isLoading = false;
             listView.removeFooterView(footerView);
-            if (response != null && "1".equals(response.status)) {
+            if (addPage(response, currentPage, orderList, adapter)) {
                 orderResponse = response;
-                if (currentPage == 1) {
-                    orderList.clear();
-                }
-                if (response.data != null) {
-                    orderList.addAll(Arrays.asList(response.data));
-                }
-                adapter.notifyDataSetChanged();
-                return;
-            }
-            if (currentPage > 1) {
+            } else if (currentPage > 1) {
                 currentPage--;
             }
-            CommonUtils.showToast(GrouponMyActivity.this, response == null ? getString(R.string.network_error) : response.message);
         }
     }
 
@@ -173,12 +148,8 @@ public class GrouponMyActivity extends BaseSwipeBackActivity implements View.OnC
 
         @Override
         protected void onPostExecute(GrouponOrderResponse response) {
-            if (response == null) {
-                CommonUtils.showToast(GrouponMyActivity.this, R.string.network_error);
-                return;
-            }
-            CommonUtils.showToast(GrouponMyActivity.this, response.message);
-            if ("1".equals(response.status)) {
+            if (succeeded(response)) {
+                CommonUtils.showToast(GrouponMyActivity.this, response.message);
                 reload();
             }
         }

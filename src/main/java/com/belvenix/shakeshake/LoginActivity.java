@@ -7,9 +7,7 @@ import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.belvenix.response.LoginResponse;
 import com.belvenix.shakeshakestglt.R;
@@ -39,10 +37,7 @@ public class LoginActivity extends BaseSwipeBackActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        Button backButton = (Button) findViewById(R.id.buttonleft);
-        backButton.setVisibility(View.VISIBLE);
-        backButton.setOnClickListener(this);
-        ((TextView) findViewById(R.id.textviewtitle)).setText(R.string.title_activity_login);
+        initTitleBar(getText(R.string.title_activity_login), this);
         userNameEdit = (EditText) findViewById(R.id.editTextUserName);
         passwordEdit = (EditText) findViewById(R.id.editTextPassword);
         findViewById(R.id.buttonLogin).setOnClickListener(this);
@@ -62,8 +57,7 @@ public class LoginActivity extends BaseSwipeBackActivity implements View.OnClick
         NBSEventTraceEngine.onClickEventEnter(v, this);
         int id = v.getId();
         if (id == R.id.buttonleft) {
-            finish();
-            overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
+            back();
         } else if (id == R.id.buttonLogin) {
             new LoginTask().execute(userNameEdit.getText().toString().trim(), passwordEdit.getText().toString());
         } else {
@@ -85,15 +79,10 @@ public class LoginActivity extends BaseSwipeBackActivity implements View.OnClick
 
         @Override
         protected void onPostExecute(LoginResponse response) {
-            if (response == null) {
-                CommonUtils.showToast(LoginActivity.this, R.string.network_error);
-            } else if ("1".equals(response.status)) {
+            if (succeeded(response)) {
                 UserUtils.saveLogin(LoginActivity.this, response);
                 CommonUtils.showToast(LoginActivity.this, response.message);
-                finish();
-                overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
-            } else {
-                CommonUtils.showToast(LoginActivity.this, response.message);
+                back();
             }
         }
     }

@@ -1,7 +1,6 @@
 package com.belvenix.shakeshake;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import android.os.AsyncTask;
@@ -16,13 +15,12 @@ import com.belvenix.response.MyLiveShakePresentData;
 import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.ApiClient;
 import com.belvenix.util.UserUtils;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * The prizes that the signed-in user won in live shakes, a page at a time; a row's button shows
  * the prize's code as a QR code.
  */
-public class MyLiveShakePresentActivity extends BaseSwipeBackActivity implements View.OnClickListener {
+public class MyLiveShakePresentActivity extends TitleBarActivity {
 
     List<MyLiveShakePresentData> presents = new ArrayList<MyLiveShakePresentData>();
     LiveShakePresentResponse presentResponse;
@@ -35,8 +33,7 @@ public class MyLiveShakePresentActivity extends BaseSwipeBackActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_exchange_record);
-        initTitleBar(getString(R.string.title_activity_my_live_shake_present), this);
+        setContentView(R.layout.activity_video_list, getString(R.string.title_activity_my_live_shake_present));
         listView = (ListView) findViewById(R.id.listView);
         footerView = getLayoutInflater().inflate(R.layout.message_foot_more, listView, false);
         adapter = new CommonListAdapter<MyLiveShakePresentData>(presents, this, R.layout.live_shake_present_item) {
@@ -50,13 +47,6 @@ public class MyLiveShakePresentActivity extends BaseSwipeBackActivity implements
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new LiveShakePresentScrollListener(this));
         new LoadPresentTask().execute();
-    }
-
-    @Override
-    public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
-        back();
-        NBSEventTraceEngine.onClickEventExit();
     }
 
     /** The screen that a row's QR code is shown over. */
@@ -77,13 +67,11 @@ public class MyLiveShakePresentActivity extends BaseSwipeBackActivity implements
         protected void onPostExecute(LiveShakePresentResponse response) {
             isLoading = false;
             listView.removeFooterView(footerView);
-            if (!succeeded(response)) {
+            if (addPage(response, currentPage, presents, adapter)) {
+                presentResponse = response;
+            } else {
                 currentPage = Math.max(1, currentPage - 1);
-                return;
             }
-            presentResponse = response;
-            presents.addAll(Arrays.asList(response.data));
-            adapter.notifyDataSetChanged();
         }
     }
 }

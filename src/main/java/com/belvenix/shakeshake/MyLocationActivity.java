@@ -8,7 +8,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -50,10 +49,7 @@ public class MyLocationActivity extends BaseSwipeBackActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_location);
-        Button leftButton = (Button) findViewById(R.id.buttonleft);
-        leftButton.setVisibility(View.VISIBLE);
-        leftButton.setOnClickListener(this);
-        ((TextView) findViewById(R.id.textviewtitle)).setText(R.string.title_activity_my_location);
+        initTitleBar(getText(R.string.title_activity_my_location), this);
         String[] places = getResources().getStringArray(R.array.location_places);
         LinearLayout options = new LinearLayout(this);
         options.setOrientation(LinearLayout.VERTICAL);
@@ -85,8 +81,7 @@ public class MyLocationActivity extends BaseSwipeBackActivity implements View.On
         if (v == textViewPlace) {
             placePopup.showAsDropDown(textViewPlace);
         } else {
-            finish();
-            overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
+            back();
         }
         NBSEventTraceEngine.onClickEventExit();
     }
@@ -115,8 +110,7 @@ public class MyLocationActivity extends BaseSwipeBackActivity implements View.On
 
         @Override
         protected void onPostExecute(CouponListResponse response) {
-            if (response == null || !"1".equals(response.status)) {
-                CommonUtils.showToast(MyLocationActivity.this, response == null ? getString(R.string.network_error) : response.message);
+            if (!succeeded(response)) {
                 return;
             }
             couponResponse = response;

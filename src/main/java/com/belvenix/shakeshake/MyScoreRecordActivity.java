@@ -1,7 +1,6 @@
 package com.belvenix.shakeshake;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import android.os.AsyncTask;
@@ -16,12 +15,11 @@ import com.belvenix.response.ScoreRecordResponse.ScoreRecordData;
 import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.ApiClient;
 import com.belvenix.util.UserUtils;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * The signed-in user's credit records, newest first, a page at a time.
  */
-public class MyScoreRecordActivity extends BaseSwipeBackActivity implements View.OnClickListener {
+public class MyScoreRecordActivity extends TitleBarActivity {
 
     List<ScoreRecordData> records = new ArrayList<ScoreRecordData>();
     ScoreRecordResponse scoreRecordResponse;
@@ -34,8 +32,7 @@ public class MyScoreRecordActivity extends BaseSwipeBackActivity implements View
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_exchange_record);
-        initTitleBar(getString(R.string.title_activity_my_score_record), this);
+        setContentView(R.layout.activity_video_list, getString(R.string.title_activity_my_score_record));
         listView = (ListView) findViewById(R.id.listView);
         footerView = getLayoutInflater().inflate(R.layout.message_foot_more, listView, false);
         adapter = new CommonListAdapter<ScoreRecordData>(records, this, android.R.layout.simple_list_item_2) {
@@ -48,13 +45,6 @@ public class MyScoreRecordActivity extends BaseSwipeBackActivity implements View
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new ScoreRecordScrollListener(this));
         new LoadScoreRecordTask().execute();
-    }
-
-    @Override
-    public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
-        back();
-        NBSEventTraceEngine.onClickEventExit();
     }
 
     /** Loads page currentPage and adds its records to the list. */
@@ -70,14 +60,12 @@ public class MyScoreRecordActivity extends BaseSwipeBackActivity implements View
         protected void onPostExecute(ScoreRecordResponse response) {
             isLoading = false;
             listView.removeFooterView(footerView);
-            if (!succeeded(response)) {
+            if (addPage(response, currentPage, records, adapter)) {
+                scoreRecordResponse = response;
+            } else {
                 // The page that failed is asked for again at the next scroll.
                 currentPage = Math.max(1, currentPage - 1);
-                return;
             }
-            scoreRecordResponse = response;
-            records.addAll(Arrays.asList(response.data));
-            adapter.notifyDataSetChanged();
         }
     }
 }

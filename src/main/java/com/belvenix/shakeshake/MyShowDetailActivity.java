@@ -13,7 +13,7 @@ import com.belvenix.dialog.ActionSheet;
 import com.belvenix.response.MicroCommunityDetailComment;
 import com.belvenix.response.MyShowDetailResponse;
 import com.belvenix.response.MyShowListData;
-import com.belvenix.response.ShowResponse;
+import com.belvenix.response.StatusResponse;
 import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.ApiClient;
 import com.belvenix.util.CommonUtils;
@@ -91,12 +91,12 @@ public class MyShowDetailActivity extends TitleBarActivity {
 		protected void onPostExecute(MyShowDetailResponse response) {
 			isLoading = false;
 			listView.removeFooterView(footerView);
-			if (!MyShowActivity.addPage(MyShowDetailActivity.this, response, currentPage, comments, adapter)) {
+			if (!addPage(response, currentPage, comments, adapter)) {
 				currentPage = Math.max(1, currentPage - 1);
 				return;
 			}
 			if (commentResponse == null) {
-				MyShowListData post = response.data;
+				MyShowListData post = response.post;
 				authorUid = post.uid;
 				authorHeadView = MyShowDetailActivity_V1.showPost(header, post.video, new MyShowDetailVideoClickListener(
 						MyShowDetailActivity.this), post.headerimg, post.nickname == null ? post.username : post.nickname,
@@ -109,17 +109,17 @@ public class MyShowDetailActivity extends TitleBarActivity {
 	}
 
 	/** Adds the user (params: the uid) as a friend. */
-	class ShowDetailTask extends AsyncTask<Object, Void, ShowResponse> {
+	class ShowDetailTask extends AsyncTask<Object, Void, StatusResponse> {
 
 		@Override
-		protected ShowResponse doInBackground(Object... params) {
-			return ApiClient.post(ShowResponse.class, "add_friend", "userkey",
+		protected StatusResponse doInBackground(Object... params) {
+			return ApiClient.post(StatusResponse.class, "add_friend", "userkey",
 					UserUtils.getUserKey(MyShowDetailActivity.this), "fuid", params[0]);
 		}
 
 		@Override
-		protected void onPostExecute(ShowResponse response) {
-			if (MyShowActivity.succeeded(MyShowDetailActivity.this, response)) {
+		protected void onPostExecute(StatusResponse response) {
+			if (succeeded(response)) {
 				CommonUtils.showToast(MyShowDetailActivity.this, response.message);
 			}
 		}

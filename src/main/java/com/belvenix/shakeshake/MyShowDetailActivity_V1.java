@@ -16,7 +16,7 @@ import com.belvenix.response.MyShowCommentListData;
 import com.belvenix.response.MyShowCommentResponse;
 import com.belvenix.response.MyShowLikeListData;
 import com.belvenix.response.MyShowLikeListResponse;
-import com.belvenix.response.ShowResponse;
+import com.belvenix.response.StatusResponse;
 import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.ApiClient;
 import com.belvenix.util.CommonUtils;
@@ -170,7 +170,7 @@ public class MyShowDetailActivity_V1 extends TitleBarActivity {
 		protected void onPostExecute(MyShowCommentResponse response) {
 			isLoading = false;
 			listView.removeFooterView(footerView);
-			if (MyShowActivity.addPage(MyShowDetailActivity_V1.this, response, commentPage, commentList, commentAdapter)) {
+			if (addPage(response, commentPage, commentList, commentAdapter)) {
 				commentResponse = response;
 			} else if (commentPage > 1) {
 				commentPage--;
@@ -191,7 +191,7 @@ public class MyShowDetailActivity_V1 extends TitleBarActivity {
 		protected void onPostExecute(MyShowLikeListResponse response) {
 			isLoading = false;
 			listView.removeFooterView(footerView);
-			if (MyShowActivity.addPage(MyShowDetailActivity_V1.this, response, replyListPage, likeList, likeAdapter)) {
+			if (addPage(response, replyListPage, likeList, likeAdapter)) {
 				replyListResponse = response;
 			} else if (replyListPage > 1) {
 				replyListPage--;
@@ -200,19 +200,19 @@ public class MyShowDetailActivity_V1 extends TitleBarActivity {
 	}
 
 	/** Adds the user (params: the uid) as a friend; their rows in the like list say so. */
-	class AddFriendTask extends AsyncTask<Object, Void, ShowResponse> {
+	class AddFriendTask extends AsyncTask<Object, Void, StatusResponse> {
 		private String uid;
 
 		@Override
-		protected ShowResponse doInBackground(Object... params) {
+		protected StatusResponse doInBackground(Object... params) {
 			uid = (String) params[0];
-			return ApiClient.post(ShowResponse.class, "add_friend", "userkey",
+			return ApiClient.post(StatusResponse.class, "add_friend", "userkey",
 					UserUtils.getUserKey(MyShowDetailActivity_V1.this), "fuid", uid);
 		}
 
 		@Override
-		protected void onPostExecute(ShowResponse response) {
-			if (MyShowActivity.succeeded(MyShowDetailActivity_V1.this, response)) {
+		protected void onPostExecute(StatusResponse response) {
+			if (succeeded(response)) {
 				CommonUtils.showToast(MyShowDetailActivity_V1.this, response.message);
 				for (MyShowLikeListData user : likeList) {
 					if (uid.equals(user.uid)) {
@@ -225,18 +225,18 @@ public class MyShowDetailActivity_V1 extends TitleBarActivity {
 	}
 
 	/** Sends the comment (params: its text), as a reply to the comment replyPid when one is set. */
-	class PostCommentTask extends AsyncTask<Object, Void, ShowResponse> {
+	class PostCommentTask extends AsyncTask<Object, Void, StatusResponse> {
 
 		@Override
-		protected ShowResponse doInBackground(Object... params) {
-			return ApiClient.post(ShowResponse.class, "post_show_comment", "userkey",
+		protected StatusResponse doInBackground(Object... params) {
+			return ApiClient.post(StatusResponse.class, "post_show_comment", "userkey",
 					UserUtils.getUserKey(MyShowDetailActivity_V1.this), "tid", tid, "message", params[0],
 					"replypid", replyPid == null ? "" : replyPid);
 		}
 
 		@Override
-		protected void onPostExecute(ShowResponse response) {
-			if (MyShowActivity.succeeded(MyShowDetailActivity_V1.this, response)) {
+		protected void onPostExecute(StatusResponse response) {
+			if (succeeded(response)) {
 				CommonUtils.showToast(MyShowDetailActivity_V1.this, response.message);
 				editTextComment.setText("");
 				editTextComment.setHint(R.string.myshow_comment_hint);

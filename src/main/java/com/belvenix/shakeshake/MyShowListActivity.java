@@ -77,7 +77,7 @@ public class MyShowListActivity extends TitleBarActivity {
 		protected void onPostExecute(MyShowListResponse result) {
 			loading = false;
 			listView.removeFooterView(footerView);
-			if (MyShowActivity.addPage(MyShowListActivity.this, result, page, shows, adapter)) {
+			if (addPage(result, page, shows, adapter)) {
 				response = result;
 			} else if (page > 1) {
 				page--;

@@ -70,7 +70,7 @@ public class MyUGCDetailActivity extends TitleBarActivity {
 		protected void onPostExecute(MyShowListResponse result) {
 			loading = false;
 			listView.removeFooterView(footerView);
-			if (MyShowActivity.addPage(MyUGCDetailActivity.this, result, page, entries, adapter)) {
+			if (addPage(result, page, entries, adapter)) {
 				response = result;
 			} else if (page > 1) {
 				page--;

@@ -65,7 +65,7 @@ public class MyUGCListActivity extends TitleBarActivity {
 		protected void onPostExecute(MyShowListResponse result) {
 			loading = false;
 			listView.removeFooterView(footerView);
-			if (MyShowActivity.addPage(MyUGCListActivity.this, result, page, items, adapter)) {
+			if (addPage(result, page, items, adapter)) {
 				response = result;
 			} else if (page > 1) {
 				page--;

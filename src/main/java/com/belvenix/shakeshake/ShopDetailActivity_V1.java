@@ -4,14 +4,12 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvenix.response.ShopDetailResponse;
 import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.ApiClient;
-import com.belvenix.util.CommonUtils;
 import com.belvenix.util.ImageLoadUtil;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
@@ -29,10 +27,7 @@ public class ShopDetailActivity_V1 extends BaseSwipeBackActivity implements View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_detail);
-        Button leftButton = (Button) findViewById(R.id.buttonleft);
-        leftButton.setVisibility(View.VISIBLE);
-        leftButton.setOnClickListener(this);
-        ((TextView) findViewById(R.id.textviewtitle)).setText(R.string.title_activity_shop_detail);
+        initTitleBar(getText(R.string.title_activity_shop_detail), this);
         imageView = (ImageView) findViewById(R.id.imageViewShop);
         imageView.setOnClickListener(this);
         nameText = (TextView) findViewById(R.id.textViewShopName);
@@ -45,8 +40,7 @@ public class ShopDetailActivity_V1 extends BaseSwipeBackActivity implements View
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         if (v.getId() == R.id.buttonleft) {
-            finish();
-            overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
+            back();
         } else if (shop != null) {
             Intent intent;
             if (v.getId() == R.id.imageViewShop) {
@@ -71,15 +65,11 @@ public class ShopDetailActivity_V1 extends BaseSwipeBackActivity implements View
 
         @Override
         protected void onPostExecute(ShopDetailResponse response) {
-            if (response == null) {
-                CommonUtils.showToast(ShopDetailActivity_V1.this, R.string.network_error);
-            } else if ("1".equals(response.status)) {
+            if (succeeded(response)) {
                 shop = response.data;
                 ImageLoadUtil.displayImage(shop.pic, imageView);
                 nameText.setText(shop.name);
                 addressText.setText(shop.address);
-            } else {
-                CommonUtils.showToast(ShopDetailActivity_V1.this, response.message);
             }
         }
     }
