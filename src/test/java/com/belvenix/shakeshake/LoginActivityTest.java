@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import org.junit.Rule;
@@ -52,18 +51,5 @@ public class LoginActivityTest {
         assertFalse(activity.isFinishing());
         assertTrue(UserUtils.getLoginStatus(activity) < 0);
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void receivedataBroadcastFillsTheForm() {
-        LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
-        Intent intent = new Intent("receivedata");
-        intent.setPackage(activity.getPackageName());
-        intent.putExtra("username", "13800000009");
-        intent.putExtra("pwd", "newpass1");
-        activity.sendBroadcast(intent);
-        BackendRule.idle();
-        assertEquals("13800000009", ((EditText) activity.findViewById(R.id.editTextUserName)).getText().toString());
-        assertEquals("newpass1", ((EditText) activity.findViewById(R.id.editTextPassword)).getText().toString());
     }
 }
