@@ -44,7 +44,7 @@ public class UploadActivity extends BaseSwipeBackActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_attachments);
-        CommonUtils.initTitleBar(this, R.string.title_activity_upload, R.string.up_upload, this);
+        initTitleBar(getText(R.string.title_activity_upload), R.string.up_upload, this);
         for (int id : new int[] {R.id.buttonAddImage, R.id.buttonAddVideo, R.id.buttonAddAudio}) {
             findViewById(id).setOnClickListener(this);
         }

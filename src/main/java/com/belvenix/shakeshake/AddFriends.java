@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,11 +37,7 @@ public class AddFriends extends BaseSwipeBackActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_friends);
-        initTitleBar(getText(R.string.title_activity_add_friends), this);
-        Button inviteButton = (Button) findViewById(R.id.buttonright);
-        inviteButton.setText(R.string.invite);
-        inviteButton.setVisibility(View.VISIBLE);
-        inviteButton.setOnClickListener(this);
+        initTitleBar(getText(R.string.title_activity_add_friends), R.string.invite, this);
         searchLayout = searchEditText = (EditText) findViewById(R.id.searchEditText);
         searchEditText.setOnEditorActionListener(new AddFriendsEditorListener(this));
         adapter = new ResultAdapter();

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -50,10 +49,8 @@ public class AddressActivity extends BaseSwipeBackActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_address);
-        initTitleBar(getText(R.string.title_activity_address), this);
+        initTitleBar(getText(R.string.title_activity_address), R.string.add, this);
         addButton = findViewById(R.id.buttonright);
-        ((Button) addButton).setText(R.string.add);
-        addButton.setOnClickListener(this);
         provinces = provinceNames = getResources().getStringArray(R.array.provinces);
         listLayout = addressListView = (ListView) findViewById(R.id.listViewAddress);
         addressListView.setOnItemClickListener(new AddressItemClickListener2(this));

@@ -42,7 +42,7 @@ public class AgainstSwindleActivity_V1 extends BaseSwipeBackActivity implements 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_attachments);
-        CommonUtils.initTitleBar(this, R.string.title_activity_against_swindle, R.string.up_submit, this);
+        initTitleBar(getText(R.string.title_activity_against_swindle), R.string.up_submit, this);
         for (int id : new int[] {R.id.buttonAddImage, R.id.buttonAddVideo, R.id.buttonAddAudio}) {
             findViewById(id).setOnClickListener(this);
         }
@@ -69,8 +69,7 @@ public class AgainstSwindleActivity_V1 extends BaseSwipeBackActivity implements 
         NBSEventTraceEngine.onClickEventEnter(v, this);
         switch (v.getId()) {
             case R.id.buttonleft:
-                finish();
-                overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
+                back();
                 break;
             case R.id.buttonright:
                 fileIds = "";

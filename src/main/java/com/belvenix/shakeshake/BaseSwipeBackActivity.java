@@ -50,6 +50,15 @@ public class BaseSwipeBackActivity extends FragmentActivity {
         ((TextView) findViewById(R.id.textviewtitle)).setText(title);
     }
 
+    /** Also shows the title bar's right button with the text; its clicks go to the listener too. */
+    protected void initTitleBar(CharSequence title, int rightText, View.OnClickListener listener) {
+        initTitleBar(title, listener);
+        TextView right = (TextView) findViewById(R.id.buttonright);
+        right.setText(rightText);
+        right.setVisibility(View.VISIBLE);
+        right.setOnClickListener(listener);
+    }
+
     /** Closes the screen as the back button does. */
     void back() {
         finish();

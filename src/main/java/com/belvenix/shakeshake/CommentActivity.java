@@ -30,7 +30,7 @@ public class CommentActivity extends BaseSwipeBackActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_attachments);
-        CommonUtils.initTitleBar(this, R.string.title_activity_comment, R.string.up_submit, this);
+        initTitleBar(getText(R.string.title_activity_comment), R.string.up_submit, this);
         contentText = (EditText) findViewById(R.id.editTextContent);
         imageListLayout = (ViewGroup) findViewById(R.id.imageListLayout);
         cacheDir = CommonUtils.rootPath + "/comment/" + UserUtils.getUserDirName(this) + "/";
@@ -51,8 +51,7 @@ public class CommentActivity extends BaseSwipeBackActivity implements View.OnCli
         NBSEventTraceEngine.onClickEventEnter(v, this);
         switch (v.getId()) {
             case R.id.buttonleft:
-                finish();
-                overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
+                back();
                 break;
             case R.id.buttonright:
                 NBSAsyncTaskInstrumentation.execute(new CommentUploadTask(CommonUtils.attachedFiles(imageListLayout, cacheDir, ".jpg")), new Object[0]);

@@ -32,7 +32,7 @@ public class EditMyDataActivity extends BaseSwipeBackActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_my_data);
-        CommonUtils.initTitleBar(this, R.string.title_activity_edit_my_data, R.string.up_save, this);
+        initTitleBar(getText(R.string.title_activity_edit_my_data), R.string.up_save, this);
         avatarView = (ImageView) findViewById(R.id.imageViewAvatar);
         avatarView.setOnClickListener(this);
         nicknameText = (EditText) findViewById(R.id.editTextNickname);
@@ -55,8 +55,7 @@ public class EditMyDataActivity extends BaseSwipeBackActivity implements View.On
         NBSEventTraceEngine.onClickEventEnter(v, this);
         switch (v.getId()) {
             case R.id.buttonleft:
-                finish();
-                overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
+                back();
                 break;
             case R.id.buttonright:
                 List<File> files = new ArrayList<File>();

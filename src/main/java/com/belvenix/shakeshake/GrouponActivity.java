@@ -8,7 +8,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ListView;
 
 import com.belvenix.base.CommonListAdapter;
@@ -40,11 +39,7 @@ public class GrouponActivity extends BaseSwipeBackActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_list);
         grouponType = getIntent().getIntExtra("type", 0);
-        initTitleBar(getText(R.string.title_activity_groupon), this);
-        Button myButton = (Button) findViewById(R.id.buttonright);
-        myButton.setText(R.string.groupon_my);
-        myButton.setVisibility(View.VISIBLE);
-        myButton.setOnClickListener(this);
+        initTitleBar(getText(R.string.title_activity_groupon), R.string.groupon_my, this);
         footerView = LayoutInflater.from(this).inflate(R.layout.message_foot_more, null);
         listView = (ListView) findViewById(R.id.listView);
         adapter = new CommonListAdapter<GrouponData>(grouponList, this, R.layout.groupon_list_item) {

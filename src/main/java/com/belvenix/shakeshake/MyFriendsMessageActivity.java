@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,11 +32,7 @@ public class MyFriendsMessageActivity extends BaseSwipeBackActivity implements V
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_friends_message);
-        initTitleBar(getText(R.string.title_activity_my_friends_message), this);
-        Button addButton = (Button) findViewById(R.id.buttonright);
-        addButton.setText(R.string.title_activity_add_friends);
-        addButton.setVisibility(View.VISIBLE);
-        addButton.setOnClickListener(this);
+        initTitleBar(getText(R.string.title_activity_my_friends_message), R.string.title_activity_add_friends, this);
         listView = (ListView) findViewById(R.id.listView);
         listView.setOnItemClickListener(this);
         tabs = new TextView[] {(TextView) findViewById(R.id.textViewTabFriends), (TextView) findViewById(R.id.textViewTabRequests)};

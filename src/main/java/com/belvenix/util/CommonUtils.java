@@ -24,15 +24,12 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.t5player.VideoType;
 import com.belvenix.act.T5PlayingActivity;
 import com.belvenix.response.DemandListData;
 import com.belvenix.shakeshake.AudioPlayingActivity;
-
-import java.util.ArrayList;
 import com.belvenix.app.MyApplication;
 import com.belvenix.response.ImageItem;
 import com.belvenix.shakeshakestglt.R;
@@ -95,16 +92,6 @@ public class CommonUtils {
         for (File file : files == null ? new File[0] : files) {
             file.delete();
         }
-    }
-
-    /** Shows the title bar's title, its back button and its right button, all clicking to the listener. */
-    public static void initTitleBar(Activity activity, int title, int rightText, View.OnClickListener listener) {
-        ((TextView) activity.findViewById(R.id.textviewtitle)).setText(title);
-        for (int id : new int[] {R.id.buttonleft, R.id.buttonright}) {
-            activity.findViewById(id).setVisibility(View.VISIBLE);
-            activity.findViewById(id).setOnClickListener(listener);
-        }
-        ((TextView) activity.findViewById(R.id.buttonright)).setText(rightText);
     }
 
     /** Saves the pictures chosen in ImageGridActivity into the folder and clears the choice; their ids. */
