@@ -115,7 +115,7 @@ public class UploadActivity extends BaseSwipeBackActivity implements View.OnClic
     public void onBackPressed() {
         if (task != null && task.getStatus() != AsyncTask.Status.FINISHED) {
             new AlertDialog.Builder(this).setMessage(R.string.upload_cancel_confirm)
-                    .setPositiveButton(R.string.up_ok, new UploadCancelDialogListener(this))
+                    .setPositiveButton(R.string.ok, new UploadCancelDialogListener(this))
                     .setNegativeButton(R.string.upload_continue, null).show();
             return;
         }
@@ -145,7 +145,7 @@ public class UploadActivity extends BaseSwipeBackActivity implements View.OnClic
     void showFailure(String message) {
         new AlertDialog.Builder(this).setMessage(message)
                 .setPositiveButton(R.string.up_retry, new UploadRetryDialogListener(this))
-                .setNegativeButton(R.string.up_cancel, null).show();
+                .setNegativeButton(R.string.cancel, null).show();
     }
 
     class FileUploadTask extends UploadTask {
@@ -180,7 +180,7 @@ public class UploadActivity extends BaseSwipeBackActivity implements View.OnClic
         protected void onDone(UploadResponse response) {
             if (succeeded(response)) {
                 new AlertDialog.Builder(activity).setMessage(response.message).setCancelable(false)
-                        .setPositiveButton(R.string.up_ok, new UploadDialogDismissListener(UploadActivity.this)).show();
+                        .setPositiveButton(R.string.ok, new UploadDialogDismissListener(UploadActivity.this)).show();
             } else {
                 showFailure(failureMessage(response));
             }

@@ -4,7 +4,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,12 +12,11 @@ import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.ApiClient;
 import com.belvenix.util.CommonUtils;
 import com.belvenix.util.ImageLoader;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Shake the phone to see an advertisement: each shake shows the one that the server gives next.
  */
-public class AdvertisementShakeActivity extends BaseSwipeBackActivity implements View.OnClickListener {
+public class AdvertisementShakeActivity extends TitleBarActivity {
 
     SensorManager sensorManager;
     AdvertisementShakeListener shakeListener;
@@ -28,8 +26,7 @@ public class AdvertisementShakeActivity extends BaseSwipeBackActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_advertisement_shake);
-        initTitleBar(getString(R.string.title_activity_advertisement_shake), this);
+        setContentView(R.layout.activity_advertisement_shake, getString(R.string.title_activity_advertisement_shake));
         adImage = (ImageView) findViewById(R.id.imageViewAd);
         adTitle = (TextView) findViewById(R.id.textViewAd);
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
@@ -47,13 +44,6 @@ public class AdvertisementShakeActivity extends BaseSwipeBackActivity implements
     protected void onPause() {
         sensorManager.unregisterListener(shakeListener);
         super.onPause();
-    }
-
-    @Override
-    public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
-        back();
-        NBSEventTraceEngine.onClickEventExit();
     }
 
     /** Loads the next advertisement and shows it. */

@@ -168,7 +168,7 @@ public class AgainstSwindleActivity_V1 extends BaseSwipeBackActivity implements 
     void showFailure(String message) {
         new AlertDialog.Builder(this).setMessage(message)
                 .setPositiveButton(R.string.up_retry, new RetryClickListener(this))
-                .setNegativeButton(R.string.up_cancel, new DismissAndRefreshListener(this)).show();
+                .setNegativeButton(R.string.cancel, new DismissAndRefreshListener(this)).show();
     }
 
     class UploadVideoTask extends UploadTask {
@@ -201,7 +201,7 @@ public class AgainstSwindleActivity_V1 extends BaseSwipeBackActivity implements 
         protected void onDone(UploadResponse response) {
             if (succeeded(response)) {
                 new AlertDialog.Builder(activity).setMessage(response.message)
-                        .setPositiveButton(R.string.up_ok, new DismissAndResetListener(AgainstSwindleActivity_V1.this)).show();
+                        .setPositiveButton(R.string.ok, new DismissAndResetListener(AgainstSwindleActivity_V1.this)).show();
             } else {
                 showFailure(failureMessage(response));
             }

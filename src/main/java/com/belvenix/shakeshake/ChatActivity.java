@@ -3,7 +3,6 @@ package com.belvenix.shakeshake;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -12,14 +11,12 @@ import com.belvenix.response.ChatMessageResponse;
 import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.ApiClient;
 import com.belvenix.util.UserUtils;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * The messages between the user and a friend (extras "fuid" and "name"); pulling the list down
  * reloads them.
  */
-public class ChatActivity extends BaseSwipeBackActivity implements View.OnClickListener,
-        SwipeRefreshLayout.OnRefreshListener {
+public class ChatActivity extends TitleBarActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     MySwipeRefreshLayout messageListView;
     ListView listView;
@@ -29,10 +26,9 @@ public class ChatActivity extends BaseSwipeBackActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_chat);
         friendId = getIntent().getIntExtra("fuid", -1);
         friendName = getIntent().getStringExtra("name");
-        initTitleBar(friendName, this);
+        setContentView(R.layout.activity_chat, friendName);
         messageListView = (MySwipeRefreshLayout) findViewById(R.id.refreshLayout);
         listView = (ListView) findViewById(R.id.listView);
         messageListView.setOnRefreshListener(this);
@@ -42,13 +38,6 @@ public class ChatActivity extends BaseSwipeBackActivity implements View.OnClickL
     @Override
     public void onRefresh() {
         messageListView.post(new ChatLoadRunnable(this));
-    }
-
-    @Override
-    public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
-        back();
-        NBSEventTraceEngine.onClickEventExit();
     }
 
     class ChatMessagesTask extends AsyncTask<Object, Void, ChatMessageResponse> {

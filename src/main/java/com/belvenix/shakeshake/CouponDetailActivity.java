@@ -59,8 +59,8 @@ public class CouponDetailActivity extends BaseSwipeBackActivity implements View.
             back();
         } else if (coupon != null) {
             new AlertDialog.Builder(this).setMessage(getString(R.string.coupon_exchange_confirm, coupon.credit))
-                    .setPositiveButton(R.string.coupon_ok, new CouponDetailExchangeListener(this))
-                    .setNegativeButton(R.string.coupon_cancel, new CouponDetailCancelListener(this)).show();
+                    .setPositiveButton(R.string.ok, new CouponDetailExchangeListener(this))
+                    .setNegativeButton(R.string.cancel, new CouponDetailCancelListener(this)).show();
         }
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -32,7 +32,7 @@ public class EditMyDataActivity extends BaseSwipeBackActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_my_data);
-        initTitleBar(getText(R.string.title_activity_edit_my_data), R.string.up_save, this);
+        initTitleBar(getText(R.string.title_activity_edit_my_data), R.string.save, this);
         avatarView = (ImageView) findViewById(R.id.imageViewAvatar);
         avatarView.setOnClickListener(this);
         nicknameText = (EditText) findViewById(R.id.editTextNickname);

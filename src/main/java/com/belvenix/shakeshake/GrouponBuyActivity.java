@@ -84,8 +84,8 @@ public class GrouponBuyActivity extends BaseSwipeBackActivity implements View.On
         } else if (v.getId() == R.id.buttonSubmit) {
             new AlertDialog.Builder(this).setTitle(R.string.title_activity_groupon_buy)
                     .setMessage(getString(R.string.groupon_confirm, buyCount, totalText.getText()))
-                    .setPositiveButton(R.string.groupon_ok, new GrouponBuyConfirmListener(this))
-                    .setNegativeButton(R.string.groupon_cancel, new GrouponBuyCancelListener(this)).show();
+                    .setPositiveButton(R.string.ok, new GrouponBuyConfirmListener(this))
+                    .setNegativeButton(R.string.cancel, new GrouponBuyCancelListener(this)).show();
         }
         NBSEventTraceEngine.onClickEventExit();
     }

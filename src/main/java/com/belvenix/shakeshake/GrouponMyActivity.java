@@ -62,8 +62,8 @@ public class GrouponMyActivity extends TitleBarActivity {
     void showPopMenu(String orderNo, String status) {
         new AlertDialog.Builder(this).setTitle(orderNo)
                 .setMessage(stateText(R.array.groupon_order_prompts, status))
-                .setPositiveButton(R.string.groupon_ok, new GrouponMyDialogListener(this, status, orderNo))
-                .setNegativeButton(R.string.groupon_cancel, new GrouponMyCancelListener(this)).show();
+                .setPositiveButton(R.string.ok, new GrouponMyDialogListener(this, status, orderNo))
+                .setNegativeButton(R.string.cancel, new GrouponMyCancelListener(this)).show();
     }
 
     /** One row: its views, and the screen that its action button reports to. */
