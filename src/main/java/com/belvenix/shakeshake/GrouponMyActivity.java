@@ -8,12 +8,10 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
+import com.belvenix.base.CommonListAdapter;
+import com.belvenix.base.ViewHolder;
 import com.belvenix.response.GrouponOrderData;
 import com.belvenix.response.GrouponOrderResponse;
 import com.belvenix.shakeshakestglt.R;
@@ -33,7 +31,7 @@ public class GrouponMyActivity extends TitleBarActivity {
     int currentPage = 1;
     ListView listView;
     View footerView;
-    OrderAdapter adapter;
+    CommonListAdapter<GrouponOrderData> adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +39,16 @@ public class GrouponMyActivity extends TitleBarActivity {
         setContentView(R.layout.activity_video_list, getString(R.string.title_activity_groupon_my));
         footerView = LayoutInflater.from(this).inflate(R.layout.message_foot_more, null);
         listView = (ListView) findViewById(R.id.listView);
-        adapter = new OrderAdapter();
+        adapter = new CommonListAdapter<GrouponOrderData>(orderList, this, R.layout.groupon_order_item) {
+            @Override
+            public void convert(ViewHolder holder, GrouponOrderData order) {
+                holder.setText(R.id.textViewName, order.name).setText(R.id.textViewInfo, getString(R.string.groupon_order_info,
+                        order.order_no, order.num, order.total, order.credits))
+                        .setText(R.id.buttonAction, stateText(R.array.groupon_order_actions, order.orderstate))
+                        .setOnClickListener(R.id.buttonAction, new GrouponMyOrderClickListener(new OrderViewHolder()))
+                        .getView(R.id.buttonAction).setTag(orderList.indexOf(order));
+            }
+        };
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new GrouponMyScrollListener(this));
         listView.setOnItemClickListener(new GrouponMyItemClickListener(this));
@@ -66,50 +73,9 @@ public class GrouponMyActivity extends TitleBarActivity {
                 .setNegativeButton(R.string.cancel, new GrouponMyCancelListener(this)).show();
     }
 
-    /** One row: its views, and the screen that its action button reports to. */
+    /** The screen that a row's action button reports to. */
     class OrderViewHolder {
         GrouponMyActivity activity = GrouponMyActivity.this;
-        TextView nameText;
-        TextView infoText;
-        Button actionButton;
-    }
-
-    class OrderAdapter extends BaseAdapter {
-
-        @Override
-        public int getCount() {
-            return orderList.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return orderList.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View row, ViewGroup parent) {
-            if (row == null) {
-                row = LayoutInflater.from(GrouponMyActivity.this).inflate(R.layout.groupon_order_item, parent, false);
-                OrderViewHolder holder = new OrderViewHolder();
-                holder.nameText = (TextView) row.findViewById(R.id.textViewName);
-                holder.infoText = (TextView) row.findViewById(R.id.textViewInfo);
-                holder.actionButton = (Button) row.findViewById(R.id.buttonAction);
-                holder.actionButton.setOnClickListener(new GrouponMyOrderClickListener(holder));
-                row.setTag(holder);
-            }
-            OrderViewHolder holder = (OrderViewHolder) row.getTag();
-            GrouponOrderData order = orderList.get(position);
-            holder.nameText.setText(order.name);
-            holder.infoText.setText(getString(R.string.groupon_order_info, order.order_no, order.num, order.total, order.credits));
-            holder.actionButton.setText(stateText(R.array.groupon_order_actions, order.orderstate));
-            holder.actionButton.setTag(position);
-            return row;
-        }
     }
 
     /** Loads page currentPage of the user's orders; page 1 replaces the list. */

@@ -36,12 +36,13 @@ public class MyLiveShakePresentActivity extends TitleBarActivity {
         setContentView(R.layout.activity_video_list, getString(R.string.title_activity_my_live_shake_present));
         listView = (ListView) findViewById(R.id.listView);
         footerView = getLayoutInflater().inflate(R.layout.message_foot_more, listView, false);
-        adapter = new CommonListAdapter<MyLiveShakePresentData>(presents, this, R.layout.live_shake_present_item) {
+        adapter = new CommonListAdapter<MyLiveShakePresentData>(presents, this, R.layout.groupon_order_item) {
             @Override
             public void convert(ViewHolder holder, MyLiveShakePresentData present) {
                 holder.setText(R.id.textViewName, present.level + "  " + present.prize_name)
-                        .setText(R.id.textViewTime, present.task_name + "  " + present.create_time + "  " + present.get_txt)
-                        .setOnClickListener(R.id.buttonQrCode, new QrCodeClickListener(new PresentHolder(), present.code));
+                        .setText(R.id.textViewInfo, present.task_name + "  " + present.create_time + "  " + present.get_txt)
+                        .setText(R.id.buttonAction, getString(R.string.prize_qr_code))
+                        .setOnClickListener(R.id.buttonAction, new QrCodeClickListener(new PresentHolder(), present.code));
             }
         };
         listView.setAdapter(adapter);

@@ -109,10 +109,10 @@ public class PrizesAndGamesTest {
         assertEquals(12, activity.presents.size());
 
         // The newest prize has no code, the one before it has.
-        activity.adapter.getView(0, null, activity.listView).findViewById(R.id.buttonQrCode).performClick();
+        activity.adapter.getView(0, null, activity.listView).findViewById(R.id.buttonAction).performClick();
         assertEquals("二维码不存在~", ShadowToast.getTextOfLatestToast());
 
-        activity.adapter.getView(1, null, activity.listView).findViewById(R.id.buttonQrCode).performClick();
+        activity.adapter.getView(1, null, activity.listView).findViewById(R.id.buttonAction).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         ImageView image = popup.getContentView().findViewById(R.id.imageViewQrCode);
