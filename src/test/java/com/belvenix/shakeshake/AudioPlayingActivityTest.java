@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
 import org.junit.Before;
@@ -96,11 +95,7 @@ public class AudioPlayingActivityTest {
     @Test
     public void commentsPageOnScrollNewestFirst() {
         assertEquals(10, activity.commentListView.getCount());
-        activity.commentListView.setSelection(9);
-        BackendRule.idle();
-        shadowOf(activity.commentListView).getOnScrollListener()
-                .onScrollStateChanged(activity.commentListView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        BackendRule.idle();
+        ShowsAndUgcTest.scrollToEnd(activity.commentListView);
         assertEquals(12, activity.commentListView.getCount());
         assertEquals("留言1", comment(11).message);
     }

@@ -1,5 +1,6 @@
 package com.belvenix.shakeshake;
 
+import static com.belvenix.shakeshake.ShowsAndUgcTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,13 +12,11 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
-import android.widget.AbsListView.OnScrollListener;
 import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,34 +30,21 @@ public class CouponListActivityTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
-    private static CouponListActivity_V1 open() {
-        CouponListActivity_V1 activity = Robolectric.setupActivity(CouponListActivity_V1.class);
-        BackendRule.idle();
-        return activity;
-    }
-
     private static void search(CouponListBaseActivity activity, String text) {
         activity.searchEdit.setText(text);
         shadowOf(activity).setCurrentFocus(activity.searchEdit);
         activity.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    private static void scrollToEnd(CouponListActivity_V1 activity) {
-        activity.listView.setSelection(activity.listView.getCount() - 1);
-        BackendRule.idle();
-        new CouponListScrollListener(activity).onScrollStateChanged(activity.listView, OnScrollListener.SCROLL_STATE_IDLE);
-        BackendRule.idle();
-    }
-
     @Test
     public void browseCategoriesAndPagesThenOpenACoupon() {
-        CouponListActivity_V1 activity = open();
+        CouponListActivity_V1 activity = open(CouponListActivity_V1.class, null);
         assertEquals(4, activity.gridView.getAdapter().getCount());
         assertEquals(10, activity.couponList.size());
-        scrollToEnd(activity);
+        scrollToEnd(activity.listView);
         assertEquals(12, activity.couponList.size());
         assertEquals(0, activity.listView.getFooterViewsCount());
-        scrollToEnd(activity);
+        scrollToEnd(activity.listView);
         assertEquals(2, activity.page);
         activity.listView.performItemClick(null, 1 + 11, 0);
         assertEquals("12", shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
@@ -66,7 +52,7 @@ public class CouponListActivityTest {
 
     @Test
     public void searchWithAKeywordOrNoneThenRefreshShowsAllAgain() {
-        CouponListActivity_V1 activity = open();
+        CouponListActivity_V1 activity = open(CouponListActivity_V1.class, null);
         search(activity, "代金券");
         BackendRule.idle();
         assertEquals(3, activity.couponList.size());
@@ -87,11 +73,10 @@ public class CouponListActivityTest {
 
     @Test
     public void categoryShowsItsCouponsAndSearchesAmongThem() {
-        CouponListActivity_V1 list = open();
+        CouponListActivity_V1 list = open(CouponListActivity_V1.class, null);
         list.gridView.performItemClick(null, 0, 0);
         Intent next = shadowOf(list).getNextStartedActivity();
-        CouponTypeListActivity activity = Robolectric.buildActivity(CouponTypeListActivity.class, next).setup().get();
-        BackendRule.idle();
+        CouponTypeListActivity activity = open(CouponTypeListActivity.class, next);
         assertEquals("美食", ((TextView) activity.findViewById(R.id.textviewtitle)).getText().toString());
         assertEquals(5, activity.couponList.size());
         search(activity, "代金券");
@@ -103,9 +88,7 @@ public class CouponListActivityTest {
     }
 
     private static CouponDetailActivity openCoupon() {
-        CouponDetailActivity activity = Robolectric.buildActivity(CouponDetailActivity.class, new Intent().putExtra("id", "1")).setup().get();
-        BackendRule.idle();
-        return activity;
+        return open(CouponDetailActivity.class, new Intent().putExtra("id", "1"));
     }
 
     private static AlertDialog exchange(CouponDetailActivity activity, int button) {

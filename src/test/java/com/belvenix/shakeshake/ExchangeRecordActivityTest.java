@@ -1,12 +1,11 @@
 package com.belvenix.shakeshake;
 
+import static com.belvenix.shakeshake.ShowsAndUgcTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,7 +13,6 @@ import android.view.View;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,26 +29,15 @@ public class ExchangeRecordActivityTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        BackendRule.idle();
-        return activity;
-    }
-
-    private static Intent click(Activity activity, View view) {
-        view.performClick();
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     private ShopDetailActivity_V1 openShopOfMyExchange() {
         backend.signIn(RuntimeEnvironment.getApplication(), "chenxiaoming", "st123456");
         ApiClient.post(CouponDetailResponse.class, "exchange_coupon", "userkey", UserUtils.getUserKey(RuntimeEnvironment.getApplication()), "couponid", "5");
-        ExchangeRecordActivity records = start(ExchangeRecordActivity.class, new Intent());
+        ExchangeRecordActivity records = open(ExchangeRecordActivity.class, new Intent());
         assertEquals("电影票", records.recordList.get(0).name);
         // The row's shop button has the row's position as its id.
         Intent shop = click(records, records.listView.getChildAt(0).findViewById(0));
         assertEquals("5", shop.getStringExtra("tid"));
-        return start(ShopDetailActivity_V1.class, shop);
+        return open(ShopDetailActivity_V1.class, shop);
     }
 
     @Test
@@ -59,7 +46,7 @@ public class ExchangeRecordActivityTest {
         assertEquals("龙湖影城", shop.nameText.getText().toString());
         Intent picture = click(shop, shop.imageView);
         assertEquals("shop", picture.getStringExtra("type"));
-        ShopDetailPicActivity full = start(ShopDetailPicActivity.class, picture);
+        ShopDetailPicActivity full = open(ShopDetailPicActivity.class, picture);
         assertEquals(View.VISIBLE, full.imageView.getVisibility());
         full.imageView.performClick();
         assertTrue(full.isFinishing());
@@ -68,7 +55,7 @@ public class ExchangeRecordActivityTest {
     @Test
     public void shopAddressOpensTheMapWhoseMarkerShowsItAndDrags() {
         ShopDetailActivity_V1 shop = openShopOfMyExchange();
-        MapActivity activity = start(MapActivity.class, click(shop, shop.addressText));
+        MapActivity activity = open(MapActivity.class, click(shop, shop.addressText));
         assertEquals("龙湖区黄山路31号", activity.address);
         MapView map = (MapView) activity.findViewById(R.id.bmapView);
         View marker = map.getChildAt(0);

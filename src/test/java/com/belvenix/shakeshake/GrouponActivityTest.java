@@ -1,5 +1,6 @@
 package com.belvenix.shakeshake;
 
+import static com.belvenix.shakeshake.ShowsAndUgcTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,14 +10,12 @@ import java.time.Duration;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.AbsListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,14 +31,9 @@ public class GrouponActivityTest {
     @Test
     public void dealsOfTheTypeArePagedOnScrollAndOpenTheirDetail() {
         PrizesAndGamesTest.addTenRows(backend, "groupons");
-        GrouponActivity activity = Robolectric.buildActivity(GrouponActivity.class,
-                new Intent().putExtra("type", 2)).setup().get();
-        BackendRule.idle();
+        GrouponActivity activity = open(GrouponActivity.class, new Intent().putExtra("type", 2));
         assertEquals(10, activity.listView.getAdapter().getCount());
-        activity.listView.setSelection(9);
-        BackendRule.idle();
-        new GrouponScrollListener(activity).onScrollStateChanged(activity.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        BackendRule.idle();
+        scrollToEnd(activity.listView);
         // The other type's deal is left out, and the footer is gone once the page is in.
         assertEquals(13, activity.grouponList.size());
         assertEquals(0, activity.listView.getFooterViewsCount());
@@ -55,9 +49,7 @@ public class GrouponActivityTest {
     @Test
     public void detailCountsDownAndBuysTheCheckedOption() {
         backend.signIn(RuntimeEnvironment.getApplication(), "chenxiaoming", "st123456");
-        GrouponDetailActivity activity = Robolectric.buildActivity(GrouponDetailActivity.class,
-                new Intent().putExtra("type", 2).putExtra("groupid", "101")).setup().get();
-        BackendRule.idle();
+        GrouponDetailActivity activity = open(GrouponDetailActivity.class, new Intent().putExtra("type", 2).putExtra("groupid", "101"));
         String shown = activity.countdownText.getText().toString();
         assertTrue(shown, shown.matches("剩余\\d+天\\d\\d:\\d\\d:\\d\\d"));
         long left = activity.remainingTime;

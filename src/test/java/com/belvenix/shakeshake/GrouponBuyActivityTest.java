@@ -12,7 +12,6 @@ import android.view.View;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,9 +34,7 @@ public class GrouponBuyActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GrouponBuyActivity.class)
                 .putExtra("groupid", "101").putExtra("optionid", "1").putExtra("name", "牛肉火锅双人套餐 双人餐")
                 .putExtra("price", "88.00").putExtra("maxCount", 50).putExtra("limitCount", 2).putExtra("maxCredits", 300);
-        GrouponBuyActivity activity = Robolectric.buildActivity(GrouponBuyActivity.class, intent).setup().get();
-        BackendRule.idle();
-        return activity;
+        return ShowsAndUgcTest.open(GrouponBuyActivity.class, intent);
     }
 
     private void submitAndConfirm(GrouponBuyActivity activity) {

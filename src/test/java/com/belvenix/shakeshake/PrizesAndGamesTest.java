@@ -1,5 +1,6 @@
 package com.belvenix.shakeshake;
 
+import static com.belvenix.shakeshake.ShowsAndUgcTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -24,7 +24,6 @@ import android.widget.TextView;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -49,12 +48,6 @@ public class PrizesAndGamesTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
-    private static <T extends Activity> T start(Class<T> type) {
-        T activity = Robolectric.setupActivity(type);
-        BackendRule.idle();
-        return activity;
-    }
-
     private void signIn() {
         backend.signIn(RuntimeEnvironment.getApplication(), "chenxiaoming", "st123456");
     }
@@ -64,13 +57,6 @@ public class PrizesAndGamesTest {
         for (int i = 0; i < 10; i++) {
             backend.server.table(table).asList().add(0, backend.server.table(table).get(0).deepCopy());
         }
-    }
-
-    private static void scrollToEnd(AbsListView list, AbsListView.OnScrollListener listener) {
-        list.setSelection(list.getCount() - 1);
-        BackendRule.idle();
-        listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        BackendRule.idle();
     }
 
     private static SensorEvent acceleration(float z) {
@@ -83,17 +69,17 @@ public class PrizesAndGamesTest {
 
     @Test
     public void myCreditRecordsNeedSignInAndArePaged() {
-        MyScoreRecordActivity signedOut = start(MyScoreRecordActivity.class);
+        MyScoreRecordActivity signedOut = open(MyScoreRecordActivity.class, null);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(0, signedOut.records.size());
 
         signIn();
         addTenRows(backend, "credit_records");
-        MyScoreRecordActivity activity = start(MyScoreRecordActivity.class);
+        MyScoreRecordActivity activity = open(MyScoreRecordActivity.class, null);
         assertEquals(10, activity.records.size());
         TextView first = activity.listView.getChildAt(0).findViewById(android.R.id.text1);
         assertEquals("+20  直播摇一摇", first.getText().toString());
-        scrollToEnd(activity.listView, new ScoreRecordScrollListener(activity));
+        scrollToEnd(activity.listView);
         // Uid 1's 13 records, newest first; the other user's one is left out.
         assertEquals(13, activity.records.size());
         assertEquals("每日签到", activity.records.get(10).content);
@@ -104,8 +90,8 @@ public class PrizesAndGamesTest {
     public void prizeCodeIsShownAsQrCodeAndAnEmptyOneGivesItsToast() throws Exception {
         signIn();
         addTenRows(backend, "live_shake_prizes");
-        MyLiveShakePresentActivity activity = start(MyLiveShakePresentActivity.class);
-        scrollToEnd(activity.listView, new LiveShakePresentScrollListener(activity));
+        MyLiveShakePresentActivity activity = open(MyLiveShakePresentActivity.class, null);
+        scrollToEnd(activity.listView);
         assertEquals(12, activity.presents.size());
 
         // The newest prize has no code, the one before it has.
@@ -131,7 +117,7 @@ public class PrizesAndGamesTest {
         for (int i = 0; i < 6; i++) {
             backend.server.table("wheel_prizes").get(i).getAsJsonObject().addProperty("odds", i == 2 ? 1 : 0);
         }
-        NativeWheelActivity activity = start(NativeWheelActivity.class);
+        NativeWheelActivity activity = open(NativeWheelActivity.class, null);
         activity.findViewById(R.id.buttonStart).performClick();
         BackendRule.idle();
         runAnimations();
@@ -146,7 +132,7 @@ public class PrizesAndGamesTest {
 
     @Test
     public void signedOutSpinAsksToSignIn() {
-        NativeWheelActivity activity = start(NativeWheelActivity.class);
+        NativeWheelActivity activity = open(NativeWheelActivity.class, null);
         activity.findViewById(R.id.buttonStart).performClick();
         runAnimations();
         assertEquals("请先登录才能参与大转盘！", ShadowToast.getTextOfLatestToast());
@@ -161,7 +147,7 @@ public class PrizesAndGamesTest {
     @Test
     public void webWheelLoadsItsUsersPage() {
         signIn();
-        WheelActivity activity = start(WheelActivity.class);
+        WheelActivity activity = open(WheelActivity.class, null);
         String key = UserUtils.getUserKey(activity);
         assertEquals(backend.server.host() + "/plugin.php?id=cutv_shake:api_get_wheel_page&uid=1&userkey=" + key,
                 shadowOf(activity.webView).getLastLoadedUrl());
@@ -169,7 +155,7 @@ public class PrizesAndGamesTest {
 
     @Test
     public void sudokuRunEndsOnACell() {
-        SudokuActivity activity = start(SudokuActivity.class);
+        SudokuActivity activity = open(SudokuActivity.class, null);
         activity.startButton.performClick();
         assertEquals(View.VISIBLE, activity.selectView.getVisibility());
         runAnimations();
@@ -179,7 +165,7 @@ public class PrizesAndGamesTest {
 
     @Test
     public void wheelPickerPutsTheChosenItemIntoItsField() {
-        Activity activity = start(SudokuActivity.class);
+        Activity activity = open(SudokuActivity.class, null);
         TextView field = new TextView(activity);
         WheelSelectPopWindow popup = new WheelSelectPopWindow(activity, field, 4);
         WheelView wheel = popup.getContentView().findViewById(R.id.acount);
@@ -196,7 +182,7 @@ public class PrizesAndGamesTest {
 
     @Test
     public void shakeShowsTheNextAdvertisement() {
-        AdvertisementShakeActivity activity = start(AdvertisementShakeActivity.class);
+        AdvertisementShakeActivity activity = open(AdvertisementShakeActivity.class, null);
         activity.shakeListener.onSensorChanged(acceleration(9.8f));
         BackendRule.idle();
         assertEquals(activity.getString(R.string.shake_hint), activity.adTitle.getText().toString());

@@ -40,25 +40,26 @@ public class ShowsAndUgcTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+    /** Starts the screen and lets its tasks finish; the helpers below are shared by the package's tests. */
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         BackendRule.idle();
         return activity;
     }
 
-    private static Intent tap(Activity activity, ListView list, int row) {
+    static Intent tap(Activity activity, ListView list, int row) {
         shadowOf(list).performItemClick(row);
         BackendRule.idle();
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static Intent click(Activity activity, View view) {
+    static Intent click(Activity activity, View view) {
         view.performClick();
         BackendRule.idle();
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static void scrollToEnd(ListView list) {
+    static void scrollToEnd(ListView list) {
         list.setSelection(list.getCount() - 1);
         BackendRule.idle();
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);

@@ -1,5 +1,6 @@
 package com.belvenix.shakeshake;
 
+import static com.belvenix.shakeshake.ShowsAndUgcTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,17 +38,6 @@ public class VideoTest {
 
     @Rule
     public BackendRule backend = new BackendRule();
-
-    private static Intent tap(Activity activity, ListView list, int row) {
-        shadowOf(list).performItemClick(row);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        BackendRule.idle();
-        return activity;
-    }
 
     private static ShadowVideoView video(Activity player) {
         return shadowOf(videoView(player));
