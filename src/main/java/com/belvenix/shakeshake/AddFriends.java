@@ -105,7 +105,9 @@ public class AddFriends extends BaseSwipeBackActivity implements View.OnClickLis
 
         @Override
         protected void onPostExecute(StatusResponse response) {
-            CommonUtils.showToast(AddFriends.this, response == null ? getString(R.string.network_error) : response.message);
+            if (succeeded(response)) {
+                CommonUtils.showToast(AddFriends.this, response.message);
+            }
         }
     }
 }

@@ -11,6 +11,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.belvenix.base.CommonListAdapter;
+import com.belvenix.base.ViewHolder;
 import com.belvenix.response.CouponListData;
 import com.belvenix.response.CouponListResponse;
 import com.belvenix.shakeshakestglt.R;
@@ -24,7 +26,7 @@ abstract class CouponListBaseActivity extends TitleBarActivity {
 
     List<CouponListData> couponList = new ArrayList<CouponListData>();
     CouponListResponse listResponse;
-    CouponListAdapter adapter;
+    CommonListAdapter<CouponListData> adapter;
     ListView listView;
     View footerView;
     SwipeRefreshLayout swipeRefreshLayout;
@@ -46,7 +48,13 @@ abstract class CouponListBaseActivity extends TitleBarActivity {
         searchEdit = (EditText) findViewById(R.id.searchEdit);
         searchLayout = findViewById(R.id.searchLayout);
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        adapter = new CouponListAdapter(couponList, this);
+        adapter = new CommonListAdapter<CouponListData>(couponList, this, R.layout.groupon_list_item) {
+            @Override
+            public void convert(ViewHolder holder, CouponListData coupon) {
+                holder.setImage(R.id.imageViewPic, coupon.imgurl).setText(R.id.textViewName, coupon.name)
+                        .setText(R.id.textViewPrice, getString(R.string.coupon_credit_stock, coupon.credit, coupon.stock));
+            }
+        };
     }
 
     /** Loads page "page" of the coupons. */

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.belvenix.response.VersionResponse;
+import com.belvenix.shakeshakestglt.R;
 
 /**
  * Asks the server for the newest version of the app. It is run off the UI thread, and posts what
@@ -40,7 +41,7 @@ public class UpdateChecker {
             public void run() {
                 if (response == null || response.data == null) {
                     if (tellLatest) {
-                        CommonUtils.showToast(context, "网络连接失败，请稍后再试");
+                        CommonUtils.showToast(context, R.string.network_error);
                     }
                 } else if (response.data.versionCode > UserUtils.getCurrentVersionCode(context)) {
                     showNewVersion(response.data);
