@@ -12,10 +12,8 @@ import com.belvenix.response.VodCategoryResponse;
 import com.belvenix.shakeshake.TitleBarActivity;
 import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.ApiClient;
-import com.belvenix.util.CommonUtils;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -53,14 +51,7 @@ public class VodCategoryActivity extends TitleBarActivity {
 
         @Override
         protected void onPostExecute(VodCategoryResponse response) {
-            if (response == null) {
-                CommonUtils.showToast(context, R.string.network_error);
-            } else if (!"1".equals(response.status)) {
-                CommonUtils.showToast(context, response.message);
-            } else {
-                tabList.addAll(Arrays.asList(response.data));
-                adapter.notifyDataSetChanged();
-            }
+            addPage(response, 1, tabList, adapter);
         }
     }
 }

@@ -3,6 +3,5 @@ package com.belvenix.response;
 /**
  * The on-demand categories.
  */
-public class VodCategoryResponse extends StatusResponse {
-    public MoreDemandTabInfo[] data;
+public class VodCategoryResponse extends PageResponse<MoreDemandTabInfo> {
 }

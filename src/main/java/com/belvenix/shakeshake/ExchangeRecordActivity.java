@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
+import com.belvenix.base.CommonListAdapter;
+import com.belvenix.base.ViewHolder;
 import com.belvenix.response.ExchangeRecordResponse;
 import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.ApiClient;
@@ -20,7 +22,7 @@ public class ExchangeRecordActivity extends TitleBarActivity {
 
     List<ExchangeRecordResponse.ExchangeRecordData> recordList = new ArrayList<ExchangeRecordResponse.ExchangeRecordData>();
     ExchangeRecordResponse listResponse;
-    ExchangeRecordAdapter adapter;
+    CommonListAdapter<ExchangeRecordResponse.ExchangeRecordData> adapter;
     ListView listView;
     View footerView;
     boolean isLoading = true;
@@ -32,7 +34,17 @@ public class ExchangeRecordActivity extends TitleBarActivity {
         setContentView(R.layout.activity_video_list, getString(R.string.title_activity_exchange_record));
         listView = (ListView) findViewById(R.id.listView);
         footerView = getLayoutInflater().inflate(R.layout.message_foot_more, listView, false);
-        adapter = new ExchangeRecordAdapter(this);
+        adapter = new CommonListAdapter<ExchangeRecordResponse.ExchangeRecordData>(recordList, this, R.layout.groupon_order_item) {
+            @Override
+            public void convert(ViewHolder holder, ExchangeRecordResponse.ExchangeRecordData record) {
+                // The shop button has the row's position as its id.
+                holder.setText(R.id.textViewName, record.name).setText(R.id.textViewInfo,
+                        getString(R.string.coupon_credit, record.credit) + "  " + record.dateline)
+                        .setText(R.id.buttonAction, getString(R.string.coupon_shop))
+                        .setOnClickListener(R.id.buttonAction, new ExchangeRecordClickListener(ExchangeRecordActivity.this))
+                        .getView(R.id.buttonAction).setId(recordList.indexOf(record));
+            }
+        };
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ExchangeRecordItemClickListener(this));
         listView.setOnScrollListener(new ExchangeRecordScrollListener(this));
