@@ -16,16 +16,15 @@ final class UploadApi {
 
     static void register(final BackendServer server) {
         final Map<Integer, byte[]> stored = new HashMap<Integer, byte[]>();
-        server.on("upload_file", request -> request.files.isEmpty() ? BackendServer.fail("没有要上传的文件")
-                : save(server, stored, request, null, null, null));
-        server.on("add_ugc", request -> save(server, stored, request, "ugc_posts", "content", "请输入内容或添加附件"));
-        server.on("add_report", request -> save(server, stored, request, "swindle_reports", null, "请添加图片、录音或视频"));
-        server.on("add_picture_comment", request -> save(server, stored, request, "picture_comments", "message", "请输入评论内容"));
-        server.on("edit_user_info", request -> {
+        server.onUser("upload_file", (request, user) -> request.files.isEmpty() ? BackendServer.fail("没有要上传的文件")
+                : save(server, stored, request, user, null, null, null));
+        server.onUser("add_ugc", (request, user) -> save(server, stored, request, user, "ugc_posts", "content", "请输入内容或添加附件"));
+        server.onUser("add_report", (request, user) -> save(server, stored, request, user, "swindle_reports", null, "请添加图片、录音或视频"));
+        server.onUser("add_picture_comment", (request, user) -> save(server, stored, request, user, "picture_comments", "message", "请输入评论内容"));
+        server.onUser("edit_user_info", (request, user) -> {
             String nickname = request.param("nickname") == null ? "" : request.param("nickname").trim();
-            JsonObject reply = nickname.isEmpty() ? BackendServer.fail("昵称不能为空") : save(server, stored, request, null, null, null);
+            JsonObject reply = nickname.isEmpty() ? BackendServer.fail("昵称不能为空") : save(server, stored, request, user, null, null, null);
             if ("1".equals(reply.get("status").getAsString())) {
-                JsonObject user = server.user(request);
                 user.addProperty("nickname", nickname);
                 reply.addProperty("message", "修改成功");
                 for (JsonElement file : reply.getAsJsonArray("data")) {
@@ -37,16 +36,12 @@ final class UploadApi {
     }
 
     /**
-     * Keeps the request's files and, with a table, a row holding its "content", "message", "tid"
-     * and the ids of its files. Refused without a user, with another's file, or when a row would
-     * hold nothing: no file and no text in textField (null where only files count).
+     * Keeps the user's files of the request and, with a table, a row holding its "content", "message",
+     * "tid" and the ids of its files. Refused with another's file, or when a row would hold nothing:
+     * no file and no text in textField (null where only files count).
      */
     private static JsonObject save(BackendServer server, Map<Integer, byte[]> stored, BackendServer.Request request,
-            String table, String textField, String emptyMessage) {
-        JsonObject user = server.user(request);
-        if (user == null) {
-            return BackendServer.fail("请先登录");
-        }
+            JsonObject user, String table, String textField, String emptyMessage) {
         JsonArray files = new JsonArray();
         String ids = request.param("fileids");
         for (String id : ids == null || ids.isEmpty() ? new String[0] : ids.split(",")) {
