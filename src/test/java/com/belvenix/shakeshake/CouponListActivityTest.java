@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
-import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -67,7 +66,7 @@ public class CouponListActivityTest {
         BackendRule.idle();
         assertEquals(10, activity.couponList.size());
         assertEquals("茶餐厅80元代金券", activity.couponList.get(0).name);
-        assertEquals("", activity.searchEdit.getText().toString());
+        assertEquals("", text(activity.searchEdit));
         assertFalse(activity.isLoading);
     }
 
@@ -77,7 +76,7 @@ public class CouponListActivityTest {
         list.gridView.performItemClick(null, 0, 0);
         Intent next = shadowOf(list).getNextStartedActivity();
         CouponTypeListActivity activity = open(CouponTypeListActivity.class, next);
-        assertEquals("美食", ((TextView) activity.findViewById(R.id.textviewtitle)).getText().toString());
+        assertEquals("美食", text(activity.findViewById(R.id.textviewtitle)));
         assertEquals(5, activity.couponList.size());
         search(activity, "代金券");
         BackendRule.idle();
@@ -106,11 +105,11 @@ public class CouponListActivityTest {
     @Test
     public void countdownShowsTheTimeLeftTwiceAndTicks() {
         CouponDetailActivity activity = openCoupon();
-        assertEquals("茶餐厅50元代金券", activity.nameText.getText().toString());
+        assertEquals("茶餐厅50元代金券", text(activity.nameText));
         long left = activity.countdownTime;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(activity.formatTime(left - 2), activity.timeText.getText().toString());
-        assertEquals(activity.formatTime(left - 2), activity.bottomTimeText.getText().toString());
+        assertEquals(activity.formatTime(left - 2), text(activity.timeText));
+        assertEquals(activity.formatTime(left - 2), text(activity.bottomTimeText));
         assertEquals("剩余1天01时01分01秒", activity.formatTime(90061));
     }
 
@@ -126,7 +125,7 @@ public class CouponListActivityTest {
         exchange(activity, AlertDialog.BUTTON_POSITIVE);
         assertEquals("兑换成功，剩余积分200", ShadowToast.getTextOfLatestToast());
         assertEquals("200", credits());
-        assertEquals("300积分，剩余4张", activity.creditText.getText().toString());
+        assertEquals("300积分，剩余4张", text(activity.creditText));
         assertEquals("1", backend.server.table("coupon_records").get(0).getAsJsonObject().get("tid").getAsString());
 
         exchange(activity, AlertDialog.BUTTON_POSITIVE);

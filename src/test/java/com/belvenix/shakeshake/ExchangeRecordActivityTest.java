@@ -43,7 +43,7 @@ public class ExchangeRecordActivityTest {
     @Test
     public void recordOpensItsShopAndItsPictureFullScreen() {
         ShopDetailActivity_V1 shop = openShopOfMyExchange();
-        assertEquals("龙湖影城", shop.nameText.getText().toString());
+        assertEquals("龙湖影城", text(shop.nameText));
         Intent picture = click(shop, shop.imageView);
         assertEquals("shop", picture.getStringExtra("type"));
         ShopDetailPicActivity full = open(ShopDetailPicActivity.class, picture);

@@ -38,7 +38,7 @@ public class GrouponActivityTest {
         assertEquals(13, activity.grouponList.size());
         assertEquals(0, activity.listView.getFooterViewsCount());
         TextView price = activity.adapter.getView(0, null, activity.listView).findViewById(R.id.textViewPrice);
-        assertEquals("¥88.00", price.getText().toString());
+        assertEquals("¥88.00", text(price));
         activity.listView.performItemClick(null, 11, 11);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(GrouponDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -50,18 +50,18 @@ public class GrouponActivityTest {
     public void detailCountsDownAndBuysTheCheckedOption() {
         backend.signIn(RuntimeEnvironment.getApplication(), "chenxiaoming", "st123456");
         GrouponDetailActivity activity = open(GrouponDetailActivity.class, new Intent().putExtra("type", 2).putExtra("groupid", "101"));
-        String shown = activity.countdownText.getText().toString();
+        String shown = text(activity.countdownText);
         assertTrue(shown, shown.matches("剩余\\d+天\\d\\d:\\d\\d:\\d\\d"));
         long left = activity.remainingTime;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(left - 1, activity.remainingTime);
-        assertNotEquals(shown, activity.countdownText.getText().toString());
+        assertNotEquals(shown, text(activity.countdownText));
         assertEquals("剩余1天01:01:01", activity.formatRemainingTime(90061));
         assertEquals("团购已结束", activity.formatRemainingTime(0));
 
-        assertEquals("¥88.00", activity.priceText.getText().toString());
+        assertEquals("¥88.00", text(activity.priceText));
         ((RadioButton) activity.radioGroup.getChildAt(1)).performClick();
-        assertEquals("¥168.00", activity.priceText.getText().toString());
+        assertEquals("¥168.00", text(activity.priceText));
         activity.findViewById(R.id.buttonBuy).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(GrouponBuyActivity.class.getName(), next.getComponent().getClassName());

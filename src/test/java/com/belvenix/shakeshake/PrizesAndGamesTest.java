@@ -78,7 +78,7 @@ public class PrizesAndGamesTest {
         MyScoreRecordActivity activity = open(MyScoreRecordActivity.class, null);
         assertEquals(10, activity.records.size());
         TextView first = activity.listView.getChildAt(0).findViewById(android.R.id.text1);
-        assertEquals("+20  直播摇一摇", first.getText().toString());
+        assertEquals("+20  直播摇一摇", text(first));
         scrollToEnd(activity.listView);
         // Uid 1's 13 records, newest first; the other user's one is left out.
         assertEquals(13, activity.records.size());
@@ -124,7 +124,7 @@ public class PrizesAndGamesTest {
         assertFalse(activity.spinning);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         TextView prize = popup.getContentView().findViewById(R.id.textViewPrize);
-        assertEquals("保温杯", prize.getText().toString());
+        assertEquals("保温杯", text(prize));
         JsonObject record = backend.server.table("wheel_records").get(0).getAsJsonObject();
         assertEquals("保温杯", record.get("name").getAsString());
         assertEquals(1, record.get("uid").getAsInt());
@@ -177,7 +177,7 @@ public class PrizesAndGamesTest {
             wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i], 10, i == 0 ? 300 : 300 - item, 0));
         }
         popup.getContentView().findViewById(R.id.buttonClose).performClick();
-        assertEquals(CenteredWheelAdapter.items[4], field.getText().toString());
+        assertEquals(CenteredWheelAdapter.items[4], text(field));
     }
 
     @Test
@@ -185,17 +185,17 @@ public class PrizesAndGamesTest {
         AdvertisementShakeActivity activity = open(AdvertisementShakeActivity.class, null);
         activity.shakeListener.onSensorChanged(acceleration(9.8f));
         BackendRule.idle();
-        assertEquals(activity.getString(R.string.shake_hint), activity.adTitle.getText().toString());
+        assertEquals(activity.getString(R.string.shake_hint), text(activity.adTitle));
         activity.shakeListener.onSensorChanged(acceleration(30));
         BackendRule.idle();
-        assertEquals("龙湖影城暑期特惠", activity.adTitle.getText().toString());
+        assertEquals("龙湖影城暑期特惠", text(activity.adTitle));
         // A second shake within the second is the same shake.
         activity.shakeListener.onSensorChanged(acceleration(30));
         BackendRule.idle();
-        assertEquals("龙湖影城暑期特惠", activity.adTitle.getText().toString());
+        assertEquals("龙湖影城暑期特惠", text(activity.adTitle));
         SystemClock.sleep(1000);
         activity.shakeListener.onSensorChanged(acceleration(30));
         BackendRule.idle();
-        assertEquals("澄海玩具节开幕", activity.adTitle.getText().toString());
+        assertEquals("澄海玩具节开幕", text(activity.adTitle));
     }
 }

@@ -66,7 +66,7 @@ public class ShowsAndUgcTest {
         BackendRule.idle();
     }
 
-    private static String text(View view) {
+    static String text(View view) {
         return ((TextView) view).getText().toString();
     }
 

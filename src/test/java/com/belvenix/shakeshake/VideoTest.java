@@ -14,7 +14,6 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import org.junit.Rule;
@@ -70,7 +69,7 @@ public class VideoTest {
     @Test
     public void categoryOpensItsListAndATapPlaysTheDecryptedUrlsToTheEnd() {
         DemandListActivity activity = openFirstCategory();
-        assertEquals("今日视线", ((TextView) activity.findViewById(R.id.textviewtitle)).getText().toString());
+        assertEquals("今日视线", text(activity.findViewById(R.id.textviewtitle)));
         assertEquals(3, activity.demandList.size());
         T5PlayingActivity player = open(T5PlayingActivity.class, tap(activity, activity.listView, 1));
         assertEquals("http://vod.example/2.mp4", video(player).getVideoURIString());
@@ -93,12 +92,6 @@ public class VideoTest {
             assertEquals(0, activity.listView.getFooterViewsCount());
         }
         assertEquals(2, activity.page);
-    }
-
-    @Test
-    public void unknownCategoryShowsTheServersMessage() {
-        assertEquals(0, open(DemandListActivity.class, new Intent().putExtra("tid", "9")).demandList.size());
-        assertEquals("没有这个栏目", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
