@@ -7,28 +7,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * The stand-in's prize endpoints (see BackendServer): gifts and their pages, credit records,
- * live-shake prizes, the big wheel's draw and page, and the shake advertisements.
+ * The stand-in's prize endpoints (see BackendServer): credit records, live-shake prizes, the big
+ * wheel's draw and page, and the shake advertisements.
  */
 final class PrizeApi {
 
     private static final Random random = new Random();
 
     static void register(final BackendServer server) {
-        server.on("get_present_list", request -> {
-            JsonArray rows = new JsonArray();
-            for (JsonElement row : server.table("presents")) {
-                JsonObject gift = row.getAsJsonObject().deepCopy();
-                gift.addProperty("link_content", server.host() + "/plugin.php?id=cutv_shake:api_get_present_page&pid=" + gift.get("id").getAsString());
-                rows.add(gift);
-            }
-            return BackendServer.page(rows, request);
-        });
-        server.onPage("get_present_page", request -> {
-            JsonObject gift = server.find("presents", "id", request.param("pid"));
-            return gift == null ? "<p>礼品不存在</p>" : "<h3>" + gift.get("name").getAsString() + "</h3><p>"
-                    + gift.get("credit").getAsString() + "积分</p><p>" + gift.get("content").getAsString() + "</p>";
-        });
         server.onUser("get_credit_record", (request, user) -> BackendServer.page(server.mine("credit_records", user), request));
         server.onUser("get_live_shake_prize", (request, user) -> {
             JsonObject reply = BackendServer.page(server.mine("live_shake_prizes", user), request);
