@@ -3,8 +3,5 @@ package com.belvenix.response;
 /**
  * The on-demand categories.
  */
-public class VodCategoryResponse {
-    public String status;
-    public String message;
-    public MoreDemandTabInfo[] data;
+public class VodCategoryResponse extends PageResponse<MoreDemandTabInfo> {
 }

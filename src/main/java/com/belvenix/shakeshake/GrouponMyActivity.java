@@ -1,7 +1,6 @@
 package com.belvenix.shakeshake;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import android.app.AlertDialog;
@@ -9,25 +8,22 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
+import com.belvenix.base.CommonListAdapter;
+import com.belvenix.base.ViewHolder;
 import com.belvenix.response.GrouponOrderData;
 import com.belvenix.response.GrouponOrderResponse;
 import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.ApiClient;
 import com.belvenix.util.CommonUtils;
 import com.belvenix.util.UserUtils;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * The user's group-buy orders, a page at a time. Each row's button offers what its state allows:
  * cancel an unpaid order, ask a refund of a paid one, confirm a shipped one.
  */
-public class GrouponMyActivity extends BaseSwipeBackActivity implements View.OnClickListener {
+public class GrouponMyActivity extends TitleBarActivity {
 
     List<GrouponOrderData> orderList = new ArrayList<GrouponOrderData>();
     GrouponOrderResponse orderResponse;
@@ -35,18 +31,24 @@ public class GrouponMyActivity extends BaseSwipeBackActivity implements View.OnC
     int currentPage = 1;
     ListView listView;
     View footerView;
-    OrderAdapter adapter;
+    CommonListAdapter<GrouponOrderData> adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_groupon);
-        findViewById(R.id.buttonleft).setVisibility(View.VISIBLE);
-        findViewById(R.id.buttonleft).setOnClickListener(this);
-        ((TextView) findViewById(R.id.textviewtitle)).setText(R.string.title_activity_groupon_my);
+        setContentView(R.layout.activity_video_list, getString(R.string.title_activity_groupon_my));
         footerView = LayoutInflater.from(this).inflate(R.layout.message_foot_more, null);
         listView = (ListView) findViewById(R.id.listView);
-        adapter = new OrderAdapter();
+        adapter = new CommonListAdapter<GrouponOrderData>(orderList, this, R.layout.groupon_order_item) {
+            @Override
+            public void convert(ViewHolder holder, GrouponOrderData order) {
+                holder.setText(R.id.textViewName, order.name).setText(R.id.textViewInfo, getString(R.string.groupon_order_info,
+                        order.order_no, order.num, order.total, order.credits))
+                        .setText(R.id.buttonAction, stateText(R.array.groupon_order_actions, order.orderstate))
+                        .setOnClickListener(R.id.buttonAction, new GrouponMyOrderClickListener(new OrderViewHolder()))
+                        .getView(R.id.buttonAction).setTag(orderList.indexOf(order));
+            }
+        };
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new GrouponMyScrollListener(this));
         listView.setOnItemClickListener(new GrouponMyItemClickListener(this));
@@ -67,64 +69,13 @@ public class GrouponMyActivity extends BaseSwipeBackActivity implements View.OnC
     void showPopMenu(String orderNo, String status) {
         new AlertDialog.Builder(this).setTitle(orderNo)
                 .setMessage(stateText(R.array.groupon_order_prompts, status))
-                .setPositiveButton(R.string.groupon_ok, new GrouponMyDialogListener(this, status, orderNo))
-                .setNegativeButton(R.string.groupon_cancel, new GrouponMyCancelListener(this)).show();
+                .setPositiveButton(R.string.ok, new GrouponMyDialogListener(this, status, orderNo))
+                .setNegativeButton(R.string.cancel, new GrouponMyCancelListener(this)).show();
     }
 
-    @Override
-    public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
-        if (v.getId() == R.id.buttonleft) {
-            finish();
-            overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
-        }
-        NBSEventTraceEngine.onClickEventExit();
-    }
-
-    /** One row: its views, and the screen that its action button reports to. */
+    /** The screen that a row's action button reports to. */
     class OrderViewHolder {
         GrouponMyActivity activity = GrouponMyActivity.this;
-        TextView nameText;
-        TextView infoText;
-        Button actionButton;
-    }
-
-    class OrderAdapter extends BaseAdapter {
-
-        @Override
-        public int getCount() {
-            return orderList.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return orderList.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View row, ViewGroup parent) {
-            if (row == null) {
-                row = LayoutInflater.from(GrouponMyActivity.this).inflate(R.layout.groupon_order_item, parent, false);
-                OrderViewHolder holder = new OrderViewHolder();
-                holder.nameText = (TextView) row.findViewById(R.id.textViewName);
-                holder.infoText = (TextView) row.findViewById(R.id.textViewInfo);
-                holder.actionButton = (Button) row.findViewById(R.id.buttonAction);
-                holder.actionButton.setOnClickListener(new GrouponMyOrderClickListener(holder));
-                row.setTag(holder);
-            }
-            OrderViewHolder holder = (OrderViewHolder) row.getTag();
-            GrouponOrderData order = orderList.get(position);
-            holder.nameText.setText(order.name);
-            holder.infoText.setText(getString(R.string.groupon_order_info, order.order_no, order.num, order.total, order.credits));
-            holder.actionButton.setText(stateText(R.array.groupon_order_actions, order.orderstate));
-            holder.actionButton.setTag(position);
-            return row;
-        }
     }
 
     /** Loads page currentPage of the user's orders; page 1 replaces the list. */
@@ -140,21 +91,11 @@ public class GrouponMyActivity extends BaseSwipeBackActivity implements View.OnC
         protected void onPostExecute(GrouponOrderResponse response) {
             isLoading = false;
             listView.removeFooterView(footerView);
-            if (response != null && "1".equals(response.status)) {
+            if (addPage(response, currentPage, orderList, adapter)) {
                 orderResponse = response;
-                if (currentPage == 1) {
-                    orderList.clear();
-                }
-                if (response.data != null) {
-                    orderList.addAll(Arrays.asList(response.data));
-                }
-                adapter.notifyDataSetChanged();
-                return;
-            }
-            if (currentPage > 1) {
+            } else if (currentPage > 1) {
                 currentPage--;
             }
-            CommonUtils.showToast(GrouponMyActivity.this, response == null ? getString(R.string.network_error) : response.message);
         }
     }
 
@@ -173,12 +114,8 @@ public class GrouponMyActivity extends BaseSwipeBackActivity implements View.OnC
 
         @Override
         protected void onPostExecute(GrouponOrderResponse response) {
-            if (response == null) {
-                CommonUtils.showToast(GrouponMyActivity.this, R.string.network_error);
-                return;
-            }
-            CommonUtils.showToast(GrouponMyActivity.this, response.message);
-            if ("1".equals(response.status)) {
+            if (succeeded(response)) {
+                CommonUtils.showToast(GrouponMyActivity.this, response.message);
                 reload();
             }
         }

@@ -1,7 +1,6 @@
 package com.belvenix.shakeshake;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import android.os.AsyncTask;
@@ -16,12 +15,11 @@ import com.belvenix.response.PresentResponse;
 import com.belvenix.response.PresentResponse.PresentData;
 import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.ApiClient;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * The gifts that credits buy, a page at a time; a row or its button opens the gift's page.
  */
-public class PresentHallActivity extends BaseSwipeBackActivity implements View.OnClickListener {
+public class PresentHallActivity extends TitleBarActivity {
 
     List<PresentData> items = new ArrayList<PresentData>();
     PresentResponse response;
@@ -34,8 +32,7 @@ public class PresentHallActivity extends BaseSwipeBackActivity implements View.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_exchange_record);
-        initTitleBar(getString(R.string.title_activity_present_hall), this);
+        setContentView(R.layout.activity_video_list, getString(R.string.title_activity_present_hall));
         listView = (ListView) findViewById(R.id.listView);
         footerView = getLayoutInflater().inflate(R.layout.message_foot_more, listView, false);
         final PresentHallClickListener clickListener = new PresentHallClickListener(this);
@@ -63,13 +60,6 @@ public class PresentHallActivity extends BaseSwipeBackActivity implements View.O
         new LoadPresentsTask().execute();
     }
 
-    @Override
-    public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
-        back();
-        NBSEventTraceEngine.onClickEventExit();
-    }
-
     /** Loads page `page` and adds its gifts to the list. */
     class LoadPresentsTask extends AsyncTask<Object, Void, PresentResponse> {
 
@@ -82,14 +72,12 @@ public class PresentHallActivity extends BaseSwipeBackActivity implements View.O
         protected void onPostExecute(PresentResponse result) {
             loading = false;
             listView.removeFooterView(footerView);
-            if (!succeeded(result)) {
+            if (addPage(result, page, items, adapter)) {
+                response = result;
+            } else {
                 // The page that failed is asked for again at the next scroll.
                 page = Math.max(1, page - 1);
-                return;
             }
-            response = result;
-            items.addAll(Arrays.asList(result.data));
-            adapter.notifyDataSetChanged();
         }
     }
 }

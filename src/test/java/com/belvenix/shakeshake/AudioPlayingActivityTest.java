@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
 import org.junit.Before;
@@ -41,6 +40,7 @@ public class AudioPlayingActivityTest {
 
     @Before
     public void openTheRadioRow() {
+        PrizesAndGamesTest.addTenRows(backend, "audio_comments");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://fm.example/1.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         Application app = RuntimeEnvironment.getApplication();
@@ -95,11 +95,7 @@ public class AudioPlayingActivityTest {
     @Test
     public void commentsPageOnScrollNewestFirst() {
         assertEquals(10, activity.commentListView.getCount());
-        activity.commentListView.setSelection(9);
-        BackendRule.idle();
-        shadowOf(activity.commentListView).getOnScrollListener()
-                .onScrollStateChanged(activity.commentListView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        BackendRule.idle();
+        ShowsAndUgcTest.scrollToEnd(activity.commentListView);
         assertEquals(12, activity.commentListView.getCount());
         assertEquals("留言1", comment(11).message);
     }

@@ -1,5 +1,6 @@
 package com.belvenix.shakeshake;
 
+import static com.belvenix.shakeshake.ShowsAndUgcTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,14 +10,12 @@ import java.time.Duration;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.AbsListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,44 +30,38 @@ public class GrouponActivityTest {
 
     @Test
     public void dealsOfTheTypeArePagedOnScrollAndOpenTheirDetail() {
-        GrouponActivity activity = Robolectric.buildActivity(GrouponActivity.class,
-                new Intent().putExtra("type", 2)).setup().get();
-        BackendRule.idle();
+        PrizesAndGamesTest.addTenRows(backend, "groupons");
+        GrouponActivity activity = open(GrouponActivity.class, new Intent().putExtra("type", 2));
         assertEquals(10, activity.listView.getAdapter().getCount());
-        activity.listView.setSelection(9);
-        BackendRule.idle();
-        new GrouponScrollListener(activity).onScrollStateChanged(activity.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        BackendRule.idle();
+        scrollToEnd(activity.listView);
         // The other type's deal is left out, and the footer is gone once the page is in.
-        assertEquals(12, activity.grouponList.size());
+        assertEquals(13, activity.grouponList.size());
         assertEquals(0, activity.listView.getFooterViewsCount());
         TextView price = activity.adapter.getView(0, null, activity.listView).findViewById(R.id.textViewPrice);
-        assertEquals("¥88.00", price.getText().toString());
+        assertEquals("¥88.00", text(price));
         activity.listView.performItemClick(null, 11, 11);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(GrouponDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("112", next.getStringExtra("groupid"));
+        assertEquals("102", next.getStringExtra("groupid"));
         assertEquals(2, next.getIntExtra("type", 0));
     }
 
     @Test
     public void detailCountsDownAndBuysTheCheckedOption() {
         backend.signIn(RuntimeEnvironment.getApplication(), "chenxiaoming", "st123456");
-        GrouponDetailActivity activity = Robolectric.buildActivity(GrouponDetailActivity.class,
-                new Intent().putExtra("type", 2).putExtra("groupid", "101")).setup().get();
-        BackendRule.idle();
-        String shown = activity.countdownText.getText().toString();
+        GrouponDetailActivity activity = open(GrouponDetailActivity.class, new Intent().putExtra("type", 2).putExtra("groupid", "101"));
+        String shown = text(activity.countdownText);
         assertTrue(shown, shown.matches("剩余\\d+天\\d\\d:\\d\\d:\\d\\d"));
         long left = activity.remainingTime;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(left - 1, activity.remainingTime);
-        assertNotEquals(shown, activity.countdownText.getText().toString());
+        assertNotEquals(shown, text(activity.countdownText));
         assertEquals("剩余1天01:01:01", activity.formatRemainingTime(90061));
         assertEquals("团购已结束", activity.formatRemainingTime(0));
 
-        assertEquals("¥88.00", activity.priceText.getText().toString());
+        assertEquals("¥88.00", text(activity.priceText));
         ((RadioButton) activity.radioGroup.getChildAt(1)).performClick();
-        assertEquals("¥168.00", activity.priceText.getText().toString());
+        assertEquals("¥168.00", text(activity.priceText));
         activity.findViewById(R.id.buttonBuy).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(GrouponBuyActivity.class.getName(), next.getComponent().getClassName());

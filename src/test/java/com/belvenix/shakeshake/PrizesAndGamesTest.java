@@ -1,5 +1,6 @@
 package com.belvenix.shakeshake;
 
+import static com.belvenix.shakeshake.ShowsAndUgcTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -25,7 +25,6 @@ import android.widget.TextView;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -38,7 +37,6 @@ import com.belvenix.testing.BackendRule;
 import com.belvenix.util.UserUtils;
 import com.belvenix.wheel.WheelView;
 import com.belvenix.wheel.adapters.CenteredWheelAdapter;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -51,29 +49,15 @@ public class PrizesAndGamesTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
-    private static <T extends Activity> T start(Class<T> type) {
-        T activity = Robolectric.setupActivity(type);
-        BackendRule.idle();
-        return activity;
-    }
-
     private void signIn() {
         backend.signIn(RuntimeEnvironment.getApplication(), "chenxiaoming", "st123456");
     }
 
-    /** Ten more copies of the table's first row, so that the user's rows take two pages. */
-    private void addTenRows(String table) {
-        JsonArray rows = backend.server.table(table);
+    /** Ten copies of the table's first row, stored before it, so that a list of its rows takes two pages. */
+    static void addTenRows(BackendRule backend, String table) {
         for (int i = 0; i < 10; i++) {
-            rows.add(rows.get(0).deepCopy());
+            backend.server.table(table).asList().add(0, backend.server.table(table).get(0).deepCopy());
         }
-    }
-
-    private static void scrollToEnd(AbsListView list, AbsListView.OnScrollListener listener) {
-        list.setSelection(list.getCount() - 1);
-        BackendRule.idle();
-        listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        BackendRule.idle();
     }
 
     private static SensorEvent acceleration(float z) {
@@ -86,54 +70,55 @@ public class PrizesAndGamesTest {
 
     @Test
     public void presentHallPagesAndOpensAGiftsPage() {
-        addTenRows("presents");
-        PresentHallActivity activity = start(PresentHallActivity.class);
+        addTenRows(backend, "presents");
+        PresentHallActivity activity = open(PresentHallActivity.class, null);
         assertEquals(10, activity.items.size());
-        scrollToEnd(activity.listView, new PresentHallScrollListener(activity));
+        scrollToEnd(activity.listView);
         assertEquals(13, activity.items.size());
         assertEquals(0, activity.listView.getFooterViewsCount());
 
         String page = backend.server.host() + "/plugin.php?id=cutv_shake:api_get_present_page&pid=";
-        activity.adapter.getView(2, null, activity.listView).findViewById(2).performClick();
+        // The ten added rows are copies of gift 1 ahead of the seed's gifts 1, 2 and 3.
+        activity.adapter.getView(12, null, activity.listView).findViewById(12).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(page + "3", intent.getStringExtra("url"));
-        activity.listView.performItemClick(null, 1, 0);
+        activity.listView.performItemClick(null, 11, 0);
         assertEquals(page + "2", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
     public void myCreditRecordsNeedSignInAndArePaged() {
-        MyScoreRecordActivity signedOut = start(MyScoreRecordActivity.class);
+        MyScoreRecordActivity signedOut = open(MyScoreRecordActivity.class, null);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(0, signedOut.records.size());
 
         signIn();
-        addTenRows("credit_records");
-        MyScoreRecordActivity activity = start(MyScoreRecordActivity.class);
+        addTenRows(backend, "credit_records");
+        MyScoreRecordActivity activity = open(MyScoreRecordActivity.class, null);
         assertEquals(10, activity.records.size());
         TextView first = activity.listView.getChildAt(0).findViewById(android.R.id.text1);
-        assertEquals("+5  每日签到", first.getText().toString());
-        scrollToEnd(activity.listView, new ScoreRecordScrollListener(activity));
+        assertEquals("+20  直播摇一摇", text(first));
+        scrollToEnd(activity.listView);
         // Uid 1's 13 records, newest first; the other user's one is left out.
         assertEquals(13, activity.records.size());
-        assertEquals("直播摇一摇", activity.records.get(10).content);
+        assertEquals("每日签到", activity.records.get(10).content);
         assertEquals(0, activity.listView.getFooterViewsCount());
     }
 
     @Test
     public void prizeCodeIsShownAsQrCodeAndAnEmptyOneGivesItsToast() throws Exception {
         signIn();
-        addTenRows("live_shake_prizes");
-        MyLiveShakePresentActivity activity = start(MyLiveShakePresentActivity.class);
-        scrollToEnd(activity.listView, new LiveShakePresentScrollListener(activity));
+        addTenRows(backend, "live_shake_prizes");
+        MyLiveShakePresentActivity activity = open(MyLiveShakePresentActivity.class, null);
+        scrollToEnd(activity.listView);
         assertEquals(12, activity.presents.size());
 
-        // The newest prizes are the copies of the one with a code, then the one without.
-        activity.adapter.getView(10, null, activity.listView).findViewById(R.id.buttonQrCode).performClick();
+        // The newest prize has no code, the one before it has.
+        activity.adapter.getView(0, null, activity.listView).findViewById(R.id.buttonAction).performClick();
         assertEquals("二维码不存在~", ShadowToast.getTextOfLatestToast());
 
-        activity.adapter.getView(0, null, activity.listView).findViewById(R.id.buttonQrCode).performClick();
+        activity.adapter.getView(1, null, activity.listView).findViewById(R.id.buttonAction).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         ImageView image = popup.getContentView().findViewById(R.id.imageViewQrCode);
@@ -152,14 +137,14 @@ public class PrizesAndGamesTest {
         for (int i = 0; i < 6; i++) {
             backend.server.table("wheel_prizes").get(i).getAsJsonObject().addProperty("odds", i == 2 ? 1 : 0);
         }
-        NativeWheelActivity activity = start(NativeWheelActivity.class);
+        NativeWheelActivity activity = open(NativeWheelActivity.class, null);
         activity.findViewById(R.id.buttonStart).performClick();
         BackendRule.idle();
         runAnimations();
         assertFalse(activity.spinning);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         TextView prize = popup.getContentView().findViewById(R.id.textViewPrize);
-        assertEquals("保温杯", prize.getText().toString());
+        assertEquals("保温杯", text(prize));
         JsonObject record = backend.server.table("wheel_records").get(0).getAsJsonObject();
         assertEquals("保温杯", record.get("name").getAsString());
         assertEquals(1, record.get("uid").getAsInt());
@@ -167,7 +152,7 @@ public class PrizesAndGamesTest {
 
     @Test
     public void signedOutSpinAsksToSignIn() {
-        NativeWheelActivity activity = start(NativeWheelActivity.class);
+        NativeWheelActivity activity = open(NativeWheelActivity.class, null);
         activity.findViewById(R.id.buttonStart).performClick();
         runAnimations();
         assertEquals("请先登录才能参与大转盘！", ShadowToast.getTextOfLatestToast());
@@ -182,7 +167,7 @@ public class PrizesAndGamesTest {
     @Test
     public void webWheelLoadsItsUsersPage() {
         signIn();
-        WheelActivity activity = start(WheelActivity.class);
+        WheelActivity activity = open(WheelActivity.class, null);
         String key = UserUtils.getUserKey(activity);
         assertEquals(backend.server.host() + "/plugin.php?id=cutv_shake:api_get_wheel_page&uid=1&userkey=" + key,
                 shadowOf(activity.webView).getLastLoadedUrl());
@@ -190,7 +175,7 @@ public class PrizesAndGamesTest {
 
     @Test
     public void sudokuRunEndsOnACell() {
-        SudokuActivity activity = start(SudokuActivity.class);
+        SudokuActivity activity = open(SudokuActivity.class, null);
         activity.startButton.performClick();
         assertEquals(View.VISIBLE, activity.selectView.getVisibility());
         runAnimations();
@@ -200,7 +185,7 @@ public class PrizesAndGamesTest {
 
     @Test
     public void wheelPickerPutsTheChosenItemIntoItsField() {
-        Activity activity = start(SudokuActivity.class);
+        Activity activity = open(SudokuActivity.class, null);
         TextView field = new TextView(activity);
         WheelSelectPopWindow popup = new WheelSelectPopWindow(activity, field, 4);
         WheelView wheel = popup.getContentView().findViewById(R.id.acount);
@@ -212,25 +197,25 @@ public class PrizesAndGamesTest {
             wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i], 10, i == 0 ? 300 : 300 - item, 0));
         }
         popup.getContentView().findViewById(R.id.buttonClose).performClick();
-        assertEquals(CenteredWheelAdapter.items[4], field.getText().toString());
+        assertEquals(CenteredWheelAdapter.items[4], text(field));
     }
 
     @Test
     public void shakeShowsTheNextAdvertisement() {
-        AdvertisementShakeActivity activity = start(AdvertisementShakeActivity.class);
+        AdvertisementShakeActivity activity = open(AdvertisementShakeActivity.class, null);
         activity.shakeListener.onSensorChanged(acceleration(9.8f));
         BackendRule.idle();
-        assertEquals(activity.getString(R.string.shake_hint), activity.adTitle.getText().toString());
+        assertEquals(activity.getString(R.string.shake_hint), text(activity.adTitle));
         activity.shakeListener.onSensorChanged(acceleration(30));
         BackendRule.idle();
-        assertEquals("龙湖影城暑期特惠", activity.adTitle.getText().toString());
+        assertEquals("龙湖影城暑期特惠", text(activity.adTitle));
         // A second shake within the second is the same shake.
         activity.shakeListener.onSensorChanged(acceleration(30));
         BackendRule.idle();
-        assertEquals("龙湖影城暑期特惠", activity.adTitle.getText().toString());
+        assertEquals("龙湖影城暑期特惠", text(activity.adTitle));
         SystemClock.sleep(1000);
         activity.shakeListener.onSensorChanged(acceleration(30));
         BackendRule.idle();
-        assertEquals("澄海玩具节开幕", activity.adTitle.getText().toString());
+        assertEquals("澄海玩具节开幕", text(activity.adTitle));
     }
 }

@@ -28,7 +28,7 @@ import com.belvenix.act.T5PlayingActivity;
 import com.belvenix.shakeshakestglt.R;
 import com.belvenix.testing.BackendRule;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.File;
 
@@ -40,32 +40,33 @@ public class ShowsAndUgcTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+    /** Starts the screen and lets its tasks finish; the helpers below are shared by the package's tests. */
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         BackendRule.idle();
         return activity;
     }
 
-    private static Intent tap(Activity activity, ListView list, int row) {
+    static Intent tap(Activity activity, ListView list, int row) {
         shadowOf(list).performItemClick(row);
         BackendRule.idle();
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static Intent click(Activity activity, View view) {
+    static Intent click(Activity activity, View view) {
         view.performClick();
         BackendRule.idle();
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static void scrollToEnd(ListView list) {
+    static void scrollToEnd(ListView list) {
         list.setSelection(list.getCount() - 1);
         BackendRule.idle();
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         BackendRule.idle();
     }
 
-    private static String text(View view) {
+    static String text(View view) {
         return ((TextView) view).getText().toString();
     }
 
@@ -77,7 +78,7 @@ public class ShowsAndUgcTest {
     }
 
     private int friends() {
-        return backend.server.table("show_friends").size();
+        return backend.server.table("friends").size();
     }
 
     private MyShowListActivity openBoard() {
@@ -90,12 +91,13 @@ public class ShowsAndUgcTest {
 
     @Test
     public void boardPagesItsPosts() {
+        PrizesAndGamesTest.addTenRows(backend, "show_posts");
         MyShowListActivity list = openBoard();
         assertEquals("随手拍", text(list.findViewById(R.id.textviewtitle)));
         assertEquals(10, list.shows.size());
         scrollToEnd(list.listView);
         scrollToEnd(list.listView);
-        assertEquals(11, list.shows.size());
+        assertEquals(12, list.shows.size());
         assertEquals(2, list.page);
         assertEquals(0, list.listView.getFooterViewsCount());
     }
@@ -124,12 +126,13 @@ public class ShowsAndUgcTest {
 
     @Test
     public void commentsPageAndAReplyCountsInTheList() {
+        PrizesAndGamesTest.addTenRows(backend, "show_comments");
         MyShowListActivity list = openBoard();
         Intent opened = tap(list, list.listView, 0);
         MyShowDetailActivity_V1 post = open(MyShowDetailActivity_V1.class, opened);
         assertEquals(10, post.commentList.size());
         scrollToEnd(post.listView);
-        assertEquals(11, post.commentList.size());
+        assertEquals(13, post.commentList.size());
 
         tap(post, post.listView, 2);
         assertNull(post.replyPid);
@@ -145,28 +148,29 @@ public class ShowsAndUgcTest {
         click(post, post.findViewById(R.id.buttonSend));
         assertEquals("小红", backend.server.find("show_comments", "message", "同感").get("replyTo").getAsString());
         assertEquals("同感", post.commentList.get(0).message);
-        assertEquals("评论(12)", text(post.findViewById(R.id.buttonComments)));
+        assertEquals("评论(14)", text(post.findViewById(R.id.buttonComments)));
 
         shadowOf(list).receiveResult(opened, Activity.RESULT_OK, shadowOf(post).getResultIntent());
-        assertEquals(12, list.shows.get(0).commentcount);
+        assertEquals(14, list.shows.get(0).commentcount);
     }
 
     @Test
     public void likesListAddsAFriendOnce() {
         backend.signIn(app, "chenxiaoming", "st123456");
+        backend.server.table("friends").add(JsonParser.parseString("{uid: 1, fuid: 3}"));
         MyShowListActivity list = openBoard();
         MyShowDetailActivity_V1 post = open(MyShowDetailActivity_V1.class, tap(list, list.listView, 0));
         click(post, post.findViewById(R.id.buttonLikes));
         assertEquals(3, post.likeList.size());
         assertEquals(View.VISIBLE, post.listView.getAdapter().getView(3, null, post.listView)
                 .findViewById(R.id.textViewAddTips).getVisibility()); // 阿强, a friend already
-        View row = post.listView.getAdapter().getView(2, null, post.listView); // 阿华
+        View row = post.listView.getAdapter().getView(1, null, post.listView); // 小红, who asked first
         assertEquals(View.INVISIBLE, row.findViewById(R.id.textViewAddTips).getVisibility());
         click(post, row.findViewById(R.id.buttonAdd));
-        assertEquals("添加好友成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", post.likeList.get(1).is_friend);
+        assertEquals("你们已成为好友", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", post.likeList.get(0).is_friend);
         click(post, row.findViewById(R.id.buttonAdd));
-        assertEquals("你们已经是好友了", ShadowToast.getTextOfLatestToast());
+        assertEquals("你们已经是好友", ShadowToast.getTextOfLatestToast());
         assertEquals(2, friends());
     }
 
@@ -180,20 +184,21 @@ public class ShowsAndUgcTest {
         backend.signIn(app, "chenxiaoming", "st123456");
         click(post, post.authorHeadView);
         addFriendFromSheet();
-        assertEquals("2", backend.server.table("show_friends").get(1).getAsJsonObject().get("fuid").getAsString());
+        assertEquals("2", backend.server.table("friends").get(0).getAsJsonObject().get("fuid").getAsString());
     }
 
     @Test
     public void olderDetailShowsThePostPagesAndAddsACommenter() {
+        PrizesAndGamesTest.addTenRows(backend, "show_comments");
         backend.signIn(app, "chenxiaoming", "st123456");
         MyShowDetailActivity post = open(MyShowDetailActivity.class, new Intent().putExtra("tid", "1"));
         assertEquals("海滨长廊的日落", text(post.findViewById(R.id.textViewSubject)));
         assertEquals("http://vod.example/show/1.mp4", click(post, post.findViewById(R.id.buttonPlay)).getDataString());
         tap(post, post.listView, 2); // 小红's
         addFriendFromSheet();
-        assertEquals(2, friends());
+        assertEquals(1, friends());
         scrollToEnd(post.listView);
-        assertEquals(12, post.listView.getCount()); // header and 11 comments
+        assertEquals(14, post.listView.getCount()); // header and 13 comments
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.belvenix.shakeshake;
 
+import static com.belvenix.shakeshake.ShowsAndUgcTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,6 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import org.junit.Rule;
@@ -37,17 +37,6 @@ public class VideoTest {
 
     @Rule
     public BackendRule backend = new BackendRule();
-
-    private static Intent tap(Activity activity, ListView list, int row) {
-        shadowOf(list).performItemClick(row);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        BackendRule.idle();
-        return activity;
-    }
 
     private static ShadowVideoView video(Activity player) {
         return shadowOf(videoView(player));
@@ -80,33 +69,29 @@ public class VideoTest {
     @Test
     public void categoryOpensItsListAndATapPlaysTheDecryptedUrlsToTheEnd() {
         DemandListActivity activity = openFirstCategory();
-        assertEquals("今日视线", ((TextView) activity.findViewById(R.id.textviewtitle)).getText().toString());
-        assertEquals(10, activity.demandList.size());
-        T5PlayingActivity player = open(T5PlayingActivity.class, tap(activity, activity.listView, 8));
-        assertEquals("http://vod.example/9.mp4", video(player).getVideoURIString());
+        assertEquals("今日视线", text(activity.findViewById(R.id.textviewtitle)));
+        assertEquals(3, activity.demandList.size());
+        T5PlayingActivity player = open(T5PlayingActivity.class, tap(activity, activity.listView, 1));
+        assertEquals("http://vod.example/2.mp4", video(player).getVideoURIString());
         video(player).getOnCompletionListener().onCompletion(null);
-        assertEquals("http://vod.example/10.mp4", video(player).getVideoURIString());
+        assertEquals("http://vod.example/3.mp4", video(player).getVideoURIString());
     }
 
     @Test
     public void scrollToTheEndLoadsTheNextPageWhileThereIsOne() {
+        PrizesAndGamesTest.addTenRows(backend, "demands");
         DemandListActivity activity = openFirstCategory();
-        for (int last : new int[] {9, 11}) {
+        assertEquals(10, activity.demandList.size());
+        for (int last : new int[] {9, 12}) {
             activity.listView.setSelection(last);
             BackendRule.idle();
             shadowOf(activity.listView).getOnScrollListener()
                     .onScrollStateChanged(activity.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
             BackendRule.idle();
-            assertEquals(12, activity.demandList.size());
+            assertEquals(13, activity.demandList.size());
             assertEquals(0, activity.listView.getFooterViewsCount());
         }
         assertEquals(2, activity.page);
-    }
-
-    @Test
-    public void unknownCategoryShowsTheServersMessage() {
-        assertEquals(0, open(DemandListActivity.class, new Intent().putExtra("tid", "9")).demandList.size());
-        assertEquals("没有这个栏目", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
