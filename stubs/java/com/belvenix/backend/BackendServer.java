@@ -102,6 +102,7 @@ public class BackendServer {
         // 11 The start and the main tabs
         StartApi.register(this);
         // 12 Home page, push, programs, messages
+        HomeApi.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> serve(exchange));
         server.start();
