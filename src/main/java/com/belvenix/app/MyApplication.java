@@ -18,6 +18,9 @@ public class MyApplication extends Application {
     /** The pictures last chosen in ImageGridActivity, for the screen that asked for them. */
     public List<ImageItem> selectedImages = new ArrayList<ImageItem>();
 
+    /** Set once a web game has been opened. */
+    public static boolean isWebGameOpened;
+
     @Override
     public void onCreate() {
         super.onCreate();

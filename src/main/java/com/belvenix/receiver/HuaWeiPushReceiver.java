@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import cn.jpush.android.api.JPushInterface;
-
 import com.belvenix.shakeshake.WebViewActivity;
 import com.huawei.android.pushagent.PushReceiver;
 import com.huawei.android.pushagent.api.PushEventReceiver;
@@ -76,8 +74,8 @@ public class HuaWeiPushReceiver extends PushEventReceiver {
     }
 
     /**
-     * pushMsg is JSON. Only a non-null redirect_url adds the url, title and share extras. Bad JSON
-     * is printed and the activity still starts, without extras.
+     * pushMsg is JSON. Only a non-null redirect_url adds the url, its title and content and the
+     * share extras. Bad JSON is printed and the activity still starts, without extras.
      */
     private void openPushPage(Context context, Bundle bundle) {
         String content = bundle.getString("pushMsg");
@@ -89,8 +87,8 @@ public class HuaWeiPushReceiver extends PushEventReceiver {
                     String navUrl = json.getString("redirect_url");
                     intent.putExtra("image", "");
                     intent.putExtra("url", navUrl);
-                    intent.putExtra("title", bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE));
-                    intent.putExtra("news_title", bundle.getString(JPushInterface.EXTRA_ALERT));
+                    intent.putExtra("title", json.optString("title"));
+                    intent.putExtra("news_title", json.optString("content"));
                     intent.putExtra("isshare", true);
                 }
             } catch (JSONException e) {

@@ -24,6 +24,7 @@ class HomePageClickListener implements View.OnClickListener {
             if (type.equals("link")) {
                 Intent intent = new Intent(activity, WebViewActivity.class);
                 intent.putExtra("url", activity.getLinkUrl(pos));
+                intent.putExtra("title", activity.bannerResponse.data[pos].title);
                 activity.startActivity(intent);
             } else if (type.equals("video")) {
                 CommonUtils.playVideo(activity,

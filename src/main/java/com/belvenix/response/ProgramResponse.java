@@ -1,0 +1,16 @@
+package com.belvenix.response;
+
+/**
+ * A page of programs, golden programs, program columns or viewers' suggestions: each a title, a
+ * time and, for a program, the address of its intro page (link_content).
+ */
+public class ProgramResponse extends StatusResponse {
+    public ProgramData[] data;
+    public InfoData info;
+
+    public static class ProgramData {
+        public String title;
+        public String time;
+        public String link_content;
+    }
+}

@@ -1,0 +1,74 @@
+package com.belvenix.shakeshake;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+
+import com.belvenix.response.ProgramResponse;
+import com.belvenix.response.ProgramResponse.ProgramData;
+import com.belvenix.shakeshakestglt.R;
+import com.belvenix.util.ApiClient;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+
+/**
+ * The TV programs, a page at a time; a row or its intro button opens the program's intro page.
+ */
+public class ProgramActivity extends BaseSwipeBackActivity implements View.OnClickListener {
+
+    final List<ProgramData> items = new ArrayList<ProgramData>();
+    ProgramResponse response;
+    boolean loading = true;
+    int page = 1;
+    ListView listView;
+    View footerView;
+    ProgramAdapter adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_exchange_record);
+        initTitleBar(getString(R.string.title_activity_program), this);
+        listView = (ListView) findViewById(R.id.listView);
+        footerView = getLayoutInflater().inflate(R.layout.message_foot_more, listView, false);
+        adapter = new ProgramAdapter(this, items);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new ProgramItemClickListener(this));
+        listView.setOnScrollListener(new ProgramScrollListener(this));
+        new LoadProgramsTask().execute();
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        back();
+        NBSEventTraceEngine.onClickEventExit();
+    }
+
+    /** Loads page "page" and adds it to the list. */
+    class LoadProgramsTask extends AsyncTask<Object, Void, ProgramResponse> {
+
+        @Override
+        protected ProgramResponse doInBackground(Object... params) {
+            return ApiClient.get(ProgramResponse.class, "get_program_list", "page", page);
+        }
+
+        @Override
+        protected void onPostExecute(ProgramResponse result) {
+            loading = false;
+            listView.removeFooterView(footerView);
+            if (succeeded(result)) {
+                response = result;
+                items.addAll(Arrays.asList(result.data));
+                adapter.notifyDataSetChanged();
+            } else {
+                // The page that failed is asked for again at the next scroll.
+                page = Math.max(1, page - 1);
+            }
+        }
+    }
+}
