@@ -45,7 +45,7 @@ public class CommonUtils {
     public static String imageCacheDir;
     /** The app's cache folder. */
     public static String cachePath;
-    public static String shareTitle = "摇摇汕头";
+    public static String shareTitle = "电视台客户端";
     public static String shareUrl = "http://app.example/";
     /** true: the tabbed main screen; false: the home page. */
     public static boolean isFrameEnabled = true;
