@@ -1,13 +1,37 @@
 package com.belvenix.myfragment;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
+import com.belvenix.act.UploadActivity;
 import com.belvenix.myfragment.listener.OnClickImageViewListener;
 import com.belvenix.response.TVResponse_V1;
+import com.belvenix.shakeshake.AddressActivity;
+import com.belvenix.shakeshake.AdvertisementShakeActivity;
+import com.belvenix.shakeshake.CompereTieListActivity;
+import com.belvenix.shakeshake.CouponListActivity_V1;
+import com.belvenix.shakeshake.DemandActivity;
+import com.belvenix.shakeshake.EditMyDataActivity;
+import com.belvenix.shakeshake.ExchangeRecordActivity;
+import com.belvenix.shakeshake.GoldenProgramActivity;
+import com.belvenix.shakeshake.MyLiveShakePresentActivity;
+import com.belvenix.shakeshake.MyLocationActivity;
+import com.belvenix.shakeshake.MyMessageActivity;
+import com.belvenix.shakeshake.MyScoreRecordActivity;
+import com.belvenix.shakeshake.MyShowActivity;
+import com.belvenix.shakeshake.MyUGCListActivity;
+import com.belvenix.shakeshake.NativeWheelActivity;
+import com.belvenix.shakeshake.PresentHallActivity;
+import com.belvenix.shakeshake.ProgramActivity;
+import com.belvenix.shakeshake.ProgramSuggestionActivity;
+import com.belvenix.shakeshake.SudokuActivity;
+import com.belvenix.shakeshake.WheelActivity;
 import com.belvenix.shakeshakestglt.R;
 
 /**
@@ -60,10 +84,25 @@ public class FrameActivity extends FragmentActivity implements OnClickImageViewL
         shown = index;
     }
 
-    /** The news header's right button leads to the settings tab. */
+    /** The screens of the news header's right button, named in R.array.more_screens. */
+    static final Class<?>[] moreScreens = {MyMessageActivity.class, MyShowActivity.class,
+            MyUGCListActivity.class, UploadActivity.class, EditMyDataActivity.class, AddressActivity.class,
+            MyScoreRecordActivity.class, PresentHallActivity.class, MyLiveShakePresentActivity.class,
+            CouponListActivity_V1.class, ExchangeRecordActivity.class, MyLocationActivity.class,
+            ProgramActivity.class, GoldenProgramActivity.class, ProgramSuggestionActivity.class,
+            CompereTieListActivity.class, DemandActivity.class, NativeWheelActivity.class,
+            WheelActivity.class, SudokuActivity.class, AdvertisementShakeActivity.class};
+
+    /** The news header's right button lists the screens that no tab leads to. */
     @Override
     public void onClickImageView() {
-        tabGroup.check(R.id.tab_settings);
+        new AlertDialog.Builder(this).setItems(R.array.more_screens, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                startActivity(new Intent(FrameActivity.this, moreScreens[which]));
+                overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
+            }
+        }).show();
     }
 
     @Override

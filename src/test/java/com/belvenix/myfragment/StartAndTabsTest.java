@@ -120,6 +120,9 @@ public class StartAndTabsTest {
         assertEquals("LiveListActivity", screen(tap(v.findViewById(R.id.ll_live_live))));
         assertEquals("17312", tap(v.findViewById(R.id.rl_demand1)).getStringExtra("tid"));
         assertEquals("VodCategoryActivity", screen(tap(v.findViewById(R.id.buttonMoreDemand))));
+        v.findViewById(R.id.buttonright).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(7);
+        assertEquals("PresentHallActivity", screen(next(frame)));
 
         NewsFragment news = (NewsFragment) frame.tabs[0];
         backend.server.table("news").add(backend.server.table("news").get(0));
