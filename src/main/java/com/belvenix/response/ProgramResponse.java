@@ -4,9 +4,7 @@ package com.belvenix.response;
  * A page of programs, golden programs, program columns or viewers' suggestions: each a title, a
  * time and, for a program, the address of its intro page (link_content).
  */
-public class ProgramResponse extends StatusResponse {
-    public ProgramData[] data;
-    public InfoData info;
+public class ProgramResponse extends PageResponse<ProgramResponse.ProgramData> {
 
     public static class ProgramData {
         public String title;

@@ -4,9 +4,7 @@ package com.belvenix.response;
  * A page of system messages. content_type tells what a tap does: "txt" nothing, "http_link"
  * opens from_link in the browser, "native_link" in the app.
  */
-public class SystemMessageResponse extends StatusResponse {
-    public SystemMessageData[] data;
-    public InfoData info;
+public class SystemMessageResponse extends PageResponse<SystemMessageResponse.SystemMessageData> {
 
     public static class SystemMessageData {
         public String content;

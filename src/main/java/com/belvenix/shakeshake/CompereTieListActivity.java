@@ -1,7 +1,6 @@
 package com.belvenix.shakeshake;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -24,8 +23,8 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
  * The comperes' posts, a page at a time; pulling the list down loads it again from the first
  * page. A post opens the pager of all the posts' pages at that post.
  */
-public class CompereTieListActivity extends BaseSwipeBackActivity implements View.OnClickListener,
-        SwipeRefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener {
+public class CompereTieListActivity extends TitleBarActivity implements SwipeRefreshLayout.OnRefreshListener,
+        AdapterView.OnItemClickListener {
 
     final ArrayList<CompereData> posts = new ArrayList<CompereData>();
     CompereResponse listResponse;
@@ -39,8 +38,7 @@ public class CompereTieListActivity extends BaseSwipeBackActivity implements Vie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_chat);
-        initTitleBar(getString(R.string.title_activity_compere_tie), this);
+        setContentView(R.layout.activity_chat, getString(R.string.title_activity_compere_tie));
         refreshLayout = (MySwipeRefreshLayout) findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(this);
         listView = (ListView) findViewById(R.id.listView);
@@ -74,13 +72,6 @@ public class CompereTieListActivity extends BaseSwipeBackActivity implements Vie
         NBSEventTraceEngine.onItemClickExit();
     }
 
-    @Override
-    public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
-        back();
-        NBSEventTraceEngine.onClickEventExit();
-    }
-
     /** Loads page "page"; the first page takes the place of the list. */
     class CompereTieLoadMoreTask extends AsyncTask<Object, Void, CompereResponse> {
 
@@ -94,16 +85,11 @@ public class CompereTieListActivity extends BaseSwipeBackActivity implements Vie
             isLoading = false;
             refreshLayout.setRefreshing(false);
             listView.removeFooterView(footerView);
-            if (!succeeded(result)) {
+            if (addPage(result, page, posts, adapter)) {
+                listResponse = result;
+            } else {
                 page = Math.max(1, page - 1);
-                return;
             }
-            listResponse = result;
-            if (result.info.page == 1) {
-                posts.clear();
-            }
-            posts.addAll(Arrays.asList(result.data));
-            adapter.notifyDataSetChanged();
         }
     }
 

@@ -1,7 +1,6 @@
 package com.belvenix.shakeshake;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import android.os.AsyncTask;
@@ -13,12 +12,11 @@ import com.belvenix.response.ProgramResponse;
 import com.belvenix.response.ProgramResponse.ProgramData;
 import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.ApiClient;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * The prime-time dramas, a page at a time; a row opens the drama's intro page.
  */
-public class GoldenProgramActivity extends BaseSwipeBackActivity implements View.OnClickListener {
+public class GoldenProgramActivity extends TitleBarActivity {
 
     final List<ProgramData> programList = new ArrayList<ProgramData>();
     ProgramResponse programResponse;
@@ -31,8 +29,7 @@ public class GoldenProgramActivity extends BaseSwipeBackActivity implements View
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_video_list);
-        initTitleBar(getString(R.string.title_activity_golden_program), this);
+        setContentView(R.layout.activity_video_list, getString(R.string.title_activity_golden_program));
         listView = (ListView) findViewById(R.id.listView);
         footerView = getLayoutInflater().inflate(R.layout.message_foot_more, listView, false);
         adapter = new ProgramAdapter(this, programList);
@@ -40,13 +37,6 @@ public class GoldenProgramActivity extends BaseSwipeBackActivity implements View
         listView.setOnItemClickListener(new GoldenProgramItemClickListener(this));
         listView.setOnScrollListener(new GoldenProgramScrollListener(this));
         new LoadGoldenProgramTask().execute();
-    }
-
-    @Override
-    public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
-        back();
-        NBSEventTraceEngine.onClickEventExit();
     }
 
     /** Loads page currentPage and adds it to the list. */
@@ -61,10 +51,8 @@ public class GoldenProgramActivity extends BaseSwipeBackActivity implements View
         protected void onPostExecute(ProgramResponse result) {
             isLoading = false;
             listView.removeFooterView(footerView);
-            if (succeeded(result)) {
+            if (addPage(result, currentPage, programList, adapter)) {
                 programResponse = result;
-                programList.addAll(Arrays.asList(result.data));
-                adapter.notifyDataSetChanged();
             } else {
                 currentPage = Math.max(1, currentPage - 1);
             }

@@ -1,7 +1,6 @@
 package com.belvenix.shakeshake;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import android.os.AsyncTask;
@@ -16,13 +15,12 @@ import com.belvenix.response.SystemMessageResponse.SystemMessageData;
 import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.ApiClient;
 import com.belvenix.util.UserUtils;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * The signed-in user's system messages, a page at a time; a tap acts by the message's
  * content_type.
  */
-public class MySystemMessageActivity extends BaseSwipeBackActivity implements View.OnClickListener {
+public class MySystemMessageActivity extends TitleBarActivity {
 
     final List<SystemMessageData> messages = new ArrayList<SystemMessageData>();
     SystemMessageResponse response;
@@ -35,8 +33,7 @@ public class MySystemMessageActivity extends BaseSwipeBackActivity implements Vi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_video_list);
-        initTitleBar(getString(R.string.title_activity_system_message), this);
+        setContentView(R.layout.activity_video_list, getString(R.string.title_activity_system_message));
         listView = (ListView) findViewById(R.id.listView);
         footerView = getLayoutInflater().inflate(R.layout.message_foot_more, listView, false);
         adapter = new CommonListAdapter<SystemMessageData>(messages, this, android.R.layout.simple_list_item_2) {
@@ -49,13 +46,6 @@ public class MySystemMessageActivity extends BaseSwipeBackActivity implements Vi
         listView.setOnItemClickListener(new SystemMessageItemClickListener(this));
         listView.setOnScrollListener(new SystemMessageScrollListener(this));
         new LoadMoreMessagesTask().execute();
-    }
-
-    @Override
-    public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
-        back();
-        NBSEventTraceEngine.onClickEventExit();
     }
 
     /** Loads page "page" and adds it to the list. */
@@ -71,10 +61,8 @@ public class MySystemMessageActivity extends BaseSwipeBackActivity implements Vi
         protected void onPostExecute(SystemMessageResponse result) {
             loading = false;
             listView.removeFooterView(footerView);
-            if (succeeded(result)) {
+            if (addPage(result, page, messages, adapter)) {
                 response = result;
-                messages.addAll(Arrays.asList(result.data));
-                adapter.notifyDataSetChanged();
             } else {
                 page = Math.max(1, page - 1);
             }

@@ -1,7 +1,6 @@
 package com.belvenix.shakeshake;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import android.os.AsyncTask;
@@ -13,12 +12,11 @@ import com.belvenix.response.ProgramResponse;
 import com.belvenix.response.ProgramResponse.ProgramData;
 import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.ApiClient;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * The TV programs, a page at a time; a row or its intro button opens the program's intro page.
  */
-public class ProgramActivity extends BaseSwipeBackActivity implements View.OnClickListener {
+public class ProgramActivity extends TitleBarActivity {
 
     final List<ProgramData> items = new ArrayList<ProgramData>();
     ProgramResponse response;
@@ -31,8 +29,7 @@ public class ProgramActivity extends BaseSwipeBackActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_video_list);
-        initTitleBar(getString(R.string.title_activity_program), this);
+        setContentView(R.layout.activity_video_list, getString(R.string.title_activity_program));
         listView = (ListView) findViewById(R.id.listView);
         footerView = getLayoutInflater().inflate(R.layout.message_foot_more, listView, false);
         adapter = new ProgramAdapter(this, items);
@@ -40,13 +37,6 @@ public class ProgramActivity extends BaseSwipeBackActivity implements View.OnCli
         listView.setOnItemClickListener(new ProgramItemClickListener(this));
         listView.setOnScrollListener(new ProgramScrollListener(this));
         new LoadProgramsTask().execute();
-    }
-
-    @Override
-    public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
-        back();
-        NBSEventTraceEngine.onClickEventExit();
     }
 
     /** Loads page "page" and adds it to the list. */
@@ -61,10 +51,8 @@ public class ProgramActivity extends BaseSwipeBackActivity implements View.OnCli
         protected void onPostExecute(ProgramResponse result) {
             loading = false;
             listView.removeFooterView(footerView);
-            if (succeeded(result)) {
+            if (addPage(result, page, items, adapter)) {
                 response = result;
-                items.addAll(Arrays.asList(result.data));
-                adapter.notifyDataSetChanged();
             } else {
                 // The page that failed is asked for again at the next scroll.
                 page = Math.max(1, page - 1);

@@ -1,24 +1,21 @@
 package com.belvenix.shakeshake;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ListView;
 
 import com.belvenix.response.ProgramResponse;
 import com.belvenix.response.ProgramResponse.ProgramData;
 import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.ApiClient;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * The program columns that viewers make suggestions on; a row opens the suggestions.
  */
-public class ProgramSuggestionActivity extends BaseSwipeBackActivity implements View.OnClickListener {
+public class ProgramSuggestionActivity extends TitleBarActivity {
 
     final List<ProgramData> rows = new ArrayList<ProgramData>();
     ListView listView;
@@ -27,8 +24,7 @@ public class ProgramSuggestionActivity extends BaseSwipeBackActivity implements 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_video_list);
-        initTitleBar(getString(R.string.title_activity_program_suggestion), this);
+        setContentView(R.layout.activity_video_list, getString(R.string.title_activity_program_suggestion));
         listView = (ListView) findViewById(R.id.listView);
         adapter = new ProgramAdapter(this, rows);
         listView.setAdapter(adapter);
@@ -41,13 +37,6 @@ public class ProgramSuggestionActivity extends BaseSwipeBackActivity implements 
         return "get_program_columns";
     }
 
-    @Override
-    public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
-        back();
-        NBSEventTraceEngine.onClickEventExit();
-    }
-
     class LoadRowsTask extends AsyncTask<Object, Void, ProgramResponse> {
 
         @Override
@@ -57,10 +46,7 @@ public class ProgramSuggestionActivity extends BaseSwipeBackActivity implements 
 
         @Override
         protected void onPostExecute(ProgramResponse result) {
-            if (succeeded(result)) {
-                rows.addAll(Arrays.asList(result.data));
-                adapter.notifyDataSetChanged();
-            }
+            addPage(result, 1, rows, adapter);
         }
     }
 }
