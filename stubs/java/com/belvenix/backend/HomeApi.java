@@ -14,7 +14,6 @@ final class HomeApi {
         server.on("get_program_columns", request -> BackendServer.ok("", server.table("program_columns")));
         server.on("get_program_suggestions", request -> BackendServer.ok("", server.table("program_suggestions")));
         server.on("get_compere_posts", request -> BackendServer.page(server.table("compere_posts"), request));
-        server.on("get_system_messages", request -> server.user(request) == null ? BackendServer.fail("请先登录")
-                : BackendServer.page(server.table("system_messages"), request));
+        server.onUser("get_system_messages", (request, user) -> BackendServer.page(server.table("system_messages"), request));
     }
 }

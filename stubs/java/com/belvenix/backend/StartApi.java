@@ -5,8 +5,6 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
@@ -23,13 +21,7 @@ final class StartApi {
             if (tid == null || server.find("news_tabs", "tid", tid) == null) {
                 return BackendServer.fail("没有这个栏目");
             }
-            JsonArray rows = new JsonArray();
-            for (JsonElement row : server.table("news")) {
-                if (tid.equals(row.getAsJsonObject().get("tab").getAsString())) {
-                    rows.add(row);
-                }
-            }
-            return header(server, BackendServer.page(rows, request));
+            return header(server, BackendServer.page(server.rows("news", false, row -> tid.equals(BackendServer.text(row, "tab"))), request));
         });
         server.on("get_ads", request -> {
             JsonObject ad = server.find("ads", "cflag", request.param("cflag"));
