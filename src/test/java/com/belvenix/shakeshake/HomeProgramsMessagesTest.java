@@ -1,9 +1,9 @@
 package com.belvenix.shakeshake;
 
+import static com.belvenix.shakeshake.ShowsAndUgcTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
@@ -11,16 +11,13 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -43,36 +40,9 @@ public class HomeProgramsMessagesTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        BackendRule.idle();
-        return activity;
-    }
-
-    private Intent click(View view) {
-        view.performClick();
-        return shadowOf(app).getNextStartedActivity();
-    }
-
-    private Intent clickRow(ListView list, int position) {
-        list.performItemClick(null, position, position);
-        return shadowOf(app).getNextStartedActivity();
-    }
-
-    private static void scrollToEnd(ListView list) {
-        list.setSelection(list.getCount() - 1);
-        BackendRule.idle();
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        BackendRule.idle();
-    }
-
-    private static String title(Activity activity) {
-        return ((TextView) activity.findViewById(R.id.textviewtitle)).getText().toString();
-    }
-
     @Test
     public void homeBannersCycleOpenAndReload() {
-        HomePageActivity home = start(HomePageActivity.class, new Intent());
+        HomePageActivity home = open(HomePageActivity.class, new Intent());
         assertEquals(View.VISIBLE, home.switchInView.getVisibility());
         assertEquals("汕头海湾隧道通车", home.bannerTitle.getText().toString());
         home.popupDialog.findViewById(R.id.buttonClose).performClick();
@@ -82,10 +52,10 @@ public class HomeProgramsMessagesTest {
             assertEquals(expected, home.bannerPager.getCurrentItem());
         }
 
-        Intent page = click(home.bannerViews.get(2));
+        Intent page = click(home, home.bannerViews.get(2));
         assertTrue(page.getStringExtra("url").startsWith("http://news.example/b3.html?c=1&uid="));
         assertEquals("潮汕美食节", page.getStringExtra("title"));
-        assertEquals("http://video.example/b2.m3u8", click(home.bannerViews.get(1)).getData().toString());
+        assertEquals("http://video.example/b2.m3u8", click(home, home.bannerViews.get(1)).getData().toString());
 
         backend.server.table("home_banners").get(0).getAsJsonObject().addProperty("title", "新的头条");
         app.sendBroadcast(new Intent(HomePageActivity.ACTION_REFRESH));
@@ -117,40 +87,40 @@ public class HomeProgramsMessagesTest {
             assertEquals("http://news.example/" + names[i].charAt(0) + ".html", opened.getStringExtra("url"));
             assertEquals(names[i].substring(1) + "内容", opened.getStringExtra("news_title"));
             assertTrue(opened.getBooleanExtra("isshare", false));
-            assertEquals(names[i].substring(1) + "标题", title(start(WebViewActivity.class, opened)));
+            assertEquals(names[i].substring(1) + "标题", text(open(WebViewActivity.class, opened).findViewById(R.id.textviewtitle)));
         }
     }
 
     @Test
     public void programsPageAndOpenIntrosAndSuggestions() {
-        ProgramActivity programs = start(ProgramActivity.class, new Intent());
+        ProgramActivity programs = open(ProgramActivity.class, new Intent());
         assertEquals(10, programs.items.size());
-        Intent intro = click(programs.listView.getChildAt(0).findViewById(0));
+        Intent intro = click(programs, programs.listView.getChildAt(0).findViewById(0));
         assertEquals("http://app.example/program/1.html", intro.getStringExtra("url"));
         assertEquals("节目简介", intro.getStringExtra("title"));
         scrollToEnd(programs.listView);
         scrollToEnd(programs.listView);
         assertEquals(11, programs.items.size());
         assertEquals(0, programs.listView.getFooterViewsCount());
-        assertEquals("http://app.example/program/11.html", clickRow(programs.listView, 10).getStringExtra("url"));
+        assertEquals("http://app.example/program/11.html", tap(programs, programs.listView, 10).getStringExtra("url"));
 
-        GoldenProgramActivity golden = start(GoldenProgramActivity.class, new Intent());
-        Intent drama = clickRow(golden.listView, 1);
+        GoldenProgramActivity golden = open(GoldenProgramActivity.class, new Intent());
+        Intent drama = tap(golden, golden.listView, 1);
         assertEquals("http://app.example/golden/2.html", drama.getStringExtra("url"));
         assertEquals("黄金剧场简介", drama.getStringExtra("title"));
 
-        ProgramSuggestionActivity columns = start(ProgramSuggestionActivity.class, new Intent());
+        ProgramSuggestionActivity columns = open(ProgramSuggestionActivity.class, new Intent());
         assertEquals(2, columns.listView.getCount());
-        ProgramSuggestionListActivity list = start(ProgramSuggestionListActivity.class, clickRow(columns.listView, 1));
-        assertEquals("栏目名称", title(list));
+        ProgramSuggestionListActivity list = open(ProgramSuggestionListActivity.class, tap(columns, columns.listView, 1));
+        assertEquals("栏目名称", text(list.findViewById(R.id.textviewtitle)));
         assertEquals("希望多报道社区新闻", list.rows.get(0).title);
-        ProgramSuggestionDetailActivity detail = start(ProgramSuggestionDetailActivity.class, clickRow(list.listView, 0));
+        ProgramSuggestionDetailActivity detail = open(ProgramSuggestionDetailActivity.class, tap(list, list.listView, 0));
         assertEquals(12, detail.listView.getCount());
     }
 
     @Test
     public void comperePostsRefreshPageAndOpenInThePager() {
-        CompereTieListActivity posts = start(CompereTieListActivity.class, new Intent());
+        CompereTieListActivity posts = open(CompereTieListActivity.class, new Intent());
         scrollToEnd(posts.listView);
         assertEquals(11, posts.posts.size());
         backend.server.table("compere_posts").get(0).getAsJsonObject().addProperty("title", "更新了");
@@ -159,7 +129,7 @@ public class HomeProgramsMessagesTest {
         assertEquals(10, posts.posts.size());
         assertEquals("更新了", posts.posts.get(0).title);
 
-        WebViewPagerActivity pager = start(WebViewPagerActivity.class, clickRow(posts.listView, 2));
+        WebViewPagerActivity pager = open(WebViewPagerActivity.class, tap(posts, posts.listView, 2));
         assertEquals(2, pager.viewPager.getCurrentItem());
         assertEquals("http://app.example/tie/3.html", shadowOf(pager.webViews.get(2)).getLastLoadedUrl());
         pager.viewPager.setCurrentItem(3);
@@ -169,7 +139,7 @@ public class HomeProgramsMessagesTest {
 
     @Test
     public void webGameRunsItsPageAndAsksBeforeLeaving() {
-        WebGameActivity game = start(WebGameActivity.class, new Intent().putExtra("url", "http://game.example/g.html"));
+        WebGameActivity game = open(WebGameActivity.class, new Intent().putExtra("url", "http://game.example/g.html"));
         assertEquals("http://game.example/g.html", shadowOf((WebView) game.findViewById(R.id.webview)).getLastLoadedUrl());
         assertTrue(MyApplication.isWebGameOpened);
         for (int button : new int[] {DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_POSITIVE}) {
@@ -184,20 +154,20 @@ public class HomeProgramsMessagesTest {
 
     @Test
     public void systemMessagesActByContentType() {
-        MyMessageActivity menu = start(MyMessageActivity.class, new Intent());
+        MyMessageActivity menu = open(MyMessageActivity.class, new Intent());
         ListView rows = (ListView) menu.findViewById(R.id.listView);
-        assertEquals(MyFriendsMessageActivity.class.getName(), clickRow(rows, 1).getComponent().getClassName());
-        Intent open = clickRow(rows, 0);
-        start(MySystemMessageActivity.class, open);
+        assertEquals(MyFriendsMessageActivity.class.getName(), tap(menu, rows, 1).getComponent().getClassName());
+        Intent open = tap(menu, rows, 0);
+        open(MySystemMessageActivity.class, open);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 
         backend.signIn(app, "chenxiaoming", "st123456");
-        MySystemMessageActivity messages = start(MySystemMessageActivity.class, open);
+        MySystemMessageActivity messages = open(MySystemMessageActivity.class, open);
         assertEquals(3, messages.messages.size());
-        assertNull(clickRow(messages.listView, 0));
-        Intent browser = clickRow(messages.listView, 1);
+        assertNull(tap(messages, messages.listView, 0));
+        Intent browser = tap(messages, messages.listView, 1);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://app.example/download", browser.getDataString());
-        assertEquals("http://app.example/event.html", clickRow(messages.listView, 2).getStringExtra("url"));
+        assertEquals("http://app.example/event.html", tap(messages, messages.listView, 2).getStringExtra("url"));
     }
 }
