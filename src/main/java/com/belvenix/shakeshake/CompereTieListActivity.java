@@ -38,7 +38,7 @@ public class CompereTieListActivity extends TitleBarActivity implements SwipeRef
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_chat, getString(R.string.title_activity_compere_tie));
+        setContentView(R.layout.activity_chat, getString(R.string.title_activity_webviewpager));
         refreshLayout = (MySwipeRefreshLayout) findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(this);
         listView = (ListView) findViewById(R.id.listView);
