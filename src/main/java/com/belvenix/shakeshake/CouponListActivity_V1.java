@@ -27,6 +27,7 @@ public class CouponListActivity_V1 extends CouponListBaseActivity {
         ((TextView) findViewById(R.id.textviewtitle)).setText(R.string.title_activity_coupon_list);
         gridView = new GridView(this);
         gridView.setNumColumns(4);
+        gridView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
         gridView.setOnItemClickListener(new CouponListCategoryClickListener(this));
         listView.addHeaderView(gridView, null, false);
         listView.setAdapter(adapter);
@@ -41,7 +42,8 @@ public class CouponListActivity_V1 extends CouponListBaseActivity {
         headerResponse = response;
         gridView.setAdapter(new CouponListHeaderAdapter(this, Arrays.asList(response.data), this, R.layout.coupon_list_header_item));
         // A grid in a list row is measured one row high: it is given all its rows of 80dp.
-        gridView.setLayoutParams(new AbsListView.LayoutParams(-1, (response.data.length + 3) / 4 * CommonUtils.dipToPx(this, 80)));
+        gridView.getLayoutParams().height = (response.data.length + 3) / 4 * CommonUtils.dipToPx(this, 80);
+        gridView.requestLayout();
     }
 
     class CouponListLoadMoreTask extends LoadTask {

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import com.belvenix.shakeshakestglt.R;
@@ -51,7 +54,12 @@ public class CouponListActivityTest {
 
     @Test
     public void searchWithAKeywordOrNoneThenRefreshShowsAllAgain() {
+        // As on a device, the replies reach the list after its first layout.
+        List<Runnable> replies = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(replies::add);
         CouponListActivity_V1 activity = open(CouponListActivity_V1.class, null);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        replies.forEach(Runnable::run);
         search(activity, "代金券");
         BackendRule.idle();
         assertEquals(3, activity.couponList.size());
@@ -68,6 +76,7 @@ public class CouponListActivityTest {
         assertEquals("茶餐厅80元代金券", activity.couponList.get(0).name);
         assertEquals("", text(activity.searchEdit));
         assertFalse(activity.isLoading);
+        scrollToEnd(activity.listView);
     }
 
     @Test
