@@ -3,6 +3,7 @@ package com.baidu.t5player;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -41,7 +42,12 @@ public class T5PlayerView extends FrameLayout {
     private int savedPosition;
     private boolean isLive, isEncryptUrl, started, userPaused, seeking;
 
-    private final Runnable tick = this::tick;
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            tick();
+        }
+    };
 
     public T5PlayerView(Context context) {
         this(context, null);
@@ -55,15 +61,23 @@ public class T5PlayerView extends FrameLayout {
         addView(mController, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         loading = mController.findViewById(R.id.loading);
 
-        mController.setOnClickListener(v -> handler.sendEmptyMessage(8));
-        mController.setOnPlayClickListener(v -> {
-            userPaused = videoView.isPlaying();
-            if (userPaused) {
-                videoView.pause();
-            } else {
-                videoView.start();
+        mController.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                handler.sendEmptyMessage(8);
             }
-            handler.sendEmptyMessage(userPaused ? 3 : 4);
+        });
+        mController.setOnPlayClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                userPaused = videoView.isPlaying();
+                if (userPaused) {
+                    videoView.pause();
+                } else {
+                    videoView.start();
+                }
+                handler.sendEmptyMessage(userPaused ? 3 : 4);
+            }
         });
         mController.setMediaProgressChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -84,22 +98,31 @@ public class T5PlayerView extends FrameLayout {
                 videoView.seekTo(seekBar.getProgress() * 1000);
             }
         });
-        videoView.setOnPreparedListener(mp -> {
-            loading.setVisibility(GONE);
-            if (!isLive) {
-                mController.setDuration(videoView.getDuration() / 1000);
+        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                loading.setVisibility(GONE);
+                if (!isLive) {
+                    mController.setDuration(videoView.getDuration() / 1000);
+                }
+                handler.removeCallbacks(tick);
+                handler.post(tick);
             }
-            handler.removeCallbacks(tick);
-            handler.post(tick);
         });
         // Each video ends into the next one of the list.
-        videoView.setOnCompletionListener(mp -> {
-            index++;
-            play();
+        videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                index++;
+                play();
+            }
         });
-        videoView.setOnErrorListener((mp, what, extra) -> {
-            stopped();
-            return true;
+        videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                stopped();
+                return true;
+            }
         });
         updateControlBar(true);
     }
@@ -143,6 +166,7 @@ public class T5PlayerView extends FrameLayout {
 
     private void play() {
         if (index >= playList.size()) {
+            started = false;
             stopped();
             return;
         }
@@ -152,6 +176,7 @@ public class T5PlayerView extends FrameLayout {
                 url = new DesCipher(URL_KEY).decryptString(url);
             } catch (Exception e) {
                 e.printStackTrace();
+                started = false;
                 stopped();
                 return;
             }

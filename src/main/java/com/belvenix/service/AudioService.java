@@ -71,7 +71,12 @@ public class AudioService extends Service {
             player.setDataSource(audioSource);
             player.prepareAsync();
             player.setOnPreparedListener(new AudioPreparedListener(this,context,audioSource,title,type,fid,tid));
-            player.setOnCompletionListener(mp -> callback.onStateChanged(true));
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    callback.onStateChanged(true);
+                }
+            });
         }
 
         public void stop() {

@@ -2,8 +2,11 @@ package com.belvenix.shakeshake;
 
 import static com.belvenix.shakeshake.ShowsAndUgcTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import java.util.List;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.VideoView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,6 +34,8 @@ import org.robolectric.shadows.ShadowVideoView;
 import com.belvenix.act.LiveListActivity;
 import com.belvenix.act.T5PlayingActivity;
 import com.belvenix.act.VodCategoryActivity;
+import com.belvenix.crypto.DesCipher;
+import com.belvenix.response.DemandListData;
 import com.belvenix.shakeshakestglt.R;
 import com.belvenix.testing.BackendRule;
 
@@ -49,6 +56,15 @@ public class VideoTest {
     /** Taps play/pause; the icon it shows then. */
     private static int tapStart(Activity player) {
         player.findViewById(R.id.start).performClick();
+        return pauseAndResume(player, false);
+    }
+
+    /** Pauses and resumes the player as the system does, if asked; the play/pause icon it shows then. */
+    private static int pauseAndResume(Activity player, boolean pause) {
+        if (pause) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(player);
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(player);
+        }
         BackendRule.idle();
         return shadowOf(((ImageView) player.findViewById(R.id.start)).getDrawable()).getCreatedFromResId();
     }
@@ -67,7 +83,8 @@ public class VideoTest {
     }
 
     @Test
-    public void categoryOpensItsListAndATapPlaysTheDecryptedUrlsToTheEnd() {
+    @SuppressWarnings("unchecked")
+    public void categoryOpensItsListAndATapPlaysTheDecryptedUrlsToTheEnd() throws Exception {
         DemandListActivity activity = openFirstCategory();
         assertEquals("今日视线", text(activity.findViewById(R.id.textviewtitle)));
         assertEquals(3, activity.demandList.size());
@@ -75,6 +92,15 @@ public class VideoTest {
         assertEquals("http://vod.example/2.mp4", video(player).getVideoURIString());
         video(player).getOnCompletionListener().onCompletion(null);
         assertEquals("http://vod.example/3.mp4", video(player).getVideoURIString());
+        video(player).getOnCompletionListener().onCompletion(null);
+        assertEquals(R.drawable.new_play_video, pauseAndResume(player, true)); // the list has ended
+
+        Intent otherKey = tap(activity, activity.listView, 1);
+        ((List<DemandListData>) otherKey.getSerializableExtra("demandlistdata")).get(0).video_info.v =
+                new DesCipher("otherkey").encryptString("http://vod.example/2.mp4");
+        player = open(T5PlayingActivity.class, otherKey);
+        assertEquals(R.drawable.new_play_video, pauseAndResume(player, true));
+        assertNull(video(player).getVideoURIString());
     }
 
     @Test
