@@ -199,7 +199,7 @@ public class MyShowDetailActivity_V1 extends TitleBarActivity {
 		}
 	}
 
-	/** Adds the user (params: the uid) as a friend; their rows in the like list say so. */
+	/** Adds the user (params: the uid) as a friend; once the two are friends, their rows in the like list say so. */
 	class AddFriendTask extends AsyncTask<Object, Void, StatusResponse> {
 		private String uid;
 
@@ -215,7 +215,7 @@ public class MyShowDetailActivity_V1 extends TitleBarActivity {
 			if (succeeded(response)) {
 				CommonUtils.showToast(MyShowDetailActivity_V1.this, response.message);
 				for (MyShowLikeListData user : likeList) {
-					if (uid.equals(user.uid)) {
+					if (uid.equals(user.uid) && getString(R.string.myshow_friends_now).equals(response.message)) {
 						user.is_friend = "1";
 					}
 				}

@@ -172,6 +172,10 @@ public class ShowsAndUgcTest {
         click(post, row.findViewById(R.id.buttonAdd));
         assertEquals("你们已经是好友", ShadowToast.getTextOfLatestToast());
         assertEquals(2, friends());
+        backend.server.table("users").add(JsonParser.parseString("{uid: 4}")); // 阿华, who has not asked
+        click(post, post.listView.getAdapter().getView(2, null, post.listView).findViewById(R.id.buttonAdd));
+        assertEquals("好友请求已发送", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", post.likeList.get(1).is_friend); // a request only
     }
 
     @Test
