@@ -66,6 +66,8 @@ public class ViolationActivity extends BaseSwipeBackActivity implements View.OnC
                 }
                 listView.setAdapter(new ArrayAdapter<String>(ViolationActivity.this, android.R.layout.simple_list_item_1, rows));
                 CommonUtils.showToast(ViolationActivity.this, response.message);
+            } else {
+                listView.setAdapter(null);
             }
         }
     }

@@ -126,6 +126,9 @@ public class RegistrationAndFriendsTest {
             assertEquals(query[2], ShadowToast.getTextOfLatestToast());
         }
         assertEquals("2014-05-02 08:30  长平路与金砂路交叉口\n闯红灯  罚款200元  扣6分", item(activity, R.id.listView, 0));
+        type(activity, R.id.editTextEngine, "1");
+        click(activity, R.id.buttonQuery);
+        assertNull(((ListView) activity.findViewById(R.id.listView)).getAdapter()); // refused: the last car's rows go
     }
 
     @Test
