@@ -31,6 +31,9 @@ public class CommentActivity extends BaseSwipeBackActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_attachments);
         initTitleBar(getText(R.string.title_activity_comment), R.string.up_submit, this);
+        findViewById(R.id.buttonAddImage).setOnClickListener(this);
+        findViewById(R.id.buttonAddVideo).setVisibility(View.GONE);
+        findViewById(R.id.buttonAddAudio).setVisibility(View.GONE);
         contentText = (EditText) findViewById(R.id.editTextContent);
         imageListLayout = (ViewGroup) findViewById(R.id.imageListLayout);
         cacheDir = CommonUtils.rootPath + "/comment/" + UserUtils.getUserDirName(this) + "/";

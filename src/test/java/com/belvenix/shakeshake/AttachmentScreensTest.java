@@ -35,6 +35,9 @@ public class AttachmentScreensTest {
         pick("a");
         pick("b");
         CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, new Intent().putExtra("tid", "7")).setup().get();
+        activity.findViewById(R.id.buttonAddImage).performClick();
+        assertEquals(GalleryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.GONE, activity.findViewById(R.id.buttonAddAudio).getVisibility());
         View first = activity.imageListLayout.getChildAt(0);
         first.findViewById(R.id.imageViewAttachment).performClick();
         assertEquals(activity.cacheDir + first.getTag() + ".jpg", shadowOf(activity).getNextStartedActivity().getStringExtra("pic"));
