@@ -1,7 +1,7 @@
 package com.belvenix.response;
 
 /**
- * Reply of an upload: the id of what was saved and the files it holds, with their names and sizes.
+ * Reply of an upload: the id of what was saved and the files it holds, with their names, sizes and addresses.
  */
 public class UploadResponse extends StatusResponse {
     public String id;
@@ -11,5 +11,6 @@ public class UploadResponse extends StatusResponse {
         public String id;
         public String filename;
         public long size;
+        public String url;
     }
 }

@@ -87,6 +87,8 @@ public class EditMyDataActivity extends BaseSwipeBackActivity implements View.On
         protected void onDone(UploadResponse response) {
             CommonUtils.showToast(activity, succeeded(response) ? response.message : failureMessage(response));
             if (succeeded(response)) {
+                UserUtils.saveProfile(activity, nicknameText.getText().toString().trim(),
+                        response.data.length > 0 ? response.data[0].url : UserUtils.getUserAvatar(activity));
                 CommonUtils.deleteFiles(cacheDir);
                 finish();
             }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
 import com.belvenix.response.LoginResponse;
+import com.belvenix.response.UserInfoData;
 import com.google.gson.Gson;
 
 /**
@@ -32,6 +33,15 @@ public class UserUtils {
                 .putString("userinfo", new Gson().toJson(login.data))
                 .putString("cflag", login.cflag)
                 .apply();
+    }
+
+    /** Stores the signed-in user's new nickname and avatar (its address) after an edit. */
+    public static void saveProfile(Context ctx, String nickname, String avatar) {
+        UserInfoData user = new Gson().fromJson(getUserInfo(ctx), UserInfoData.class);
+        user.nickname = nickname;
+        user.avator = avatar;
+        prefs(ctx).edit().putString("nickname", nickname).putString("avatar", avatar)
+                .putString("userinfo", new Gson().toJson(user)).apply();
     }
 
     public static int getUserId(Context ctx) {

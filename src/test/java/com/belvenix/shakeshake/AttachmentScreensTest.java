@@ -21,6 +21,7 @@ import com.belvenix.app.MyApplication;
 import com.belvenix.shakeshakestglt.R;
 import com.belvenix.testing.BackendRule;
 import com.belvenix.util.CommonUtils;
+import com.belvenix.util.UserUtils;
 import com.google.gson.JsonObject;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +61,8 @@ public class AttachmentScreensTest {
         JsonObject user = backend.server.find("users", "uid", "1");
         assertEquals("阿明", user.get("nickname").getAsString());
         assertTrue(user.get("avator").getAsString().matches("upload/1/\\d+\\.jpg"));
+        assertEquals("阿明", UserUtils.getNickName(activity)); // what the reopened form and the web pages read
+        assertEquals(user.get("avator").getAsString(), UserUtils.getUserAvatar(activity));
         assertTrue(activity.isFinishing());
     }
 
