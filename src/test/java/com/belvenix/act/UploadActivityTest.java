@@ -29,6 +29,8 @@ public class UploadActivityTest {
         UploadActivity activity = Robolectric.setupActivity(UploadActivity.class);
         backend.signIn(activity, "chenxiaoming", "st123456");
         ((EditText) activity.findViewById(R.id.editTextContent)).setText("龙湖路口积水");
+        activity.findViewById(R.id.buttonAddVideo).performClick();
+        record(activity);
         List<Runnable> held = new ArrayList<Runnable>();
         ShadowPausedAsyncTask.overrideExecutor(held::add);
         activity.findViewById(R.id.buttonright).performClick();
@@ -46,7 +48,7 @@ public class UploadActivityTest {
         assertEquals("提交成功", click(null, DialogInterface.BUTTON_POSITIVE));
         JsonObject post = backend.server.table("ugc_posts").get(0).getAsJsonObject();
         assertEquals("龙湖路口积水", post.get("content").getAsString());
-        assertEquals("[1]", post.get("files").toString());
+        assertEquals("[1,2]", post.get("files").toString());
         click(null, DialogInterface.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
         assertEquals(0, new File(activity.fileDir).list().length);

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import com.android.camera.VideoCamera;
 import com.belvenix.app.MyApplication;
 import com.belvenix.response.ImageItem;
 import com.belvenix.shakeshakestglt.R;
@@ -41,6 +42,14 @@ public class AgainstSwindleActivityTest {
         return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
+    /** Stops the video camera that the activity started, and hands its result back. */
+    public static void record(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        VideoCamera camera = Robolectric.buildActivity(VideoCamera.class, intent).setup().get();
+        camera.onClick(null);
+        shadowOf(activity).receiveResult(intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+    }
+
     @Test
     public void reportWithPictureAndRecordingIsStored() throws Exception {
         backend.signIn(RuntimeEnvironment.getApplication(), "chenxiaoming", "st123456");
@@ -49,11 +58,14 @@ public class AgainstSwindleActivityTest {
         activity.findViewById(R.id.buttonAddAudio).performClick();
         Files.write(Paths.get(activity.cacheDir + "1.amr"), new byte[3000]);
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("audioname", activity.cacheDir + "1.amr"));
+        click(activity.findViewById(R.id.buttonAddVideo), 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        record(activity);
 
         assertEquals("提交成功", click(activity.findViewById(R.id.buttonright), 0));
         assertEquals(100, ((ProgressDialog) activity.task.dialog).getProgress());
-        assertEquals("[1,2]", backend.server.table("swindle_reports").get(0).getAsJsonObject().get("files").toString());
-        assertEquals(3000, backend.server.find("uploads", "id", "1").get("size").getAsInt());
+        assertEquals("[1,2,3]", backend.server.table("swindle_reports").get(0).getAsJsonObject().get("files").toString());
+        assertEquals(3000, backend.server.find("uploads", "id", "2").get("size").getAsInt());
 
         click(null, DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, activity.imageListLayout.getChildCount() + activity.audioListLayout.getChildCount());

@@ -6,8 +6,10 @@ import android.content.Context;
 import android.os.Looper;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import com.android.providers.media.MediaProvider;
 import com.belvenix.backend.BackendServer;
 import com.belvenix.response.LoginResponse;
 import com.belvenix.util.ApiClient;
@@ -15,8 +17,8 @@ import com.belvenix.util.UrlUtil;
 import com.belvenix.util.UserUtils;
 
 /**
- * Starts a fresh backend stand-in for each test and points the app at it. Background tasks run
- * at once; their results reach the screen at {@link #idle()}.
+ * Starts a fresh backend stand-in for each test and points the app at it, beside the device's
+ * media store stand-in. Background tasks run at once; their results reach the screen at {@link #idle()}.
  */
 public class BackendRule extends ExternalResource {
 
@@ -26,6 +28,7 @@ public class BackendRule extends ExternalResource {
     protected void before() throws Throwable {
         server = new BackendServer();
         UrlUtil.host = server.host();
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
