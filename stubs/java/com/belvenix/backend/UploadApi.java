@@ -9,13 +9,15 @@ import com.google.gson.JsonObject;
 
 /**
  * The stand-in's uploads (see BackendServer). The files of a multipart form are kept in memory,
- * their names and sizes in the table "uploads"; a post, a report and a comment keep the ids of
+ * their names, sizes and urls in the table "uploads", and served at their url; a post, a report and a comment keep the ids of
  * their files, sent with them or uploaded before ("fileids").
  */
 final class UploadApi {
 
     static void register(final BackendServer server) {
         final Map<Integer, byte[]> stored = new HashMap<Integer, byte[]>();
+        server.onPage("get_upload", request -> stored.containsKey(request.intParam("fileid", 0))
+                ? stored.get(request.intParam("fileid", 0)) : BackendServer.fail("文件不存在"));
         server.onUser("upload_file", (request, user) -> request.files.isEmpty() ? BackendServer.fail("没有要上传的文件")
                 : save(server, stored, request, user, null, null, null));
         server.onUser("add_ugc", (request, user) -> save(server, stored, request, user, "ugc_posts", "content", "请输入内容或添加附件"));
@@ -28,7 +30,7 @@ final class UploadApi {
                 user.addProperty("nickname", nickname);
                 reply.addProperty("message", "修改成功");
                 for (JsonElement file : reply.getAsJsonArray("data")) {
-                    user.addProperty("avator", "upload/" + file.getAsJsonObject().get("id") + "/" + file.getAsJsonObject().get("filename").getAsString());
+                    user.add("avator", file.getAsJsonObject().get("url"));
                 }
             }
             return reply;
@@ -62,6 +64,7 @@ final class UploadApi {
             row.add("uid", user.get("uid"));
             row.addProperty("filename", part.fileName);
             row.addProperty("size", part.bytes.length);
+            row.addProperty("url", server.host() + "/plugin.php?id=cutv_shake:api_get_upload&fileid=" + row.get("id"));
             server.table("uploads").add(row);
             stored.put(row.get("id").getAsInt(), part.bytes);
             files.add(row);

@@ -11,6 +11,7 @@ import android.os.*;
 import android.view.View;
 import android.widget.*;
 import java.io.File;
+import java.net.URL;
 import java.time.Duration;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -56,7 +57,8 @@ public class AttachmentScreensTest {
         click(activity.findViewById(R.id.buttonright), 0);
         JsonObject user = backend.server.find("users", "uid", "1");
         assertEquals("阿明", user.get("nickname").getAsString());
-        assertTrue(user.get("avator").getAsString().matches("upload/1/\\d+\\.jpg"));
+        assertEquals(backend.server.find("uploads", "id", "1").get("url"), user.get("avator"));
+        assertEquals(backend.server.find("uploads", "id", "1").get("size").getAsInt(), new URL(user.get("avator").getAsString()).openConnection().getContentLength());
         assertTrue(activity.isFinishing());
     }
 
