@@ -20,7 +20,23 @@ final class UploadApi {
                 ? stored.get(request.intParam("fileid", 0)) : BackendServer.fail("文件不存在"));
         server.onUser("upload_file", (request, user) -> request.files.isEmpty() ? BackendServer.fail("没有要上传的文件")
                 : save(server, stored, request, user, null, null, null));
-        server.onUser("add_ugc", (request, user) -> save(server, stored, request, user, "ugc_posts", "content", "请输入内容或添加附件"));
+        server.onUser("add_ugc", (request, user) -> {
+            // Stored where My uploads reads it: a row of "ugcs", and its text and files as its entries.
+            JsonObject reply = save(server, stored, request, user, "ugcs", "content", "请输入内容或添加附件");
+            if (reply.has("id")) {
+                JsonObject ugc = server.find("ugcs", "id", reply.get("id").getAsString());
+                ugc.addProperty("tid", "u" + reply.get("id").getAsString());
+                ugc.addProperty("type", "ugc");
+                ugc.add("subject", ugc.get("content"));
+                ugc.addProperty("dateline", BackendServer.now());
+                entry(server, ugc, BackendServer.text(ugc, "content"), null);
+                for (JsonElement file : reply.getAsJsonArray("data")) {
+                    String name = file.getAsJsonObject().get("filename").getAsString();
+                    entry(server, ugc, name, name.endsWith(".jpg") ? file.getAsJsonObject().get("url").getAsString() : null);
+                }
+            }
+            return reply;
+        });
         server.onUser("add_report", (request, user) -> save(server, stored, request, user, "swindle_reports", null, "请添加图片、录音或视频"));
         server.onUser("add_picture_comment", (request, user) -> save(server, stored, request, user, "picture_comments", "message", "请输入评论内容"));
         server.onUser("edit_user_info", (request, user) -> {
@@ -35,6 +51,16 @@ final class UploadApi {
             }
             return reply;
         });
+    }
+
+    /** An entry of the upload in My uploads: a text, or a file's name with its picture. */
+    private static void entry(BackendServer server, JsonObject ugc, String message, String image) {
+        JsonObject entry = new JsonObject();
+        entry.add("tid", ugc.get("tid"));
+        entry.addProperty("message", message);
+        entry.addProperty("image", image);
+        entry.add("dateline", ugc.get("dateline"));
+        server.table("ugc_entries").add(entry);
     }
 
     /**

@@ -13,9 +13,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import com.belvenix.response.*;
 import com.belvenix.shakeshakestglt.R;
 import com.belvenix.testing.BackendRule;
-import com.google.gson.JsonObject;
+import com.belvenix.util.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class UploadActivityTest {
@@ -42,13 +43,16 @@ public class UploadActivityTest {
         click(null, DialogInterface.BUTTON_POSITIVE);
         held.forEach(Runnable::run);
         assertEquals("上传已取消", click(null, 0));
-        assertEquals(0, backend.server.table("ugc_posts").size());
+        assertEquals(4, backend.server.table("ugcs").size());
 
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         assertEquals("提交成功", click(null, DialogInterface.BUTTON_POSITIVE));
-        JsonObject post = backend.server.table("ugc_posts").get(0).getAsJsonObject();
-        assertEquals("龙湖路口积水", post.get("content").getAsString());
-        assertEquals("[1,2]", post.get("files").toString());
+        String key = UserUtils.getUserKey(activity);
+        MyShowListData post = ApiClient.get(MyShowListResponse.class, "get_my_ugc_list", "userkey", key, "type", "ugc").data[0];
+        assertEquals("龙湖路口积水", post.subject);
+        MyShowListData[] entries = ApiClient.get(MyShowListResponse.class, "get_ugc_detail", "userkey", key, "tid", post.tid).data;
+        assertEquals("龙湖路口积水", entries[0].message);
+        assertEquals(backend.server.find("uploads", "id", "2").get("url").getAsString(), entries[2].image);
         click(null, DialogInterface.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
         assertEquals(0, new File(activity.fileDir).list().length);
