@@ -1,16 +1,16 @@
 package com.belvenix.backend;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -89,9 +89,10 @@ public class BackendServer {
     private final HttpServer server;
 
     public BackendServer() throws IOException {
-        InputStreamReader reader = new InputStreamReader(new FileInputStream("stubs/backend.json"), StandardCharsets.UTF_8);
-        db = JsonParser.parseReader(reader).getAsJsonObject();
-        reader.close();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        // The seed's paths on the stand-in ("/plugin.php?...", such as its pictures) are made absolute on its host.
+        String seed = new String(Files.readAllBytes(Paths.get("stubs/backend.json")), StandardCharsets.UTF_8);
+        db = JsonParser.parseString(seed.replace("\"/plugin.php?", "\"" + host() + "/plugin.php?")).getAsJsonObject();
         UserApi.register(this);
         // 4 Video and audio
         VideoApi.register(this);
@@ -111,7 +112,6 @@ public class BackendServer {
         StartApi.register(this);
         // 12 Home page, push, programs, messages
         HomeApi.register(this);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> serve(exchange));
         server.start();
     }

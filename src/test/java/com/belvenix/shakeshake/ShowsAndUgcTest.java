@@ -31,6 +31,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
 import java.io.File;
+import java.net.URL;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShowsAndUgcTest {
@@ -202,7 +203,7 @@ public class ShowsAndUgcTest {
     }
 
     @Test
-    public void myUploadsOpenTheirEntriesAndAPicture() {
+    public void myUploadsOpenTheirEntriesAndAPicture() throws Exception {
         open(MyUGCListActivity.class, null);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         backend.signIn(app, "chenxiaoming", "st123456");
@@ -216,7 +217,7 @@ public class ShowsAndUgcTest {
         assertEquals(View.GONE, entries.getAdapter().getView(1, null, entries).findViewById(R.id.imageViewPic).getVisibility());
         Intent picture = click(upload, entries.getAdapter().getView(0, null, entries).findViewById(R.id.imageViewPic));
         assertEquals(ShopDetailPicActivity.class.getName(), picture.getComponent().getClassName());
-        assertEquals("http://img.example/ugc/1.jpg", picture.getStringExtra("pic"));
+        assertEquals(new File("stubs/ad.png").length(), new URL(picture.getStringExtra("pic")).openConnection().getContentLength());
     }
 
     @Test
