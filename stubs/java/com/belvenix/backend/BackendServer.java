@@ -180,6 +180,20 @@ public class BackendServer {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 
+    /** Changes the user's credits, with a record of the change in "credit_records" (My credit records). */
+    public void credit(JsonObject user, int change, String content) {
+        if (change == 0) {
+            return;
+        }
+        user.addProperty("credits", String.valueOf(user.get("credits").getAsInt() + change));
+        JsonObject record = new JsonObject();
+        record.add("uid", user.get("uid"));
+        record.addProperty("content", content);
+        record.addProperty("credit", (change > 0 ? "+" : "") + change);
+        record.addProperty("dateline", now());
+        table("credit_records").add(record);
+    }
+
     /** The signed-in user whose key the request carries, or null. */
     public JsonObject user(Request request) {
         String key = request.param("userkey");

@@ -51,7 +51,7 @@ final class CouponApi {
             if (stock <= 0 || left < 0) {
                 return BackendServer.fail(stock <= 0 ? "优惠券已兑完" : "积分不足");
             }
-            user.addProperty("credits", String.valueOf(left));
+            server.credit(user, -coupon.get("credit").getAsInt(), "兑换" + coupon.get("name").getAsString());
             coupon.addProperty("stock", String.valueOf(stock - 1));
             JsonArray records = server.table("coupon_records");
             JsonObject record = new JsonObject();

@@ -72,7 +72,7 @@ final class GrouponApi {
                     .subtract(BigDecimal.valueOf(credits).divide(server.db.get("credit_ratio").getAsBigDecimal(), 2, RoundingMode.HALF_UP))
                     .max(BigDecimal.ZERO);
             option.addProperty("stock", stock - num);
-            user.addProperty("credits", String.valueOf(own - credits));
+            server.credit(user, -credits, "团购" + deal.get("name").getAsString());
             JsonObject order = new JsonObject();
             order.addProperty("order_no", String.valueOf(System.currentTimeMillis()));
             order.add("uid", user.get("uid"));
@@ -93,7 +93,7 @@ final class GrouponApi {
             if ("1".equals(state)) {
                 // A cancelled order gives its credits and its stock back.
                 JsonObject user = server.user(request);
-                user.addProperty("credits", String.valueOf(user.get("credits").getAsInt() + order.get("credits").getAsInt()));
+                server.credit(user, order.get("credits").getAsInt(), "取消团购订单 " + order.get("name").getAsString());
                 JsonObject option = option(server.find("groupons", "group_id", order.get("group_id").getAsString()),
                         order.get("option_id").getAsString());
                 option.addProperty("stock", option.get("stock").getAsInt() + order.get("num").getAsInt());

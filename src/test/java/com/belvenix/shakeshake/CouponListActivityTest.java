@@ -125,6 +125,7 @@ public class CouponListActivityTest {
         exchange(activity, AlertDialog.BUTTON_POSITIVE);
         assertEquals("兑换成功，剩余积分200", ShadowToast.getTextOfLatestToast());
         assertEquals("200", credits());
+        assertEquals("-300", open(MyScoreRecordActivity.class, null).records.get(0).credit);
         assertEquals("300积分，剩余4张", text(activity.creditText));
         assertEquals("1", backend.server.table("coupon_records").get(0).getAsJsonObject().get("tid").getAsString());
 

@@ -68,6 +68,7 @@ public class GrouponBuyActivityTest {
         assertEquals(250, order.get("credits").getAsInt());
         assertEquals("173.50", order.get("total").getAsString());
         assertEquals("250", backend.server.find("users", "uid", "1").get("credits").getAsString());
+        assertEquals("-250", ShowsAndUgcTest.open(MyScoreRecordActivity.class, null).records.get(0).credit);
     }
 
     @Test

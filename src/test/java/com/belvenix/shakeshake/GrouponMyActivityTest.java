@@ -48,6 +48,7 @@ public class GrouponMyActivityTest {
         assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
         assertEquals("3", backend.server.find("groupon_orders", "order_no", "1001").get("orderstate").getAsString());
         assertEquals("600", backend.server.find("users", "uid", "1").get("credits").getAsString());
+        assertEquals("+100", ShowsAndUgcTest.open(MyScoreRecordActivity.class, null).records.get(0).credit);
         BackendRule.idle();
         assertEquals("已取消", actionOfRow(activity, 1).getText().toString());
 
