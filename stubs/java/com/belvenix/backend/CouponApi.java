@@ -45,6 +45,8 @@ final class CouponApi {
             JsonObject coupon = server.find("coupons", "id", request.param("couponid"));
             if (coupon == null) {
                 return BackendServer.fail("优惠券不存在");
+            } else if (coupon.get("endtime").getAsLong() <= System.currentTimeMillis() / 1000) {
+                return BackendServer.fail("优惠券已结束");
             }
             int stock = coupon.get("stock").getAsInt();
             int left = user.get("credits").getAsInt() - coupon.get("credit").getAsInt();

@@ -133,5 +133,8 @@ public class CouponListActivityTest {
         assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
         assertEquals("200", credits());
         assertEquals(1, backend.server.table("coupon_records").size());
+        backend.server.find("coupons", "id", "1").addProperty("endtime", 0);
+        exchange(activity, AlertDialog.BUTTON_POSITIVE);
+        assertEquals("优惠券已结束", ShadowToast.getTextOfLatestToast());
     }
 }
