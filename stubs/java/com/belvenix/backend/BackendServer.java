@@ -1,16 +1,16 @@
 package com.belvenix.backend;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -89,9 +89,10 @@ public class BackendServer {
     private final HttpServer server;
 
     public BackendServer() throws IOException {
-        InputStreamReader reader = new InputStreamReader(new FileInputStream("stubs/backend.json"), StandardCharsets.UTF_8);
-        db = JsonParser.parseReader(reader).getAsJsonObject();
-        reader.close();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        // The seed's paths on the stand-in ("/plugin.php?...", such as its pictures) are made absolute on its host.
+        String seed = new String(Files.readAllBytes(Paths.get("stubs/backend.json")), StandardCharsets.UTF_8);
+        db = JsonParser.parseString(seed.replace("\"/plugin.php?", "\"" + host() + "/plugin.php?")).getAsJsonObject();
         UserApi.register(this);
         // 4 Video and audio
         VideoApi.register(this);
@@ -111,7 +112,6 @@ public class BackendServer {
         StartApi.register(this);
         // 12 Home page, push, programs, messages
         HomeApi.register(this);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> serve(exchange));
         server.start();
     }
@@ -178,6 +178,20 @@ public class BackendServer {
     /** The time now, as the app shows times. */
     public static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+    }
+
+    /** Changes the user's credits, with a record of the change in "credit_records" (My credit records). */
+    public void credit(JsonObject user, int change, String content) {
+        if (change == 0) {
+            return;
+        }
+        user.addProperty("credits", String.valueOf(user.get("credits").getAsInt() + change));
+        JsonObject record = new JsonObject();
+        record.add("uid", user.get("uid"));
+        record.addProperty("content", content);
+        record.addProperty("credit", (change > 0 ? "+" : "") + change);
+        record.addProperty("dateline", now());
+        table("credit_records").add(record);
     }
 
     /** The signed-in user whose key the request carries, or null. */

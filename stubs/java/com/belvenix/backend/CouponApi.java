@@ -45,13 +45,15 @@ final class CouponApi {
             JsonObject coupon = server.find("coupons", "id", request.param("couponid"));
             if (coupon == null) {
                 return BackendServer.fail("优惠券不存在");
+            } else if (coupon.get("endtime").getAsLong() <= System.currentTimeMillis() / 1000) {
+                return BackendServer.fail("优惠券已结束");
             }
             int stock = coupon.get("stock").getAsInt();
             int left = user.get("credits").getAsInt() - coupon.get("credit").getAsInt();
             if (stock <= 0 || left < 0) {
                 return BackendServer.fail(stock <= 0 ? "优惠券已兑完" : "积分不足");
             }
-            user.addProperty("credits", String.valueOf(left));
+            server.credit(user, -coupon.get("credit").getAsInt(), "兑换" + coupon.get("name").getAsString());
             coupon.addProperty("stock", String.valueOf(stock - 1));
             JsonArray records = server.table("coupon_records");
             JsonObject record = new JsonObject();

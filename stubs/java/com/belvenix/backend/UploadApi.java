@@ -9,16 +9,34 @@ import com.google.gson.JsonObject;
 
 /**
  * The stand-in's uploads (see BackendServer). The files of a multipart form are kept in memory,
- * their names and sizes in the table "uploads"; a post, a report and a comment keep the ids of
+ * their names, sizes and urls in the table "uploads", and served at their url; a post, a report and a comment keep the ids of
  * their files, sent with them or uploaded before ("fileids").
  */
 final class UploadApi {
 
     static void register(final BackendServer server) {
         final Map<Integer, byte[]> stored = new HashMap<Integer, byte[]>();
+        server.onPage("get_upload", request -> stored.containsKey(request.intParam("fileid", 0))
+                ? stored.get(request.intParam("fileid", 0)) : BackendServer.fail("文件不存在"));
         server.onUser("upload_file", (request, user) -> request.files.isEmpty() ? BackendServer.fail("没有要上传的文件")
                 : save(server, stored, request, user, null, null, null));
-        server.onUser("add_ugc", (request, user) -> save(server, stored, request, user, "ugc_posts", "content", "请输入内容或添加附件"));
+        server.onUser("add_ugc", (request, user) -> {
+            // Stored where My uploads reads it: a row of "ugcs", and its text and files as its entries.
+            JsonObject reply = save(server, stored, request, user, "ugcs", "content", "请输入内容或添加附件");
+            if (reply.has("id")) {
+                JsonObject ugc = server.find("ugcs", "id", reply.get("id").getAsString());
+                ugc.addProperty("tid", "u" + reply.get("id").getAsString());
+                ugc.addProperty("type", "ugc");
+                ugc.add("subject", ugc.get("content"));
+                ugc.addProperty("dateline", BackendServer.now());
+                entry(server, ugc, BackendServer.text(ugc, "content"), null);
+                for (JsonElement file : reply.getAsJsonArray("data")) {
+                    String name = file.getAsJsonObject().get("filename").getAsString();
+                    entry(server, ugc, name, name.endsWith(".jpg") ? file.getAsJsonObject().get("url").getAsString() : null);
+                }
+            }
+            return reply;
+        });
         server.onUser("add_report", (request, user) -> save(server, stored, request, user, "swindle_reports", null, "请添加图片、录音或视频"));
         server.onUser("add_picture_comment", (request, user) -> save(server, stored, request, user, "picture_comments", "message", "请输入评论内容"));
         server.onUser("edit_user_info", (request, user) -> {
@@ -28,11 +46,21 @@ final class UploadApi {
                 user.addProperty("nickname", nickname);
                 reply.addProperty("message", "修改成功");
                 for (JsonElement file : reply.getAsJsonArray("data")) {
-                    user.addProperty("avator", "upload/" + file.getAsJsonObject().get("id") + "/" + file.getAsJsonObject().get("filename").getAsString());
+                    user.add("avator", file.getAsJsonObject().get("url"));
                 }
             }
             return reply;
         });
+    }
+
+    /** An entry of the upload in My uploads: a text, or a file's name with its picture. */
+    private static void entry(BackendServer server, JsonObject ugc, String message, String image) {
+        JsonObject entry = new JsonObject();
+        entry.add("tid", ugc.get("tid"));
+        entry.addProperty("message", message);
+        entry.addProperty("image", image);
+        entry.add("dateline", ugc.get("dateline"));
+        server.table("ugc_entries").add(entry);
     }
 
     /**
@@ -62,6 +90,7 @@ final class UploadApi {
             row.add("uid", user.get("uid"));
             row.addProperty("filename", part.fileName);
             row.addProperty("size", part.bytes.length);
+            row.addProperty("url", server.host() + "/plugin.php?id=cutv_shake:api_get_upload&fileid=" + row.get("id"));
             server.table("uploads").add(row);
             stored.put(row.get("id").getAsInt(), part.bytes);
             files.add(row);
