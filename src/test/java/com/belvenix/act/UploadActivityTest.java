@@ -2,10 +2,12 @@ package com.belvenix.act;
 
 import static com.belvenix.shakeshake.AgainstSwindleActivityTest.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.ListView;
 import java.io.File;
 import java.util.*;
 import org.junit.*;
@@ -13,10 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import com.belvenix.response.*;
+import com.belvenix.response.MyShowListData;
+import com.belvenix.shakeshake.MyUGCDetailActivity;
+import com.belvenix.shakeshake.MyUGCListActivity;
 import com.belvenix.shakeshakestglt.R;
 import com.belvenix.testing.BackendRule;
-import com.belvenix.util.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class UploadActivityTest {
@@ -47,12 +50,16 @@ public class UploadActivityTest {
 
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         assertEquals("提交成功", click(null, DialogInterface.BUTTON_POSITIVE));
-        String key = UserUtils.getUserKey(activity);
-        MyShowListData post = ApiClient.get(MyShowListResponse.class, "get_my_ugc_list", "userkey", key, "type", "ugc").data[0];
-        assertEquals("龙湖路口积水", post.subject);
-        MyShowListData[] entries = ApiClient.get(MyShowListResponse.class, "get_ugc_detail", "userkey", key, "tid", post.tid).data;
-        assertEquals("龙湖路口积水", entries[0].message);
-        assertEquals(backend.server.find("uploads", "id", "2").get("url").getAsString(), entries[2].image);
+        MyUGCListActivity uploads = Robolectric.setupActivity(MyUGCListActivity.class); // My uploads
+        ListView list = (ListView) uploads.findViewById(R.id.listView);
+        BackendRule.idle();
+        assertEquals("龙湖路口积水", ((MyShowListData) list.getItemAtPosition(0)).subject);
+        shadowOf(list).performItemClick(0);
+        ListView entries = (ListView) Robolectric.buildActivity(MyUGCDetailActivity.class, shadowOf(uploads).getNextStartedActivity())
+                .setup().get().findViewById(R.id.listView);
+        BackendRule.idle();
+        assertEquals("龙湖路口积水", ((MyShowListData) entries.getItemAtPosition(0)).message);
+        assertEquals(backend.server.find("uploads", "id", "2").get("url").getAsString(), ((MyShowListData) entries.getItemAtPosition(2)).image);
         click(null, DialogInterface.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
         assertEquals(0, new File(activity.fileDir).list().length);
