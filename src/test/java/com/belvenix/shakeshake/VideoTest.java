@@ -56,16 +56,19 @@ public class VideoTest {
     /** Taps play/pause; the icon it shows then. */
     private static int tapStart(Activity player) {
         player.findViewById(R.id.start).performClick();
-        return pauseAndResume(player, false);
+        BackendRule.idle();
+        return icon(player);
     }
 
-    /** Pauses and resumes the player as the system does, if asked; the play/pause icon it shows then. */
-    private static int pauseAndResume(Activity player, boolean pause) {
-        if (pause) {
-            InstrumentationRegistry.getInstrumentation().callActivityOnPause(player);
-            InstrumentationRegistry.getInstrumentation().callActivityOnResume(player);
-        }
+    /** Pauses and resumes the player as the system does; the play/pause icon it shows then. */
+    private static int pauseAndResume(Activity player) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(player);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(player);
         BackendRule.idle();
+        return icon(player);
+    }
+
+    private static int icon(Activity player) {
         return shadowOf(((ImageView) player.findViewById(R.id.start)).getDrawable()).getCreatedFromResId();
     }
 
@@ -93,13 +96,13 @@ public class VideoTest {
         video(player).getOnCompletionListener().onCompletion(null);
         assertEquals("http://vod.example/3.mp4", video(player).getVideoURIString());
         video(player).getOnCompletionListener().onCompletion(null);
-        assertEquals(R.drawable.new_play_video, pauseAndResume(player, true)); // the list has ended
+        assertEquals(R.drawable.new_play_video, pauseAndResume(player)); // the list has ended
 
         Intent otherKey = tap(activity, activity.listView, 1);
         ((List<DemandListData>) otherKey.getSerializableExtra("demandlistdata")).get(0).video_info.v =
                 new DesCipher("otherkey").encryptString("http://vod.example/2.mp4");
         player = open(T5PlayingActivity.class, otherKey);
-        assertEquals(R.drawable.new_play_video, pauseAndResume(player, true));
+        assertEquals(R.drawable.new_play_video, pauseAndResume(player));
         assertNull(video(player).getVideoURIString());
     }
 
