@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.List;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
@@ -18,8 +19,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.VideoView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -62,8 +61,8 @@ public class VideoTest {
 
     /** Pauses and resumes the player as the system does; the play/pause icon it shows then. */
     private static int pauseAndResume(Activity player) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(player);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(player);
+        new Instrumentation().callActivityOnPause(player);
+        new Instrumentation().callActivityOnResume(player);
         BackendRule.idle();
         return icon(player);
     }
