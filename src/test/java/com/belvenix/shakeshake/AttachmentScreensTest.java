@@ -88,25 +88,15 @@ public class AttachmentScreensTest {
         assertTrue(path.startsWith(CommonUtils.rootPath + "/against/-1/") && path.endsWith(".amr"));
     }
 
-    public static class Images extends ContentProvider {
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[] {1, "c", "Camera", "/sdcard/DCIM/1.jpg"});
-            cursor.addRow(new Object[] {2, "w", "WeiXin", "/sdcard/WeiXin/2.jpg"});
-            cursor.addRow(new Object[] {3, "c", "Camera", "/sdcard/DCIM/3.jpg"});
-            return cursor;
-        }
-
-        public boolean onCreate() { return true; }
-        public String getType(Uri u) { return null; }
-        public Uri insert(Uri u, ContentValues v) { return null; }
-        public int delete(Uri u, String s, String[] a) { return 0; }
-        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     @Test
-    public void picksPicturesFromAnAlbum() {
-        Robolectric.setupContentProvider(Images.class, "media");
+    public void picksPicturesFromAnAlbum() throws Exception {
+        String[] pictures = {"DCIM/1.jpg", "WeiXin/2.png", "DCIM/3.jpeg", "DCIM/4.txt"};
+        for (int i = 0; i < pictures.length; i++) {
+            File file = new File(Environment.getExternalStorageDirectory(), pictures[i]);
+            file.getParentFile().mkdirs();
+            java.nio.file.Files.write(file.toPath(), new byte[] {1});
+            file.setLastModified(1400000000000L - i * 60000);
+        }
         GalleryActivity gallery = Robolectric.setupActivity(GalleryActivity.class);
         GridView albums = (GridView) gallery.findViewById(R.id.gridview);
         assertEquals(2, albums.getAdapter().getCount());
@@ -114,12 +104,13 @@ public class AttachmentScreensTest {
         assertTrue(gallery.isFinishing());
         ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, shadowOf(gallery).getNextStartedActivity()).setup().get();
         GridView cells = (GridView) grid.findViewById(R.id.gridview);
+        assertEquals(2, cells.getAdapter().getCount()); // 1.jpg, 3.jpeg
         for (int position : new int[] {0, 1, 0, 1, 0}) {
             cells.getAdapter().getView(position, null, cells).findViewById(R.id.image).performClick();
         }
         assertEquals("完成(1)", ((Button) grid.findViewById(R.id.bt)).getText().toString());
         grid.findViewById(R.id.bt).performClick();
-        assertEquals("[/sdcard/DCIM/1.jpg]", ((MyApplication) grid.getApplication()).selectedImages.stream().map(i -> i.imagePath).toList().toString());
+        assertEquals("[" + Environment.getExternalStorageDirectory() + "/DCIM/1.jpg]", ((MyApplication) grid.getApplication()).selectedImages.stream().map(i -> i.imagePath).toList().toString());
         assertTrue(grid.isFinishing());
     }
 }

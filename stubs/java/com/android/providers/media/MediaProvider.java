@@ -3,6 +3,9 @@ package com.android.providers.media;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import android.content.ContentProvider;
@@ -13,12 +16,14 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 
 /**
  * Stand-in for the device's media store (authority "media"), which the host lacks: the call
  * "scan_file" gives a content Uri for a file and keeps its path; a query of that Uri answers the
- * path as "_data", and openFile opens the file.
+ * path as "_data", and openFile opens the file. A query of the pictures collection (".../images/...")
+ * answers the picture files under the external storage, one album ("bucket") per folder, newest first.
  */
 public class MediaProvider extends ContentProvider {
 
@@ -46,9 +51,45 @@ public class MediaProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        MatrixCursor cursor = new MatrixCursor(new String[] {"_data"});
-        cursor.addRow(new Object[] {path(uri)});
+        if (!uri.getPathSegments().contains("images")) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {"_data"});
+            cursor.addRow(new Object[] {path(uri)});
+            return cursor;
+        }
+        List<File> pictures = new ArrayList<File>();
+        collect(Environment.getExternalStorageDirectory(), pictures);
+        Collections.sort(pictures, new Comparator<File>() {
+            @Override
+            public int compare(File a, File b) {
+                return Long.compare(b.lastModified(), a.lastModified());
+            }
+        });
+        List<String> columns = Arrays.asList("_id", "bucket_id", "bucket_display_name", "_data");
+        MatrixCursor cursor = new MatrixCursor(projection == null ? columns.toArray(new String[0]) : projection);
+        for (int i = 0; i < pictures.size(); i++) {
+            File folder = pictures.get(i).getParentFile();
+            Object[] values = {i + 1, String.valueOf(folder.getPath().toLowerCase().hashCode()), folder.getName(),
+                    pictures.get(i).getPath()};
+            Object[] row = new Object[cursor.getColumnCount()];
+            for (int c = 0; c < row.length; c++) {
+                int at = columns.indexOf(cursor.getColumnName(c));
+                row[c] = at < 0 ? null : values[at];
+            }
+            cursor.addRow(row);
+        }
         return cursor;
+    }
+
+    /** The .jpg, .jpeg and .png files under the folder. */
+    private static void collect(File folder, List<File> pictures) {
+        File[] files = folder.listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            if (file.isDirectory()) {
+                collect(file, pictures);
+            } else if (file.getName().toLowerCase().matches(".*\\.(jpe?g|png)")) {
+                pictures.add(file);
+            }
+        }
     }
 
     @Override
