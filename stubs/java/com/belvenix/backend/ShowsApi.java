@@ -76,12 +76,8 @@ final class ShowsApi {
             JsonObject comment = new JsonObject();
             comment.add("tid", post.get("tid"));
             comment.addProperty("pid", String.valueOf(server.table("show_comments").size() + 1));
-            for (String field : new String[] {"uid", "username", "nickname", "isAdmin"}) {
-                comment.add(field, user.get(field));
-            }
-            comment.add("headerimg", user.get("avator"));
+            signed(comment, user);
             comment.addProperty("message", message);
-            comment.addProperty("dateline", BackendServer.now());
             if (reply) {
                 comment.add("replyTo", replied.get("nickname"));
             }
@@ -97,6 +93,15 @@ final class ShowsApi {
             }
             return BackendServer.page(server.rows("ugc_entries", false, row -> upload.get("tid").equals(row.get("tid"))), request);
         });
+    }
+
+    /** Gives a comment its author's fields and its time, as the post's comments list them. */
+    static void signed(JsonObject comment, JsonObject user) {
+        for (String field : new String[] {"uid", "username", "nickname", "isAdmin"}) {
+            comment.add(field, user.get(field));
+        }
+        comment.add("headerimg", user.get("avator"));
+        comment.addProperty("dateline", BackendServer.now());
     }
 
     /** The post's comments or likes, newest first. */

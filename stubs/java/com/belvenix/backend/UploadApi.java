@@ -38,7 +38,16 @@ final class UploadApi {
             return reply;
         });
         server.onUser("add_report", (request, user) -> save(server, stored, request, user, "swindle_reports", null, "请添加图片、录音或视频"));
-        server.onUser("add_picture_comment", (request, user) -> save(server, stored, request, user, "picture_comments", "message", "请输入评论内容"));
+        server.onUser("add_picture_comment", (request, user) -> {
+            // Kept among the post's comments, where its detail lists them.
+            JsonObject reply = save(server, stored, request, user, "show_comments", "message", "请输入评论内容");
+            if (reply.has("id")) {
+                JsonObject comment = server.find("show_comments", "id", reply.get("id").getAsString());
+                comment.addProperty("pid", reply.get("id").getAsString());
+                ShowsApi.signed(comment, user);
+            }
+            return reply;
+        });
         server.onUser("edit_user_info", (request, user) -> {
             String nickname = request.param("nickname") == null ? "" : request.param("nickname").trim();
             JsonObject reply = nickname.isEmpty() ? BackendServer.fail("昵称不能为空") : save(server, stored, request, user, null, null, null);

@@ -36,7 +36,7 @@ public class AttachmentScreensTest {
         backend.signIn(RuntimeEnvironment.getApplication(), "chenxiaoming", "st123456");
         pick("a");
         pick("b");
-        CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, new Intent().putExtra("tid", "7")).setup().get();
+        CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, new Intent().putExtra("tid", "1")).setup().get();
         activity.findViewById(R.id.buttonAddImage).performClick();
         assertEquals(GalleryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(View.GONE, activity.findViewById(R.id.buttonAddAudio).getVisibility());
@@ -47,9 +47,10 @@ public class AttachmentScreensTest {
         assertFalse(new File(activity.cacheDir + first.getTag() + ".jpg").exists());
         ((EditText) activity.findViewById(R.id.editTextContent)).setText("好");
         click(activity.findViewById(R.id.buttonright), 0);
-        JsonObject comment = backend.server.table("picture_comments").get(0).getAsJsonObject();
-        assertEquals("7", comment.get("tid").getAsString());
-        assertEquals("[1]", comment.get("files").toString());
+        assertEquals("[1]", backend.server.find("show_comments", "message", "好").get("files").toString());
+        MyShowDetailActivity_V1 post = Robolectric.buildActivity(MyShowDetailActivity_V1.class, new Intent().putExtra("tid", "1")).setup().get();
+        BackendRule.idle();
+        assertEquals("好 小明", post.commentList.get(0).message + " " + post.commentList.get(0).nickname);
     }
 
     @Test
