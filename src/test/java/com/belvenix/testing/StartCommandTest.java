@@ -45,6 +45,10 @@ public class StartCommandTest {
                     .asSubclass(Activity.class), intent).setup().get();
             BackendRule.idle();
         }
+        for (int i = 0; i < 10; i++) { // the pictures that Universal Image Loader fetches on its own threads
+            Thread.sleep(200);
+            BackendRule.idle();
+        }
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
