@@ -3,7 +3,6 @@ package com.android.providers.media;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -64,18 +63,13 @@ public class MediaProvider extends ContentProvider {
                 return Long.compare(b.lastModified(), a.lastModified());
             }
         });
-        List<String> columns = Arrays.asList("_id", "bucket_id", "bucket_display_name", "_data");
-        MatrixCursor cursor = new MatrixCursor(projection == null ? columns.toArray(new String[0]) : projection);
+        MatrixCursor cursor = new MatrixCursor(projection != null ? projection
+                : new String[] {"_id", "bucket_id", "bucket_display_name", "_data"});
         for (int i = 0; i < pictures.size(); i++) {
             File folder = pictures.get(i).getParentFile();
-            Object[] values = {i + 1, String.valueOf(folder.getPath().toLowerCase().hashCode()), folder.getName(),
-                    pictures.get(i).getPath()};
-            Object[] row = new Object[cursor.getColumnCount()];
-            for (int c = 0; c < row.length; c++) {
-                int at = columns.indexOf(cursor.getColumnName(c));
-                row[c] = at < 0 ? null : values[at];
-            }
-            cursor.addRow(row);
+            // A row keeps the values of the projection's columns only.
+            cursor.newRow().add("_id", i + 1).add("bucket_id", String.valueOf(folder.getPath().toLowerCase().hashCode()))
+                    .add("bucket_display_name", folder.getName()).add("_data", pictures.get(i).getPath());
         }
         return cursor;
     }
