@@ -90,9 +90,9 @@ public class BackendServer {
 
     public BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        // The seed's paths on the stand-in ("/plugin.php?...", such as its pictures) are made absolute on its host.
+        // The seed's paths on the stand-in ("/plugin.php?...", such as its pictures, and "/news/..." pages) are made absolute on its host.
         String seed = new String(Files.readAllBytes(Paths.get("stubs/backend.json")), StandardCharsets.UTF_8);
-        db = JsonParser.parseString(seed.replace("\"/plugin.php?", "\"" + host() + "/plugin.php?")).getAsJsonObject();
+        db = JsonParser.parseString(seed.replace("\"/", "\"" + host() + "/")).getAsJsonObject();
         UserApi.register(this);
         // 4 Video and audio
         VideoApi.register(this);

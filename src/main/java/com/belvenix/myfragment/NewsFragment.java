@@ -483,7 +483,8 @@ public class NewsFragment extends BaseFragment
     }
 
     /**
-     * Each page is the prebuilt ImageView itself, so isViewFromObject compares by identity.
+     * Each page is the prebuilt ImageView itself, so isViewFromObject compares by identity. A page
+     * of an earlier list is dropped, so the rebuilt list's images take its place.
      */
     public class RecommendPagerAdapter extends PagerAdapter {
         List<ImageView> images;
@@ -503,9 +504,14 @@ public class NewsFragment extends BaseFragment
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            return images.contains(object) ? POSITION_UNCHANGED : POSITION_NONE;
+        }
+
+        @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             if (null != images) {
-                ((ViewPager) container).removeView(images.get(position));
+                ((ViewPager) container).removeView((View) object);
             }
         }
 

@@ -1,10 +1,12 @@
 package com.belvenix.myfragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
+import com.belvenix.util.UrlUtil;
 import com.belvenix.util.UserUtils;
 import com.belvenix.response.NewsData;
 import com.belvenix.shakeshake.DemandListActivity;
@@ -29,12 +31,15 @@ class NewsItemClickListener implements  OnItemClickListener {
 		if ("link".equals(((NewsData) owner.newsList.get(position)).linktype)) {
 			intent = new Intent(owner.activity, WebViewActivity.class);
 			String url = ((NewsData) owner.newsList.get(position)).link_content;
-			if (url.contains("?")) {
+			// Only a page on the app's server is given the user's id and token.
+			if (!UrlUtil.isServerPage(url)) {
+				// An outside page is opened as it is.
+			} else if (url.contains("?")) {
 				url += "&uid=" + UserUtils.getUid(owner.getActivity());
-				url += "&token=" + UserUtils.getToken(owner.getActivity());
+				url += "&token=" + Uri.encode(UserUtils.getToken(owner.getActivity()));
 			} else {
 				url += "?uid=" + UserUtils.getUid(owner.getActivity());
-				url += "&token=" + UserUtils.getToken(owner.getActivity());
+				url += "&token=" + Uri.encode(UserUtils.getToken(owner.getActivity()));
 			}
 			intent.putExtra("url", url);
 			intent.putExtra("share_url", ((NewsData) owner.newsList.get(position)).link_share);

@@ -1,6 +1,7 @@
 package com.belvenix.myfragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
@@ -50,11 +51,12 @@ class ServiceItemClickListener implements View.OnClickListener {
                 if (UserUtils.getUserId(fragment.activity) < 0) {
                     intent.putExtra("url", fragment.serviceResponse.data[id].link);
                 } else{
-                    // For signed-in users, id, name and mobile are appended with "&", so the link
-                    // must already contain a query string.
-                    intent.putExtra("url", fragment.serviceResponse.data[id].link + "&id="
+                    // For signed-in users, id, name and mobile are added to the link's query
+                    // string, which is begun when the link has none.
+                    String link = fragment.serviceResponse.data[id].link;
+                    intent.putExtra("url", link + (link.contains("?") ? "&id=" : "?id=")
                             + Integer.toString(UserUtils.getUserId(fragment.activity)) + "&n="
-                            + UserUtils.getUserName(fragment.activity)+ "&m="
+                            + Uri.encode(UserUtils.getUserName(fragment.activity)) + "&m="
                             + UserUtils.getUserMobile(fragment.activity));
                 }
                 intent.putExtra("title", fragment.serviceResponse.data[id].name);

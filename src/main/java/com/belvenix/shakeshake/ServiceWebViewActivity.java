@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.belvenix.util.CommonUtils;
+import com.belvenix.util.UrlUtil;
 import com.belvenix.util.UserUtils;
 import com.belvenix.mywidgets.LoadingDialogs;
 import com.belvenix.shakeshakestglt.R;
@@ -34,6 +35,8 @@ public class ServiceWebViewActivity extends BaseSwipeBackActivity implements
     View backButton;
     private boolean mPause = false;
     Dialog dialog = null;
+    // The page in view; only a page on the app's server is given the user's data.
+    private volatile String pageUrl;
     boolean isFullScreen = false;
     private Handler handler = new Handler();
 
@@ -95,27 +98,27 @@ public class ServiceWebViewActivity extends BaseSwipeBackActivity implements
     @JavascriptInterface
     public int getUid() {
         // js调用android得到信息
-        return UserUtils.getUid(this);
+        return UrlUtil.isServerPage(pageUrl) ? UserUtils.getUid(this) : -1;
     }
 
     @JavascriptInterface
     public String getUserInfo() {
-        return UserUtils.getUserInfo(this);
+        return UrlUtil.isServerPage(pageUrl) ? UserUtils.getUserInfo(this) : "";
     }
 
     @JavascriptInterface
     public String getMobile() {
-        return UserUtils.getMobile(this);
+        return UrlUtil.isServerPage(pageUrl) ? UserUtils.getMobile(this) : "";
     }
 
     @JavascriptInterface
     public String getUserAvatar() {
-        return UserUtils.getUserAvatar(this);
+        return UrlUtil.isServerPage(pageUrl) ? UserUtils.getUserAvatar(this) : "";
     }
 
     @JavascriptInterface
     public String getNickName() {
-        return UserUtils.getNickName(this);
+        return UrlUtil.isServerPage(pageUrl) ? UserUtils.getNickName(this) : "";
     }
 
     @Override
@@ -187,6 +190,7 @@ public class ServiceWebViewActivity extends BaseSwipeBackActivity implements
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            pageUrl = url;
             if (dialog == null) {
                 dialog = LoadingDialogs.create(ServiceWebViewActivity.this);
             }

@@ -31,6 +31,7 @@ import com.belvenix.mywidgets.LoadingDialogUtil;
 import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.CommonUtil;
 import com.belvenix.util.ShareUtil;
+import com.belvenix.util.UrlUtil;
 import com.belvenix.util.UserInfoUtil;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
@@ -50,6 +51,8 @@ public class WebViewActivity extends BaseSwipeBackActivity implements
 	private String shareUrl;
 	private boolean webViewPaused = false;
 	Dialog loadingDialog = null;
+	// The page in view; only a page on the app's server is given the user's data.
+	private volatile String pageUrl;
 
 	// android 5.0 new file upload
 	ValueCallback<Uri[]> uploadMessageArray;
@@ -280,11 +283,20 @@ public class WebViewActivity extends BaseSwipeBackActivity implements
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
+			pageUrl = url;
 			if (loadingDialog == null) {
 				loadingDialog = LoadingDialogUtil.createLoadingDialog(WebViewActivity.this);
 			}
 			if (!loadingDialog.isShowing()) {
 				loadingDialog.show();
+			}
+		}
+
+		@Override
+		public void onPageFinished(WebView view, String url) {
+			super.onPageFinished(view, url);
+			if (loadingDialog != null && loadingDialog.isShowing()) {
+				loadingDialog.dismiss();
 			}
 		}
 
@@ -334,27 +346,27 @@ public class WebViewActivity extends BaseSwipeBackActivity implements
 
 	@JavascriptInterface
 	public int getUid() {
-		return UserInfoUtil.getUid(this);
+		return UrlUtil.isServerPage(pageUrl) ? UserInfoUtil.getUid(this) : -1;
 	}
 
 	@JavascriptInterface
 	public String getUserInfo() {
-		return UserInfoUtil.getUserInfo(this);
+		return UrlUtil.isServerPage(pageUrl) ? UserInfoUtil.getUserInfo(this) : "";
 	}
 
 	@JavascriptInterface
 	public String getMobile() {
-		return UserInfoUtil.getMobile(this);
+		return UrlUtil.isServerPage(pageUrl) ? UserInfoUtil.getMobile(this) : "";
 	}
 
 	@JavascriptInterface
 	public String getUserAvatar() {
-		return UserInfoUtil.getAvatar(this);
+		return UrlUtil.isServerPage(pageUrl) ? UserInfoUtil.getAvatar(this) : "";
 	}
 
 	@JavascriptInterface
 	public String getNickName() {
-		return UserInfoUtil.getNickName(this);
+		return UrlUtil.isServerPage(pageUrl) ? UserInfoUtil.getNickName(this) : "";
 	}
 
 	@Override

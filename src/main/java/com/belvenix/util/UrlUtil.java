@@ -13,6 +13,11 @@ public class UrlUtil {
         return host + "/plugin.php?id=cutv_shake:api_" + name;
     }
 
+    /** Whether url is a page on the app's server, the one site that is given the user's id, key and data. */
+    public static boolean isServerPage(String url) {
+        return url != null && url.startsWith(host + "/");
+    }
+
     /** The web wheel's page on the server, for the user of uid and userKey. */
     public static String getWheelUrl(String uid, String userKey) {
         return api("get_wheel_page") + "&uid=" + uid + "&userkey=" + userKey;

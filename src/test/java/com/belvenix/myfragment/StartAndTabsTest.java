@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +37,7 @@ import com.belvenix.response.TVResponse_V1;
 import com.belvenix.shakeshake.AboutActivity;
 import com.belvenix.shakeshake.AdvertisementActivity;
 import com.belvenix.shakeshake.GuideActivity;
+import com.belvenix.shakeshake.ServiceWebViewActivity;
 import com.belvenix.shakeshake.SplashActivity;
 import com.belvenix.shakeshake.WebViewActivity;
 import com.belvenix.shakeshakestglt.R;
@@ -106,10 +109,25 @@ public class StartAndTabsTest {
 
         shadowOf(list()).performItemClick(1);
         Intent page = next(frame);
-        assertEquals("http://news.example/n1.html?from=app&uid=1&token=" + UserUtils.getToken(frame), page.getStringExtra("url"));
+        assertEquals(backend.server.host() + "/news/n1.html?from=app&uid=1&token=" + Uri.encode(UserUtils.getToken(frame)), page.getStringExtra("url"));
         assertEquals("要闻", page.getStringExtra("title"));
         shadowOf(list()).performItemClick(2);
         assertEquals("17313", next(frame).getStringExtra("tid"));
+        // A page on another site is not given the user's id and token.
+        ((NewsListFragment) ((NewsFragment) frame.tabs[0]).pageFragments[0]).newsList.get(0).link_content = "http://news.example/n3.html";
+        shadowOf(list()).performItemClick(1);
+        assertEquals("http://news.example/n3.html", next(frame).getStringExtra("url"));
+
+        // A refresh with fewer recommendations puts the new pictures in place of the old ones.
+        ViewPager gallery = (ViewPager) v.findViewById(R.id.viewpagegallery);
+        View old = gallery.findViewById(0);
+        backend.server.table("recommend_news").remove(1);
+        backend.server.table("recommend_news").get(0).getAsJsonObject().addProperty("link_content", "http://news.example/r2.html");
+        new RefreshListener((NewsFragment) frame.tabs[0]).onRefresh();
+        BackendRule.idle();
+        assertEquals(1, gallery.getChildCount());
+        assertTrue(old != gallery.getChildAt(0));
+        assertEquals("http://news.example/r2.html", tap(gallery.getChildAt(0)).getStringExtra("url"));
     }
 
     @Test
@@ -197,6 +215,7 @@ public class StartAndTabsTest {
         assertEquals("要闻", ((TVResponse_V1) guide.getSerializableExtra("homePageInfoResponse")).news[0].title);
         GuideActivity activity = start(GuideActivity.class, guide);
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
+        assertTrue(pager.getChildAt(0).getBackground() != null);
         pager.setCurrentItem(1, false);
         assertEquals(null, next(activity));
         pager.setCurrentItem(2, false);
@@ -217,6 +236,12 @@ public class StartAndTabsTest {
         Thread.sleep(2500);
         assertEquals("FrameActivity", screen(next(activity)));
 
+        // A stored duration of no seconds skips the ad at once.
+        UserUtils.setAdDuration(app, "0");
+        activity = start(AdvertisementActivity.class, ad);
+        Thread.sleep(100);
+        assertEquals("FrameActivity", screen(next(activity)));
+
         backend.server.table("ads").remove(0);
         start(SplashActivity.class, null);
         assertFalse(new File(CommonUtils.imageCacheDir, "1").exists());
@@ -225,13 +250,29 @@ public class StartAndTabsTest {
     @Test
     public void webPagesShareAndAnswerScripts() throws Exception {
         backend.signIn(start(Activity.class, null), "chenxiaoming", "st123456");
+        String serverPage = backend.server.host() + "/news/n1.html";
         ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, new Intent()
-                .putExtra("url", "http://news.example/n1.html").putExtra("share_url", "http://news.example/s/n1.html")
+                .putExtra("url", serverPage).putExtra("share_url", "http://news.example/s/n1.html")
                 .putExtra("news_title", "修缮完工").putExtra("isshare", true)).setup();
         WebViewActivity page = controller.get();
         page.findViewById(R.id.buttonright).performClick();
         assertEquals("修缮完工\nhttp://news.example/s/n1.html", share(page));
+        WebView web = (WebView) page.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().onPageStarted(web, serverPage, null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(web).getWebViewClient().onPageFinished(web, serverPage);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, page.getUid());
+        assertEquals("13800000001", page.getMobile());
+        // A page on another site, here or on the services' screen, reads no user.
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://news.example/x.html", null);
+        assertEquals(-1, page.getUid());
+        ServiceWebViewActivity service = Robolectric.buildActivity(ServiceWebViewActivity.class, new Intent().putExtra("url", serverPage)).setup().get();
+        web = (WebView) service.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().onPageStarted(web, serverPage, null);
+        assertEquals("13800000001", service.getMobile());
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://service.example/bus", null);
+        assertEquals("", service.getMobile());
         page.jscallshare("标题", "内容", "http://news.example/x.html", "");
         assertEquals("内容\nhttp://news.example/x.html", share(page));
         FrameActivity.running = false;

@@ -53,7 +53,8 @@ public class HomeProgramsMessagesTest {
         }
 
         Intent page = click(home, home.bannerViews.get(2));
-        assertTrue(page.getStringExtra("url").startsWith("http://news.example/b3.html?c=1&uid="));
+        assertTrue(page.getStringExtra("url").startsWith(backend.server.host() + "/news/b3.html?c=1&uid="));
+        assertEquals("http://news.example/b1.html", click(home, home.bannerViews.get(0)).getStringExtra("url"));
         assertEquals("潮汕美食节", page.getStringExtra("title"));
         assertEquals("http://video.example/b2.m3u8", click(home, home.bannerViews.get(1)).getData().toString());
 
