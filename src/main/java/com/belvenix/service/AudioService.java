@@ -67,6 +67,9 @@ public class AudioService extends Service {
 
             if(player == null){
                 player = new MediaPlayer();
+            } else {
+                // The same source is played again from the start, by a player that is reset first.
+                player.reset();
             }
             player.setDataSource(audioSource);
             player.prepareAsync();

@@ -18,11 +18,11 @@ class AudioPlaybackCompletionListener implements AudioStateListener{
 	@Override
 	public void onStateChanged(boolean completed) {
 		if(completed){
-			// Cleared before the activity's completion hook runs.
-			AudioService.ready = false;
+			// Marks the service ready for a fresh start from the play button, as stop does.
+			AudioService.ready = true;
         	parent.activity.playingLayout.setVisibility(View.GONE);
-    		parent.activity.stopButton.setVisibility(View.VISIBLE);
-    		parent.activity.playButton.setVisibility(View.GONE);
+    		parent.activity.stopButton.setVisibility(View.GONE);
+    		parent.activity.playButton.setVisibility(View.VISIBLE);
 			parent.activity.onPlayComplete();
 		}
 	}

@@ -97,7 +97,7 @@ public class AudioPlayingActivity extends TitleBarActivity {
         super.onDestroy();
     }
 
-    /** The audio has played to its end: only stop is left, which readies a new start. */
+    /** The audio has played to its end: only play is left, which starts it again. */
     void onPlayComplete() {
         pauseButton.setVisibility(View.GONE);
         resumeButton.setVisibility(View.GONE);

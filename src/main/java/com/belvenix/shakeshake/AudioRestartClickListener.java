@@ -25,6 +25,12 @@ class AudioRestartClickListener implements View.OnClickListener{
 		NBSEventTraceEngine.onClickEventEnter(v, this);
 		try {
 			binder.play(parent.activity.getApplicationContext(), parent.activity.audioUrl, parent.activity.audioTitle, parent.activity.audioAuthor, parent.activity.audioCoverUrl, parent.activity.audioId, parent.activity.audioDuration );
+			// Clears the ready flag that the stop handler set, once the play has begun.
+			AudioService.ready = false;
+			parent.activity.pauseButton.setVisibility(View.VISIBLE);
+			parent.activity.playButton.setVisibility(View.GONE);
+			parent.activity.stopButton.setVisibility(View.VISIBLE);
+			parent.activity.playingLayout.setVisibility(View.VISIBLE);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (SecurityException e) {
@@ -34,12 +40,6 @@ class AudioRestartClickListener implements View.OnClickListener{
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		// Clears the ready flag that the stop handler set.
-		AudioService.ready = false;
-		parent.activity.pauseButton.setVisibility(View.VISIBLE);
-		parent.activity.playButton.setVisibility(View.GONE);
-		parent.activity.stopButton.setVisibility(View.VISIBLE);
-		parent.activity.playingLayout.setVisibility(View.VISIBLE);
 		NBSEventTraceEngine.onClickEventExit();
 	}
 }

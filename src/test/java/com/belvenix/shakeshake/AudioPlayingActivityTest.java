@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Before;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
@@ -27,6 +29,7 @@ import com.belvenix.testing.BackendRule;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayingActivityTest {
@@ -73,6 +76,13 @@ public class AudioPlayingActivityTest {
         assertEquals(State.STARTED, players.get(0).getState());
         click(R.id.buttonStop);
         assertEquals(State.END, players.get(0).getState());
+        click(R.id.buttonPlay);
+        assertEquals(State.STARTED, players.get(1).getState());
+        // Played to its end, the track can be played again from the play button.
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        assertEquals(State.PLAYBACK_COMPLETED, players.get(1).getState());
+        assertEquals(View.VISIBLE, activity.playButton.getVisibility());
+        assertEquals(View.GONE, activity.stopButton.getVisibility());
         click(R.id.buttonPlay);
         assertEquals(State.STARTED, players.get(1).getState());
     }
