@@ -21,6 +21,9 @@ import android.widget.TextView;
 
 import com.baidu.t5videoplayer.R;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Player control overlay with play/pause, seek bar, times, title and a full-screen toggle. It also
  * rotates the host Activity and hides sibling views while in landscape.
@@ -40,6 +43,8 @@ public class ControllerView extends RelativeLayout {
     private View title_container;
     private int height = 300;
     private ViewGroup rootView;
+    // The visibility each hidden sibling had before hideOthers, which showOthers gives back.
+    private final Map<View, Integer> savedVisibility = new HashMap<View, Integer>();
 
     public ControllerView(Context context) {
         super(context);
@@ -122,6 +127,7 @@ public class ControllerView extends RelativeLayout {
                 } else {
                     // Only direct children of rootView are hidden. Deeper views follow their
                     // parent.
+                    savedVisibility.put(rootView.getChildAt(i), rootView.getChildAt(i).getVisibility());
                     rootView.getChildAt(i).setVisibility(GONE);
                 }
             }
@@ -134,8 +140,8 @@ public class ControllerView extends RelativeLayout {
     public void showOthers() {
         if (rootView != null) {
             for (int i = 0; i < rootView.getChildCount(); i++) {
-                // Player views get back the height saved by hideOthers. Every other child is made
-                // visible, including any that were already hidden before hideOthers ran.
+                // Player views get back the height saved by hideOthers. Every other child gets back
+                // the visibility it had before hideOthers ran, or is made visible if it had none.
                 if (rootView.getChildAt(i) instanceof T5PlayerView) {
                     ViewGroup.LayoutParams params;
                     if (rootView.getChildAt(i).getParent() instanceof LinearLayout) {
@@ -149,7 +155,8 @@ public class ControllerView extends RelativeLayout {
                     }
                     rootView.getChildAt(i).setLayoutParams(params);
                 } else {
-                    rootView.getChildAt(i).setVisibility(VISIBLE);
+                    Integer visibility = savedVisibility.remove(rootView.getChildAt(i));
+                    rootView.getChildAt(i).setVisibility(visibility == null ? VISIBLE : visibility);
                 }
             }
         }

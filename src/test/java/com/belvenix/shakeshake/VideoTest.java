@@ -13,6 +13,7 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
@@ -149,6 +150,7 @@ public class VideoTest {
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
         assertEquals(30000, videoView(player).getCurrentPosition());
 
+        player.findViewById(R.id.v_bottom).setVisibility(View.INVISIBLE);
         player.findViewById(R.id.fullscreen).performClick();
         assertEquals(8, player.findViewById(R.id.maintitlebar).getVisibility());
         RuntimeEnvironment.setQualifiers("+land");
@@ -158,6 +160,7 @@ public class VideoTest {
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         assertTrue(player.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertEquals(0, player.findViewById(R.id.maintitlebar).getVisibility());
+        assertEquals(View.INVISIBLE, player.findViewById(R.id.v_bottom).getVisibility());
         RuntimeEnvironment.setQualifiers("+port");
         controller.configurationChange(player.getResources().getConfiguration());
         assertEquals(0, player.getWindow().getAttributes().flags & 1024);
