@@ -34,11 +34,10 @@ public class AdvertisementActivity extends BaseSwipeBackActivity {
 		String cflag = UserUtils.getCflag(this);
 		Drawable ad = CommonUtils.loadDrawable(CommonUtils.imageCacheDir + "/" + cflag);
 		String duration = UserUtils.getAdDuration(this);
-		// With no cached image or an empty duration, the task runs after about 1 ms.
-		if(ad != null && !"".equals(duration)) {
-			// Duration is in seconds, e.g. "3" waits 3000 ms; a non-numeric value throws
-			// NumberFormatException.
-			int skipTime = Integer.valueOf(duration);
+		// Duration is in seconds, e.g. "3" waits 3000 ms. With no cached image, or a duration that
+		// is not a whole number of seconds above zero, the task runs after about 1 ms.
+		int skipTime = duration.matches("\\d{1,6}") ? Integer.valueOf(duration) : 0;
+		if(ad != null && skipTime > 0) {
 			adImage.setImageDrawable(ad);
 			timer.schedule(adTask, skipTime * 1000, skipTime * 1000);
 		}else {

@@ -73,6 +73,14 @@ public class RecordActivity extends BaseSwipeBackActivity implements
         super.onPause();
         paused = true;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving by the back key or a swipe also gives the microphone back.
+        stopRecorder();
+    }
+
     Handler timerHandler = new RecordTimerHandler(this);
 
     private void scheduleTick() {

@@ -6,16 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.*;
 import android.database.*;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.*;
 import android.view.View;
 import android.widget.*;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import com.belvenix.app.MyApplication;
@@ -70,7 +73,7 @@ public class AttachmentScreensTest {
     }
 
     @Test
-    public void recordReturnsTheAmrPathAndNeedsStorage() {
+    public void recordReturnsTheAmrPathAndNeedsStorage() throws Exception {
         Intent intent = new Intent().putExtra("type", "against");
         RecordActivity activity = Robolectric.buildActivity(RecordActivity.class, intent).setup().get();
         activity.findViewById(R.id.btn_start).performClick();
@@ -87,6 +90,18 @@ public class AttachmentScreensTest {
         activity.findViewById(R.id.btn_stop).performClick();
         String path = shadowOf(activity).getResultIntent().getStringExtra("audioname");
         assertTrue(path.startsWith(CommonUtils.rootPath + "/against/-1/") && path.endsWith(".amr"));
+
+        // Leaving by the back key while recording gives the microphone back.
+        ActivityController<RecordActivity> controller = Robolectric.buildActivity(RecordActivity.class, intent).setup();
+        RecordActivity recording = controller.get();
+        recording.findViewById(R.id.btn_start).performClick();
+        Field recorder = RecordActivity.class.getDeclaredField("recorder");
+        recorder.setAccessible(true);
+        ShadowMediaRecorder shadow = shadowOf((MediaRecorder) recorder.get(recording));
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadow.getState());
+        recording.onBackPressed();
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadow.getState());
     }
 
     @Test
