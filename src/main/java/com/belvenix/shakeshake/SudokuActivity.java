@@ -114,6 +114,7 @@ public class SudokuActivity extends BaseSwipeBackActivity implements View.OnClic
 			animationIndex++;
 			if (animationIndex == targetSteps) {
 				startButton.setEnabled(true);
+				started = false;
 			} else if (animationIndex < targetSteps) {
 				selectView.startAnimation(animations.get(animationIndex % 8));
 			}
@@ -140,7 +141,8 @@ public class SudokuActivity extends BaseSwipeBackActivity implements View.OnClic
 			if (!started) {
 				started = true;
 				selectView.setVisibility(View.VISIBLE);
-				targetSteps = new Random().nextInt(50) + 20;
+				// The next run goes on from the cell where the last one ended.
+				targetSteps = animationIndex + new Random().nextInt(50) + 20;
 				selectView.startAnimation(animations.get(animationIndex % 8));
 			}
 			break;

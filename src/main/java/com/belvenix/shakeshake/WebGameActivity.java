@@ -32,7 +32,7 @@ public class WebGameActivity extends BaseActivity implements View.OnClickListene
 		url=getIntent().getStringExtra("url");
 		webView=(WebView) findViewById(R.id.webview);
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.setSystemUiVisibility(View.GONE);
+		webView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 		MyApplication.isWebGameOpened=true;
 		
 	}
@@ -45,7 +45,10 @@ public class WebGameActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onStart() {
 		super.onStart();
-		webView.loadUrl(url);
+		// Loaded once: coming back to the game keeps its page and progress.
+		if (webView.getUrl() == null) {
+			webView.loadUrl(url);
+		}
 	}
 	
 	private void showExitDialog(){
@@ -95,6 +98,7 @@ public class WebGameActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 		webView.stopLoading();
+		webView.destroy();
 		super.onDestroy();
 	}
 }

@@ -18,8 +18,10 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -140,8 +142,15 @@ public class HomeProgramsMessagesTest {
 
     @Test
     public void webGameRunsItsPageAndAsksBeforeLeaving() {
-        WebGameActivity game = open(WebGameActivity.class, new Intent().putExtra("url", "http://game.example/g.html"));
-        assertEquals("http://game.example/g.html", shadowOf((WebView) game.findViewById(R.id.webview)).getLastLoadedUrl());
+        ActivityController<WebGameActivity> controller = Robolectric.buildActivity(WebGameActivity.class,
+                new Intent().putExtra("url", "http://game.example/g.html")).setup();
+        WebGameActivity game = controller.get();
+        WebView web = (WebView) game.findViewById(R.id.webview);
+        assertEquals("http://game.example/g.html", shadowOf(web).getLastLoadedUrl());
+        // Coming back from another app goes on where the game was.
+        web.loadUrl("http://game.example/g.html#level2");
+        controller.pause().stop().restart().start().resume();
+        assertEquals("http://game.example/g.html#level2", shadowOf(web).getLastLoadedUrl());
         assertTrue(MyApplication.isWebGameOpened);
         for (int button : new int[] {DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_POSITIVE}) {
             game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
