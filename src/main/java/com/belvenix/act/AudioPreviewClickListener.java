@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 class AudioPreviewClickListener implements View.OnClickListener {
 
@@ -16,12 +15,10 @@ class AudioPreviewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         String localPath = (String) v.getTag();
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.parse("file://" + localPath), "audio/*");
         activity.startActivity(intent);
-        NBSEventTraceEngine.onClickEventExit();
     }
 
 }

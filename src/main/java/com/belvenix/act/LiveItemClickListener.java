@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 
 import com.belvenix.util.CommonUtils;
 import com.belvenix.response.LiveData;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 class LiveItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -18,7 +17,6 @@ class LiveItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        NBSEventTraceEngine.onItemClickEnter(view, position, this);
         LiveData data = activity.liveList.get(position);
         if (data.type.equalsIgnoreCase("tv")) {
             CommonUtils.playVideo(activity.context, data.liveurl,
@@ -27,7 +25,6 @@ class LiveItemClickListener implements AdapterView.OnItemClickListener {
             CommonUtils.playAudio(activity.context, data.liveurl,
                     data.title, "radio", "", "");
         }
-        NBSEventTraceEngine.onItemClickExit();
     }
 
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.belvenix.shakeshake.ShopDetailPicActivity;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 class PicturePreviewClickListener implements View.OnClickListener {
 
@@ -16,13 +15,11 @@ class PicturePreviewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         Intent intent = new Intent(activity,
                 ShopDetailPicActivity.class);
         intent.putExtra("type", "ugc");
         intent.putExtra("pic", (String) v.getTag());
         activity.startActivity(intent);
-        NBSEventTraceEngine.onClickEventExit();
     }
 
 }

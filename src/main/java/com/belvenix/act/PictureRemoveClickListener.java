@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.belvenix.util.CommonUtils;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 class PictureRemoveClickListener implements View.OnClickListener {
     final UploadActivity activity;
@@ -15,7 +14,6 @@ class PictureRemoveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         FrameLayout layout = (FrameLayout) v.getTag();
         activity.pictureContainer.removeView(layout);
         String tag = (String) layout.getTag();
@@ -28,7 +26,6 @@ class PictureRemoveClickListener implements View.OnClickListener {
         } else {
             activity.pictureLayout.setVisibility(View.GONE);
         }
-        NBSEventTraceEngine.onClickEventExit();
     }
 
 }

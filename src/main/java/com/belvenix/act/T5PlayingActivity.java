@@ -11,7 +11,6 @@ import com.baidu.t5player.T5PlayerView;
 import com.belvenix.base.BaseActivity;
 import com.belvenix.response.DemandListData;
 import com.belvenix.shakeshakestglt.R;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +25,6 @@ public class T5PlayingActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         switch (v.getId()) {
             case R.id.buttonleft:
                 finish();
@@ -35,7 +33,6 @@ public class T5PlayingActivity extends BaseActivity implements View.OnClickListe
             default:
                 break;
         }
-        NBSEventTraceEngine.onClickEventExit();
     }
 
     @Override

@@ -22,8 +22,6 @@ import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.CommonUtils;
 import com.belvenix.util.UploadTask;
 import com.belvenix.util.UserUtils;
-import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Posts a text with pictures, videos and recordings as the user's own content: the videos and
@@ -71,7 +69,6 @@ public class UploadActivity extends BaseSwipeBackActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         switch (v.getId()) {
             case R.id.buttonleft:
                 onBackPressed();
@@ -92,7 +89,6 @@ public class UploadActivity extends BaseSwipeBackActivity implements View.OnClic
                 startActivityForResult(new Intent(this, RecordActivity.class).putExtra("type", "ugc"), 2);
                 break;
         }
-        NBSEventTraceEngine.onClickEventExit();
     }
 
     @Override
@@ -139,7 +135,7 @@ public class UploadActivity extends BaseSwipeBackActivity implements View.OnClic
         media.addAll(CommonUtils.attachedFiles(audioContainer, fileDir, null));
         List<File> pictures = CommonUtils.attachedFiles(pictureContainer, fileDir, ".jpg");
         task = fileIds.isEmpty() && !media.isEmpty() ? new FileUploadTask(media) : new ImageUploadTask(pictures);
-        NBSAsyncTaskInstrumentation.execute(task, new Object[0]);
+        task.execute();
     }
 
     void showFailure(String message) {

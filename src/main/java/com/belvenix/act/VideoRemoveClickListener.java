@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.belvenix.util.CommonUtils;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 class VideoRemoveClickListener implements View.OnClickListener {
 
@@ -16,7 +15,6 @@ class VideoRemoveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         FrameLayout layout = (FrameLayout) v.getTag();
         activity.videoContainer.removeView(layout);
         String tag = (String) layout.getTag();
@@ -29,7 +27,6 @@ class VideoRemoveClickListener implements View.OnClickListener {
         } else {
             activity.videoLayout.setVisibility(View.GONE);
         }
-        NBSEventTraceEngine.onClickEventExit();
     }
 
 }

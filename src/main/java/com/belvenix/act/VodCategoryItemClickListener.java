@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 import com.belvenix.util.ActivityNavigator;
 import com.belvenix.response.MoreDemandTabInfo;
 import com.belvenix.shakeshake.DemandListActivity;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 class VodCategoryItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -20,13 +19,11 @@ class VodCategoryItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        NBSEventTraceEngine.onItemClickEnter(view, position, this);
         Bundle b = new Bundle();
         b.putString("title", activity.tabList.get(position).title);
         b.putString("tid", activity.tabList.get(position).fid);
         ActivityNavigator.startActivity(activity.context,
                 DemandListActivity.class, b);
-        NBSEventTraceEngine.onItemClickExit();
     }
 
 }

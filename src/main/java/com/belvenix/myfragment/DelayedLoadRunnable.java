@@ -1,9 +1,7 @@
 package com.belvenix.myfragment;
 
-import android.os.AsyncTask;
 import android.view.View;
 
-import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 
 /**
  * Shows the loading view, then runs a fresh ServiceDataTask, because an AsyncTask can only execute
@@ -21,9 +19,6 @@ class DelayedLoadRunnable implements Runnable {
         listener.fragment.loadingView.setVisibility(View.VISIBLE);
         ServiceFragment.ServiceDataTask task = listener.fragment.new ServiceDataTask();
         Object[] params = {};
-        if (!(task instanceof AsyncTask))
-            task.execute(params);
-        else
-            NBSAsyncTaskInstrumentation.execute((AsyncTask) task, params);
+        task.execute(params);
     }
 }

@@ -3,7 +3,6 @@ package com.belvenix.myfragment;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Closes the non-cancelable what's-new dialog; its close button is the only way to dismiss it.
@@ -19,8 +18,6 @@ class DialogDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         dialog.dismiss();
-        NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -1,8 +1,6 @@
 package com.belvenix.myfragment;
 
-import android.os.AsyncTask;
 
-import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 
 class LoadDataRunnable implements Runnable {
 
@@ -16,10 +14,6 @@ class LoadDataRunnable implements Runnable {
 	public void run() {
 		NewsListFragment.LoadNewsTask task = owner.new LoadNewsTask();
 		Object[] params = new Object[0];
-		if (!(task instanceof AsyncTask)) {
-			task.execute(params);
-		} else {
-			NBSAsyncTaskInstrumentation.execute((AsyncTask) task, params);
-		}
+		task.execute(params);
 	}
 }

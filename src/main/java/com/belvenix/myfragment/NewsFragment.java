@@ -40,7 +40,6 @@ import com.belvenix.mywidgets.MySwipeRefreshLayout;
 import com.belvenix.response.TVResponse_V1;
 import com.belvenix.shakeshake.DemandListActivity;
 import com.belvenix.shakeshakestglt.R;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -531,7 +530,6 @@ public class NewsFragment extends BaseFragment
     public void onClick(View v) {
         // Enter and exit trace calls bracket the handler; every case reaches onClickEventExit
         // through break.
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         Intent intent;
         switch (v.getId()) {
             case R.id.ll_live_live://视频直播
@@ -563,7 +561,6 @@ public class NewsFragment extends BaseFragment
             default:
                 break;
         }
-        NBSEventTraceEngine.onClickEventExit();
     }
 
     private class VersionCheckTask implements Runnable {

@@ -12,7 +12,6 @@ import com.belvenix.response.NewsData;
 import com.belvenix.shakeshake.DemandListActivity;
 import com.belvenix.shakeshake.WebViewActivity;
 import com.belvenix.shakeshakestglt.R;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 class NewsItemClickListener implements  OnItemClickListener {
 
@@ -24,7 +23,6 @@ class NewsItemClickListener implements  OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> av, View v, int p, long id) {
-		NBSEventTraceEngine.onItemClickEnter(v, p, this);
 		Intent intent;
 		// 列表首项为头部，位置减一
 		int position = p - 1;
@@ -55,6 +53,5 @@ class NewsItemClickListener implements  OnItemClickListener {
 			owner.startActivity(intent);
 		}
 		owner.activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
-		NBSEventTraceEngine.onItemClickExit();
 	}
 }

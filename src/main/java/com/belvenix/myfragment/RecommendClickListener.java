@@ -6,7 +6,6 @@ import android.view.View;
 import com.belvenix.shakeshake.DemandListActivity;
 import com.belvenix.shakeshake.WebViewActivity;
 import com.belvenix.shakeshakestglt.R;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Opens the tapped recommendation. "link" entries open in a shareable web view; other entries open
@@ -21,14 +20,12 @@ class RecommendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        NBSEventTraceEngine.onClickEventEnter(view, this);
         Intent intent;
         // updateRecommendNews set the view id to the item's index, so it indexes recommend_news.
         int position = view.getId();
         if (fragment.response == null || fragment.response.recommend_news == null
                 || fragment.response.recommend_news.length<=0) {
             // Exit is also called on the early return, so every enter has a matching exit.
-            NBSEventTraceEngine.onClickEventExit();
             return;
         }
         // Putting the constant first makes a null linktype count as non-link.
@@ -49,6 +46,5 @@ class RecommendClickListener implements View.OnClickListener {
         }
 
         fragment.activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
-        NBSEventTraceEngine.onClickEventExit();
     }
 }

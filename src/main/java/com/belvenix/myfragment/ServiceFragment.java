@@ -12,7 +12,6 @@ import com.belvenix.response.ServiceResponse;
 import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.ApiClient;
 import com.belvenix.util.CommonUtils;
-import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 
 /**
  * The service tab: the server's list of services for the user's channel, one entry each; a pull
@@ -46,7 +45,7 @@ public class ServiceFragment extends BaseFragment {
     @Override
     protected void initData() {
         loading = true;
-        NBSAsyncTaskInstrumentation.execute(new ServiceDataTask());
+        new ServiceDataTask().execute();
     }
 
     class ServiceDataTask extends AsyncTask<Object, Void, ServiceResponse> {

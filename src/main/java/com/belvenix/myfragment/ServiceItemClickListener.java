@@ -12,7 +12,6 @@ import com.belvenix.shakeshake.LoginActivity;
 import com.belvenix.shakeshake.ServiceWebViewActivity;
 import com.belvenix.shakeshake.ViolationActivity;
 import com.belvenix.shakeshakestglt.R;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Opens a service entry by its key. Some keys lead to dedicated screens; any other key opens a web
@@ -27,7 +26,6 @@ class ServiceItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         if (fragment.serviceResponse != null) {
             // The view id is the entry's index into serviceResponse.data.
             int id = v.getId();
@@ -82,6 +80,5 @@ class ServiceItemClickListener implements View.OnClickListener {
                     R.anim.push_left_out);
         }
         // Exit is called whether or not a response exists.
-        NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.AsyncTask;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -24,9 +24,6 @@ import com.belvenix.mywidgets.LoadingDialogs;
 import com.belvenix.service.ClearCacheTask;
 import com.belvenix.shakeshake.AboutActivity;
 import com.belvenix.shakeshakestglt.R;
-import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
-import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 public class SettingsFragment extends Fragment implements OnClickListener {
 
@@ -89,7 +86,6 @@ public class SettingsFragment extends Fragment implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		NBSEventTraceEngine.onClickEventEnter(v, this);
 		switch (v.getId()) {
 		case R.id.buttonleft:
 			
@@ -110,22 +106,17 @@ public class SettingsFragment extends Fragment implements OnClickListener {
 				cleaning = true;
 				ClearCacheTask clearTask = new ClearCacheTask(this.getActivity(), new ClearCacheCallback(this), true);
 				Void[] params = new Void[0];
-				if (!(clearTask instanceof AsyncTask)) {
-					clearTask.execute(params);
-				} else {
-					NBSAsyncTaskInstrumentation.execute((AsyncTask) clearTask, params);
-				}
+				clearTask.execute(params);
 			} else {
 				CommonUtils.showToast(activity, "缓存已清空！");
 			}
 
 			break;
 		case R.id.rl_recommend:
-			CommonUtils.saveBitmap(NBSBitmapFactoryInstrumentation.decodeResource(getResources(), R.drawable.ic_launcher), CommonUtils.cachePath + "/icon", "icon.png");
+			CommonUtils.saveBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher), CommonUtils.cachePath + "/icon", "icon.png");
 			ShareUtils.share(getActivity(), CommonUtils.shareTitle, "", CommonUtils.shareUrl, "");
 			break;
 		}
-		NBSEventTraceEngine.onClickEventExit();
 	}
 
 	private class UpdateCheckTask implements Runnable {

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import com.belvenix.mywidgets.LoadingDialogs;
 import com.belvenix.shakeshake.ServiceWebViewActivity;
 import com.belvenix.shakeshakestglt.R;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 public class WebViewFragment extends Fragment implements OnClickListener {
 
@@ -80,8 +79,6 @@ public class WebViewFragment extends Fragment implements OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		NBSEventTraceEngine.onClickEventEnter(v, this);
-		NBSEventTraceEngine.onClickEventExit();
 	}
 
 	public class WebPageClient extends WebViewClient {

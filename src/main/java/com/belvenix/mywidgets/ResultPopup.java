@@ -7,7 +7,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.belvenix.shakeshakestglt.R;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Shows a prize's name, until its close button is tapped (or a tap outside, where outsideCloses).
@@ -24,8 +23,6 @@ public class ResultPopup extends PopupWindow implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         dismiss();
-        NBSEventTraceEngine.onClickEventExit();
     }
 }

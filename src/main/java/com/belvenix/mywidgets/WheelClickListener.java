@@ -8,7 +8,6 @@ import com.belvenix.wheel.adapters.CenteredWheelAdapter;
 import com.belvenix.wheel.adapters.ChoiceWheelAdapter;
 import com.belvenix.wheel.adapters.ListWheelAdapter;
 import com.belvenix.wheel.adapters.OptionWheelAdapter;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * mode must match the adapter the popup set. The wheel's current index is looked up in that
@@ -21,7 +20,6 @@ class WheelClickListener implements View.OnClickListener{
 	} 
 	@Override
 	public void onClick(View v) {
-		NBSEventTraceEngine.onClickEventEnter(v, this);
 		// anchorView must be a TextView. Any mode outside 1 to 5 sets no text and only dismisses.
 		if(popup.mode == 1){
 			((TextView)popup.anchorView).setText(ListWheelAdapter.items[popup.wheelView.getCurrentItem()]);
@@ -35,7 +33,6 @@ class WheelClickListener implements View.OnClickListener{
 			((TextView)popup.anchorView).setText(CenteredListWheelAdapter.items[popup.wheelView.getCurrentItem()]);
 		}
 		popup.dismiss();
-		NBSEventTraceEngine.onClickEventExit();
 	}
 	
 }

@@ -9,7 +9,6 @@ import android.util.Log;
 import com.belvenix.shakeshake.WebViewActivity;
 import com.huawei.android.pushagent.PushReceiver;
 import com.huawei.android.pushagent.api.PushEventReceiver;
-import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -82,7 +81,7 @@ public class HuaWeiPushReceiver extends PushEventReceiver {
         Intent intent = new Intent(context, WebViewActivity.class);
         if (content != null && content.length() != 0) {
             try {
-                JSONObject json = NBSJSONObjectInstrumentation.init(content);
+                JSONObject json = new JSONObject(content);
                 if (!json.isNull("redirect_url")) {
                     String navUrl = json.getString("redirect_url");
                     intent.putExtra("image", "");

@@ -9,7 +9,6 @@ import android.util.Log;
 import cn.jpush.android.api.JPushInterface;
 
 import com.belvenix.shakeshake.WebViewActivity;
-import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import java.util.Iterator;
 
@@ -82,7 +81,7 @@ public class JPushReceiver extends BroadcastReceiver {
 		if (content != null && content.length() != 0) {
 			JSONObject json;
 			try {
-				json = NBSJSONObjectInstrumentation.init(content);
+				json = new JSONObject(content);
 				if (!json.isNull("redirect_url")) {
 					String navUrl = json.getString("redirect_url");
 					intent.putExtra("image", "");
@@ -119,7 +118,7 @@ public class JPushReceiver extends BroadcastReceiver {
 				// Each JSON field gets its own line under the outer key: {"a":"1","b":"2"} yields
 				// two lines ending "[a - 1]" and "[b - 2]". A parse failure skips the key.
 				try {
-					JSONObject json = NBSJSONObjectInstrumentation.init(bundle.getString(JPushInterface.EXTRA_EXTRA));
+					JSONObject json = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
 					Iterator<String> it = json.keys();
 					while (it.hasNext()) {
 						String myKey = it.next().toString();

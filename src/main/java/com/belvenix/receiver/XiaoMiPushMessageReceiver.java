@@ -7,7 +7,6 @@ import android.util.Log;
 
 import com.belvenix.shakeshake.WebViewActivity;
 import com.belvenix.shakeshakestglt.R;
-import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import java.util.List;
 
@@ -59,7 +58,7 @@ public class XiaoMiPushMessageReceiver extends com.xiaomi.mipush.sdk.PushMessage
 		// c() is parsed as JSON, and a non-null redirect_url adds the url, title and share extras.
 		// Bad JSON is printed and the activity still opens, without extras.
 		try {
-			JSONObject json = NBSJSONObjectInstrumentation.init(message.c());
+			JSONObject json = new JSONObject(message.c());
 			if (!json.isNull("redirect_url")) {
 				String navUrl = json.getString("redirect_url");
 				intent.putExtra("image", "");

@@ -13,7 +13,6 @@ import com.belvenix.util.UrlUtil;
 import com.belvenix.util.UserUtils;
 import com.belvenix.mywidgets.LoadingDialogs;
 import com.belvenix.shakeshakestglt.R;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Shows the about page for the current cflag in a WebView, with a loading dialog while the page
@@ -49,13 +48,11 @@ public class AboutActivity extends BaseSwipeBackActivity implements
 
 	@Override
 	public void onClick(View v) {
-		NBSEventTraceEngine.onClickEventEnter(v, this);
 		int id = v.getId();
 		if (id == R.id.buttonleft) {
 			finish();
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
 		}
-		NBSEventTraceEngine.onClickEventExit();
 	}
 
 	public class LoadingWebViewClient extends WebViewClient {

@@ -1,14 +1,11 @@
 package com.belvenix.shakeshake;
 
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.view.View;
 
 import com.belvenix.util.UserUtils;
 import com.belvenix.response.MyShowLikeListData;
 import com.belvenix.shakeshakestglt.R;
-import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Adds the row's user as a friend, but only when logged in.
@@ -23,7 +20,6 @@ class AddFriendClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Every path reaches the matching exit call at the end, so enter and exit stay paired.
-		NBSEventTraceEngine.onClickEventEnter(v, this);
 		// A negative login status sends the user to the login screen and no task is started.
 		if(UserUtils.getLoginStatus(adapter.activity) < 0){
 			Intent intent = new Intent(adapter.activity, LoginActivity.class);
@@ -34,13 +30,7 @@ class AddFriendClickListener implements View.OnClickListener {
 			MyShowDetailActivity_V1.AddFriendTask task = adapter.activity.new AddFriendTask();
 			// Only the user's uid is passed.
 			Object[] params = {user.uid};
-			// AsyncTasks are started through the tracing agent
-			if (!(task instanceof AsyncTask)) {
-				task.execute(params);
-			} else {
-				NBSAsyncTaskInstrumentation.execute((AsyncTask) task, params);
-			}
+			task.execute(params);
 		}
-		NBSEventTraceEngine.onClickEventExit();
 	}
 }

@@ -20,7 +20,6 @@ import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.ApiClient;
 import com.belvenix.util.CommonUtils;
 import com.belvenix.util.UserUtils;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Finds users by user name or mobile number and sends them friend requests.
@@ -46,14 +45,12 @@ public class AddFriends extends BaseSwipeBackActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         if (v.getId() == R.id.buttonleft) {
             back();
         } else {
             startActivity(new Intent(this, InviteFriendActivity.class));
             overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
         }
-        NBSEventTraceEngine.onClickEventExit();
     }
 
     /** A found user, with the add button that carries the row's position. */

@@ -1,6 +1,5 @@
 package com.belvenix.shakeshake;
 
-import android.os.AsyncTask;
 import android.view.KeyEvent;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -9,7 +8,6 @@ import android.widget.TextView;
 
 import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.CommonUtils;
-import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 
 /**
  * Starts a user search when the keyboard's search action or the Enter key fires in the search box.
@@ -38,13 +36,7 @@ class AddFriendsEditorListener implements TextView.OnEditorActionListener{
 			}
 			AddFriends.SearchUserTask task = addFriends.new SearchUserTask();
 			Object[] params = new Object[0];
-			// AsyncTask instances go through the instrumentation wrapper; anything else is
-			// executed directly.
-			if (!(task instanceof AsyncTask)) {
-				task.execute(params);
-			} else {
-				NBSAsyncTaskInstrumentation.execute((AsyncTask) task, params);
-			}
+			task.execute(params);
 			return true;
         }
 		return false;

@@ -19,7 +19,6 @@ import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.ApiClient;
 import com.belvenix.util.CommonUtils;
 import com.belvenix.util.UserUtils;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * The user's shipping addresses: the list, and an editor with a province, city and district
@@ -103,7 +102,6 @@ public class AddressActivity extends BaseSwipeBackActivity implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         int id = v.getId();
         if (id == R.id.buttonleft && editLayout.getVisibility() == View.VISIBLE) {
             showList();
@@ -138,7 +136,6 @@ public class AddressActivity extends BaseSwipeBackActivity implements View.OnCli
                     "name", nameEdit.getText().toString(), "phone", phoneEdit.getText().toString(),
                     "postcode", postcodeEdit.getText().toString());
         }
-        NBSEventTraceEngine.onClickEventExit();
     }
 
     class LoadAddressTask extends AsyncTask<Object, Void, AddressResponse> {

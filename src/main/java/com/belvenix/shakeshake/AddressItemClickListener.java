@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 class AddressItemClickListener implements OnItemClickListener {
 	
@@ -18,7 +17,6 @@ class AddressItemClickListener implements OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		NBSEventTraceEngine.onItemClickEnter(view, position, this);
 		// selectLevel walks 0 (province), then 1 (city), then 2 (district); each tap moves one
 		// level down.
 		if (activity.selectLevel == 0) {// 选择省
@@ -66,7 +64,6 @@ class AddressItemClickListener implements OnItemClickListener {
 			activity.addressLayout
 					.startAnimation(activity.showAnimation);
 		}
-		NBSEventTraceEngine.onItemClickExit();
 	}
 
 }

@@ -3,7 +3,6 @@ package com.belvenix.shakeshake;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Switches from the address list to the editor, prefilled from the tapped entry.
@@ -13,7 +12,6 @@ class AddressItemClickListener2 implements AdapterView.OnItemClickListener {
 	AddressItemClickListener2(AddressActivity activity) {this.activity=activity;}
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        NBSEventTraceEngine.onItemClickEnter(view, position, this);
         // 填写式编辑收货地址
         if (activity.addressResponse != null && activity.addressResponse.data != null) {
             activity.editMode = 2;
@@ -43,6 +41,5 @@ class AddressItemClickListener2 implements AdapterView.OnItemClickListener {
             activity.editLayout.setVisibility(View.VISIBLE);
             activity.editLayout.startAnimation(activity.showAnimation);
         }
-        NBSEventTraceEngine.onItemClickExit();
     }
 }

@@ -1,8 +1,6 @@
 package com.belvenix.shakeshake;
 
-import android.os.AsyncTask;
 
-import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 
 /**
  * Posted work that starts an advertisement load on the activity held by the shake listener.
@@ -19,11 +17,7 @@ class AdvertisementShakeRunnable implements Runnable {
     public void run() {
         AdvertisementShakeActivity.LoadAdvertisementTask task = parent.activity.new LoadAdvertisementTask();
         Object[] params = new Object[0];
-        if (!(task instanceof AsyncTask)) {
-            task.execute(params);
-        } else {
-            NBSAsyncTaskInstrumentation.execute((AsyncTask) task, params);
-        }
+        task.execute(params);
     }
 
 }

@@ -17,8 +17,6 @@ import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.CommonUtils;
 import com.belvenix.util.UploadTask;
 import com.belvenix.util.UserUtils;
-import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * The anti-fraud report: a text with pictures, videos and recordings, kept in cacheDir until the
@@ -66,7 +64,6 @@ public class AgainstSwindleActivity_V1 extends BaseSwipeBackActivity implements 
 
     @Override
     public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         switch (v.getId()) {
             case R.id.buttonleft:
                 back();
@@ -85,7 +82,6 @@ public class AgainstSwindleActivity_V1 extends BaseSwipeBackActivity implements 
                 startActivityForResult(new Intent(this, RecordActivity.class).putExtra("type", "against"), requestCodeAudio);
                 break;
         }
-        NBSEventTraceEngine.onClickEventExit();
     }
 
     /** Where the camera is to save a new video, or "" when the folder cannot be had. */
@@ -162,7 +158,7 @@ public class AgainstSwindleActivity_V1 extends BaseSwipeBackActivity implements 
         media.addAll(CommonUtils.attachedFiles(audioListLayout, cacheDir, null));
         List<File> pictures = CommonUtils.attachedFiles(imageListLayout, cacheDir, ".jpg");
         task = fileIds.isEmpty() && !media.isEmpty() ? new UploadVideoTask(media) : new UploadImageTask(pictures);
-        NBSAsyncTaskInstrumentation.execute(task, new Object[0]);
+        task.execute();
     }
 
     void showFailure(String message) {

@@ -1,9 +1,7 @@
 package com.belvenix.shakeshake;
 
-import android.os.AsyncTask;
 import android.widget.AbsListView;
 
-import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 
 /**
  * Loads the next page of comments once the list settles with its last row visible.
@@ -31,11 +29,7 @@ class AudioCommentScrollListener implements AbsListView.OnScrollListener{
             	}
         		AudioPlayingActivity.LoadMoreCommentsTask task = activity.new LoadMoreCommentsTask();
         		Object[] params = new Object[0];
-        		if (!(task instanceof AsyncTask)) {
-        			task.execute(params);
-        		} else {
-        			NBSAsyncTaskInstrumentation.execute((AsyncTask) task, params);
-        		}
+        		task.execute(params);
         	}
         }
 		

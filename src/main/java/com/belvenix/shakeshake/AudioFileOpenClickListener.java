@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Opens a recorded audio file in an external player; the clicked view's tag must hold the file
@@ -18,12 +17,10 @@ class AudioFileOpenClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		NBSEventTraceEngine.onClickEventEnter(v, this);
 		String path = (String)v.getTag();
     	Intent selectAudioIntent = new Intent(Intent.ACTION_VIEW);
     	selectAudioIntent.setDataAndType( Uri.parse("file://"+path), "audio/*");
     	activity.startActivity(selectAudioIntent);
-		NBSEventTraceEngine.onClickEventExit();
 	}
 
 	

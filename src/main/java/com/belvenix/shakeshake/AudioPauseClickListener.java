@@ -3,7 +3,6 @@ package com.belvenix.shakeshake;
 import android.view.View;
 
 import com.belvenix.service.AudioService;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Handles the pause button: pauses playback and swaps pause for resume.
@@ -19,13 +18,11 @@ class AudioPauseClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {				
-		NBSEventTraceEngine.onClickEventEnter(v, this);
 		binder.pause();
 		parent.activity.resumeButton.setVisibility(View.VISIBLE);
 		parent.activity.pauseButton.setVisibility(View.GONE);
 		// Set to true here; the resume handler sets it back to false.
 		AudioService.playing = true;				
-		NBSEventTraceEngine.onClickEventExit();
 	}
 	
 }

@@ -3,7 +3,6 @@ package com.belvenix.shakeshake;
 import android.view.View;
 
 import com.belvenix.service.AudioService;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Handles the stop button: stops playback and leaves only the play button showing.
@@ -19,7 +18,6 @@ class AudioPlayClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		NBSEventTraceEngine.onClickEventEnter(v, this);
 		binder.stop();
 		// Marks the service ready for a fresh start from the play button.
 		AudioService.ready = true;
@@ -27,7 +25,6 @@ class AudioPlayClickListener implements View.OnClickListener{
 		parent.activity.pauseButton.setVisibility(View.GONE);
 		parent.activity.stopButton.setVisibility(View.GONE);
 		parent.activity.playButton.setVisibility(View.VISIBLE);
-		NBSEventTraceEngine.onClickEventExit();
 	}
 	
 }

@@ -2,14 +2,11 @@ package com.belvenix.shakeshake;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.view.View;
 
 import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.CommonUtils;
 import com.belvenix.util.UserUtils;
-import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Sends a like or a dislike for the current audio; both require a logged-in user.
@@ -22,7 +19,6 @@ class AudioPraiseClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		NBSEventTraceEngine.onClickEventEnter(v, this);
 		// The like button sends 1, and any other view wired to this listener sends 2.
 		if(v == activity.likeButton) {
 			// A negative user id means not logged in, so show a hint and open the login screen
@@ -33,34 +29,23 @@ class AudioPraiseClickListener implements View.OnClickListener{
 				activity.startActivity(intent) ;
 				activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);  
 				// Every early return closes the trace so enter and exit calls stay paired.
-				NBSEventTraceEngine.onClickEventExit();
 				return;
 			}
 			AudioPlayingActivity.PraiseTask task = activity.new PraiseTask();
 			Object[] params = {1};
-			if (!(task instanceof AsyncTask)) {
-				task.execute(params);
-			} else {
-				NBSAsyncTaskInstrumentation.execute((AsyncTask) task, params);
-			}
+			task.execute(params);
 		} else {
 			if(UserUtils.getUserId(activity) < 0) {
 				CommonUtils.showToast((Context) activity, "请先登录才能参与点砸！");
 				Intent intent = new Intent( activity, LoginActivity.class);
 				activity.startActivity(intent) ;
 				activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);  
-				NBSEventTraceEngine.onClickEventExit();
 				return;
 			}
 			AudioPlayingActivity.PraiseTask task = activity.new PraiseTask();
 			Object[] params = {2};
-			if (!(task instanceof AsyncTask)) {
-				task.execute(params);
-			} else {
-				NBSAsyncTaskInstrumentation.execute((AsyncTask) task, params);
-			}
+			task.execute(params);
 		}
-		NBSEventTraceEngine.onClickEventExit();
 	}
 	
 }

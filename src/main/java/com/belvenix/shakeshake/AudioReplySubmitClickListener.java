@@ -2,7 +2,6 @@ package com.belvenix.shakeshake;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -10,8 +9,6 @@ import android.view.animation.AnimationUtils;
 import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.CommonUtils;
 import com.belvenix.util.UserUtils;
-import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Posts a reply to the current audio after checking login and reply length.
@@ -24,14 +21,12 @@ class AudioReplySubmitClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		NBSEventTraceEngine.onClickEventEnter(v, this);
 		// A negative user id means not logged in, so open the login screen instead of posting.
 		if(UserUtils.getUserId(activity) < 0) {
 			CommonUtils.showToast((Context) activity, "请先登录才能参与回复！");
 			Intent intent = new Intent( activity, LoginActivity.class);
 			activity.startActivity(intent) ;
 			activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);  
-			NBSEventTraceEngine.onClickEventExit();
 			return;
 		}
 		
@@ -44,7 +39,6 @@ class AudioReplySubmitClickListener implements View.OnClickListener{
 			Animation shake = AnimationUtils.loadAnimation(activity, R.anim.shake);
 			activity.replyLayout.startAnimation(shake);
 			// Each early exit closes the trace so it stays paired with the enter call.
-			NBSEventTraceEngine.onClickEventExit();
 			return;
 		}
 		
@@ -54,18 +48,12 @@ class AudioReplySubmitClickListener implements View.OnClickListener{
 			CommonUtils.showToast(activity, R.string.controlreplylength);
 			Animation shake = AnimationUtils.loadAnimation(activity, R.anim.shake);
 			activity.replyLayout.startAnimation(shake);
-			NBSEventTraceEngine.onClickEventExit();
 			return;
 		}
 		
 		AudioPlayingActivity.PostReplyTask task = activity.new PostReplyTask();
 		Object[] params = new Object[0];
-		if (!(task instanceof AsyncTask)) {
-			task.execute(params);
-		} else {
-			NBSAsyncTaskInstrumentation.execute((AsyncTask) task, params);
-		}
-		NBSEventTraceEngine.onClickEventExit();
+		task.execute(params);
 	}
 	
 }

@@ -3,7 +3,6 @@ package com.belvenix.shakeshake;
 import android.view.View;
 
 import com.belvenix.service.AudioService;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.io.IOException;
 
@@ -22,7 +21,6 @@ class AudioRestartClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		NBSEventTraceEngine.onClickEventEnter(v, this);
 		try {
 			binder.play(parent.activity.getApplicationContext(), parent.activity.audioUrl, parent.activity.audioTitle, parent.activity.audioAuthor, parent.activity.audioCoverUrl, parent.activity.audioId, parent.activity.audioDuration );
 			// Clears the ready flag that the stop handler set, once the play has begun.
@@ -40,6 +38,5 @@ class AudioRestartClickListener implements View.OnClickListener{
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		NBSEventTraceEngine.onClickEventExit();
 	}
 }

@@ -3,7 +3,6 @@ package com.belvenix.shakeshake;
 import android.view.View;
 
 import com.belvenix.service.AudioService;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Handles the resume button: continues paused playback and swaps resume for pause.
@@ -19,13 +18,11 @@ class AudioStopClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {				
-		NBSEventTraceEngine.onClickEventEnter(v, this);
 		binder.resume();
 		parent.activity.pauseButton.setVisibility(View.VISIBLE);
 		parent.activity.resumeButton.setVisibility(View.GONE);	
 		// Set to false here; the pause handler sets it to true.
 		AudioService.playing = false;
-		NBSEventTraceEngine.onClickEventExit();
 	}
 	
 }

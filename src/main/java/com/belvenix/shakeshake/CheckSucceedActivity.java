@@ -7,7 +7,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.belvenix.shakeshakestglt.R;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Success screen after a password reset or registration; the back-to-login button broadcasts the
@@ -71,7 +70,6 @@ public class CheckSucceedActivity extends BaseSwipeBackActivity implements
 
 	@Override
 	public void onClick(View v) {
-		NBSEventTraceEngine.onClickEventEnter(v, this);
 		int id = v.getId();
 		if (id == R.id.buttonleft) {
 			finish();
@@ -86,7 +84,6 @@ public class CheckSucceedActivity extends BaseSwipeBackActivity implements
 			finish();
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
 		}
-		NBSEventTraceEngine.onClickEventExit();
 	}
 
 }

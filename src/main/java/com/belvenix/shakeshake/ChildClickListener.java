@@ -9,7 +9,6 @@ import com.belvenix.response.StatusResponse;
 import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.ApiClient;
 import com.belvenix.util.ChannelConfig;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Finishes the registration with the tapped channel as the user's channel (cflag), then shows the
@@ -24,9 +23,7 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
 
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-        NBSEventTraceEngine.onItemClickEnter(v, childPosition, this);
         new RegisterTask().execute(ChannelConfig.channels.data[groupPosition].child[childPosition].cflag);
-        NBSEventTraceEngine.onItemClickExit();
         return true;
     }
 

@@ -14,8 +14,6 @@ import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.CommonUtils;
 import com.belvenix.util.UploadTask;
 import com.belvenix.util.UserUtils;
-import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Writes a comment with pictures on the post of the extra "tid".
@@ -51,19 +49,17 @@ public class CommentActivity extends BaseSwipeBackActivity implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         switch (v.getId()) {
             case R.id.buttonleft:
                 back();
                 break;
             case R.id.buttonright:
-                NBSAsyncTaskInstrumentation.execute(new CommentUploadTask(CommonUtils.attachedFiles(imageListLayout, cacheDir, ".jpg")), new Object[0]);
+                new CommentUploadTask(CommonUtils.attachedFiles(imageListLayout, cacheDir, ".jpg")).execute();
                 break;
             case R.id.buttonAddImage:
                 startActivity(new Intent(this, GalleryActivity.class));
                 break;
         }
-        NBSEventTraceEngine.onClickEventExit();
     }
 
     class CommentUploadTask extends UploadTask {

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.belvenix.util.CommonUtils;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Removes an attached comment image and its cached files; no section title is updated here.
@@ -17,7 +16,6 @@ class CommentAttachmentRemoveClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		NBSEventTraceEngine.onClickEventEnter(v, this);
 		FrameLayout parent = (FrameLayout)v.getTag();
 		activity.imageListLayout.removeView( parent ) ;
 		String imid = (String) parent.getTag();
@@ -26,7 +24,6 @@ class CommentAttachmentRemoveClickListener implements View.OnClickListener{
 		String smallpath = new StringBuilder(String.valueOf(activity.cacheDir)).append("s_").append(imid).append(".jpg").toString();
 		CommonUtils.deleteFile(bigpath);
 		CommonUtils.deleteFile(smallpath);
-		NBSEventTraceEngine.onClickEventExit();
 	}
 	
 }

@@ -17,7 +17,6 @@ import com.belvenix.response.CompereData;
 import com.belvenix.response.CompereResponse;
 import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.ApiClient;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * The comperes' posts, a page at a time; pulling the list down loads it again from the first
@@ -63,13 +62,11 @@ public class CompereTieListActivity extends TitleBarActivity implements SwipeRef
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        NBSEventTraceEngine.onItemClickEnter(view, position, this);
         Intent intent = new Intent(this, WebViewPagerActivity.class);
         intent.putExtra("strURL", posts);
         intent.putExtra("index", position);
         startActivity(intent);
         overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
-        NBSEventTraceEngine.onItemClickExit();
     }
 
     /** Loads page "page"; the first page takes the place of the list. */

@@ -2,7 +2,6 @@ package com.belvenix.shakeshake;
 
 import android.os.AsyncTask;
 
-import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 
 /**
  * Runnable that starts a fresh refresh task each time it runs.
@@ -19,10 +18,6 @@ class CompereTieListRefresher implements Runnable {
     public void run() {
         // Built per run because an AsyncTask instance can execute only once.
         CompereTieListActivity.CompereTieRefreshTask refresh = activity.new CompereTieRefreshTask();
-        if (!(refresh instanceof AsyncTask)) {
-            refresh.execute();
-        }else{
-            NBSAsyncTaskInstrumentation.execute(refresh, new Object[0]);
-        }
+        refresh.execute();
     }
 }

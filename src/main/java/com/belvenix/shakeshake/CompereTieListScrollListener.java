@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 
-import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 
 /**
  * @Description:列表滚动监听
@@ -43,11 +42,7 @@ class CompereTieListScrollListener implements OnScrollListener {
                 }
                 // A new task each time, since an AsyncTask instance can run only once.
                 CompereTieListActivity.CompereTieLoadMoreTask refresh = activity.new CompereTieLoadMoreTask();
-                if (!(refresh instanceof AsyncTask)) {
-                    refresh.execute();
-                }else{
-                    NBSAsyncTaskInstrumentation.execute(refresh, new Object[0]);
-                }
+                refresh.execute();
             }
         }
 

@@ -14,7 +14,6 @@ import com.belvenix.util.ApiClient;
 import com.belvenix.util.CommonUtils;
 import com.belvenix.util.ImageLoadUtil;
 import com.belvenix.util.UserUtils;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * A coupon (extra "id"), the time left to exchange it, counted down twice, and its exchange for
@@ -54,7 +53,6 @@ public class CouponDetailActivity extends BaseSwipeBackActivity implements View.
 
     @Override
     public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         if (v.getId() == R.id.buttonleft) {
             back();
         } else if (coupon != null) {
@@ -62,7 +60,6 @@ public class CouponDetailActivity extends BaseSwipeBackActivity implements View.
                     .setPositiveButton(R.string.ok, new CouponDetailExchangeListener(this))
                     .setNegativeButton(R.string.cancel, new CouponDetailCancelListener(this)).show();
         }
-        NBSEventTraceEngine.onClickEventExit();
     }
 
     String formatTime(long seconds) {

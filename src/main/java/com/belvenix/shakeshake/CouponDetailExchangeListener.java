@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 import android.os.AsyncTask;
 
-import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 
 /**
  * Confirm button of the exchange dialog: closes it, then starts the exchange.
@@ -23,10 +22,6 @@ class CouponDetailExchangeListener implements OnClickListener {
 		dialog.dismiss();
 		// A new task per click, since an AsyncTask instance can run only once.
 		CouponDetailActivity.CouponExchangeTask exch = activity.new CouponExchangeTask();
-		if (!(exch instanceof AsyncTask)) {
-			exch.execute();
-	    }else{
-	    	NBSAsyncTaskInstrumentation.execute(exch, new Object[0]);
-	    }
+		exch.execute();
 	}
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 class CouponListCategoryClickListener implements OnItemClickListener {
 
@@ -19,7 +18,6 @@ class CouponListCategoryClickListener implements OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// Positions index headerResponse.data directly, so this grid has no header rows.
-		NBSEventTraceEngine.onItemClickEnter(view, position, this);
 		Intent intent = new Intent(
 				activity,
 				CouponTypeListActivity.class);
@@ -33,6 +31,5 @@ class CouponListCategoryClickListener implements OnItemClickListener {
 		activity.overridePendingTransition(
 				com.belvenix.shakeshakestglt.R.anim.push_right_in,
 				com.belvenix.shakeshakestglt.R.anim.push_left_out);
-		NBSEventTraceEngine.onItemClickExit();
 	}
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 class CouponListItemClickListener implements OnItemClickListener {
 	
@@ -17,7 +16,6 @@ class CouponListItemClickListener implements OnItemClickListener {
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		NBSEventTraceEngine.onItemClickEnter(view, position, this);
 		Intent intent = new Intent(activity, CouponDetailActivity.class);
 		// ListView positions count header rows, so the header count is subtracted to index
 		// couponList.
@@ -27,7 +25,6 @@ class CouponListItemClickListener implements OnItemClickListener {
 		activity.overridePendingTransition(
 				com.belvenix.shakeshakestglt.R.anim.push_right_in,
 				com.belvenix.shakeshakestglt.R.anim.push_left_out);
-		NBSEventTraceEngine.onItemClickExit();
 	}
 
 }

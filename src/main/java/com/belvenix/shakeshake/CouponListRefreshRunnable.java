@@ -1,8 +1,6 @@
 package com.belvenix.shakeshake;
 
-import android.os.AsyncTask;
 
-import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 
 /**
  * Runnable posted by the refresh listener to start the actual refresh.
@@ -18,10 +16,6 @@ class CouponListRefreshRunnable implements Runnable {
     @Override
     public void run() {
         CouponListActivity_V1.CouponListRefreshTask refresh = couponListRefreshListener.activity.new CouponListRefreshTask();
-        if (!(refresh instanceof AsyncTask)) {
-            refresh.execute();
-        } else {
-            NBSAsyncTaskInstrumentation.execute(refresh, new Object[0]);
-        }
+        refresh.execute();
     }
 }

@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 
-import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 
 /**
  * @Description:优惠券列表滚动加载监听
@@ -38,11 +37,7 @@ class CouponListScrollListener implements OnScrollListener {
                 }
                 // A new task every time, since an AsyncTask instance runs only once.
                 CouponListActivity_V1.CouponListLoadMoreTask load = activity.new CouponListLoadMoreTask();
-                if (!(load instanceof AsyncTask)) {
-                    load.execute();
-                }else{
-                    NBSAsyncTaskInstrumentation.execute(load, new Object[0]);
-                }
+                load.execute();
             }
         }
 

@@ -1,6 +1,5 @@
 package com.belvenix.shakeshake;
 
-import android.os.AsyncTask;
 import android.view.KeyEvent;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -11,7 +10,6 @@ import android.widget.TextView.OnEditorActionListener;
 
 import com.belvenix.util.CommonUtils;
 import com.belvenix.shakeshakestglt.R;
-import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 
 class CouponListSearchEditorListener implements
 OnEditorActionListener {
@@ -48,11 +46,7 @@ OnEditorActionListener {
 								InputMethodManager.HIDE_NOT_ALWAYS);
 				// 执行查询操作
 				CouponListActivity_V1.CouponListSearchTask list = activity.new CouponListSearchTask();
-				if (!(list instanceof AsyncTask)) {
-					list.execute();
-				}else{
-					NBSAsyncTaskInstrumentation.execute(list, new Object[0]);
-				}
+				list.execute();
 				// Consumed so no default editor action follows.
 				return true;
 			}

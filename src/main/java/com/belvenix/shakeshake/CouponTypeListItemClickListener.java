@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 class CouponTypeListItemClickListener implements OnItemClickListener {
 
@@ -17,7 +16,6 @@ class CouponTypeListItemClickListener implements OnItemClickListener {
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		NBSEventTraceEngine.onItemClickEnter(view, position, this);
 		Intent intent = new Intent(activity, CouponDetailActivity.class);
 		// Header rows are counted in ListView positions, so their count is subtracted before
 		// indexing couponList.
@@ -27,7 +25,6 @@ class CouponTypeListItemClickListener implements OnItemClickListener {
 		activity.overridePendingTransition(
 				com.belvenix.shakeshakestglt.R.anim.push_right_in,
 				com.belvenix.shakeshakestglt.R.anim.push_left_out);
-		NBSEventTraceEngine.onItemClickExit();
 	}
 
 }

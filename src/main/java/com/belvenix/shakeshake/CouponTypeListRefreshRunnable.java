@@ -1,8 +1,6 @@
 package com.belvenix.shakeshake;
 
-import android.os.AsyncTask;
 
-import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 
 /**
  * Runnable posted by the refresh listener to start the actual refresh.
@@ -20,10 +18,6 @@ class CouponTypeListRefreshRunnable implements Runnable {
     public void run() {
         // 刷新列表
         CouponTypeListActivity.CouponTypeRefreshTask refresh = couponTypeListRefreshListener.activity.new CouponTypeRefreshTask();
-        if (!(refresh instanceof AsyncTask)) {
-            refresh.execute();
-        }else{
-            NBSAsyncTaskInstrumentation.execute(refresh, new Object[0]);
-        }
+        refresh.execute();
     }
 }

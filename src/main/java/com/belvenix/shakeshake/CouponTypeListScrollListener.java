@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 
-import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 
 class CouponTypeListScrollListener implements OnScrollListener {
 
@@ -34,11 +33,7 @@ class CouponTypeListScrollListener implements OnScrollListener {
                 }
                 // New task each time, since an AsyncTask instance runs only once.
                 CouponTypeListActivity.CouponTypeLoadMoreTask refresh = activity.new CouponTypeLoadMoreTask();
-                if (!(refresh instanceof AsyncTask)) {
-                    refresh.execute();
-                }else{
-                    NBSAsyncTaskInstrumentation.execute(refresh, new Object[0]);
-                }
+                refresh.execute();
             }
         }
 

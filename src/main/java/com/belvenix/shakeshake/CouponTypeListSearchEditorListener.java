@@ -1,6 +1,5 @@
 package com.belvenix.shakeshake;
 
-import android.os.AsyncTask;
 import android.view.KeyEvent;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -11,7 +10,6 @@ import android.widget.TextView.OnEditorActionListener;
 
 import com.belvenix.util.CommonUtils;
 import com.belvenix.shakeshakestglt.R;
-import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 
 class CouponTypeListSearchEditorListener implements OnEditorActionListener {
 
@@ -47,11 +45,7 @@ class CouponTypeListSearchEditorListener implements OnEditorActionListener {
 								InputMethodManager.HIDE_NOT_ALWAYS);
 				// 执行查询操作
 				CouponTypeListActivity.CouponTypeSearchTask task = activity.new CouponTypeSearchTask();
-				if (!(task instanceof AsyncTask)) {
-					task.execute();
-				}else{
-					NBSAsyncTaskInstrumentation.execute(task, new Object[0]);
-				}
+				task.execute();
 				return true;
 			}
 		// Other actions are left to default handling.

@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
 import com.belvenix.util.CommonUtils;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 class DemandItemClickListener implements OnItemClickListener {
 
@@ -17,10 +16,8 @@ class DemandItemClickListener implements OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
-        NBSEventTraceEngine.onItemClickEnter(view, position, this);
         // Every row plays the same fixed stream; position does not choose the source.
         CommonUtils.playVideo(activity, "http://hls.example/live/stream/channel_sd.m3u8");
-        NBSEventTraceEngine.onItemClickExit();
     }
 
 }

@@ -6,7 +6,6 @@ import android.widget.AdapterView.OnItemClickListener;
 
 import com.belvenix.util.CommonUtils;
 import com.belvenix.response.DemandListData;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.util.ArrayList;
 
@@ -20,7 +19,6 @@ class DemandListItemClickListener implements OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
-        NBSEventTraceEngine.onItemClickEnter(view, position, this);
         // Copied because subList is a view backed by demandList; the copy does not change when
         // demandList does.
         ArrayList<DemandListData> temp = new ArrayList<DemandListData>();
@@ -30,7 +28,6 @@ class DemandListItemClickListener implements OnItemClickListener {
                 activity.demandList.size()));
         CommonUtils.playVideoList(activity, temp, activity.categoryId,
                 activity.demandList.get(position).subject, activity.categoryName);
-        NBSEventTraceEngine.onItemClickExit();
     }
 
 }

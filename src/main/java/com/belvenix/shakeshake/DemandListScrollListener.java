@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 
-import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 
 /**
  * @Description:列表滚动加载监听
@@ -38,11 +37,7 @@ class DemandListScrollListener implements OnScrollListener {
                 }
                 // New task per load, since an AsyncTask instance runs only once.
                 DemandListActivity.DemandListLoadMoreTask load = activity.new DemandListLoadMoreTask();
-                if (!(load instanceof AsyncTask)) {
-                    load.execute();
-                }else{
-                    NBSAsyncTaskInstrumentation.execute(load, new Object[0]);
-                }
+                load.execute();
             }
         }
 

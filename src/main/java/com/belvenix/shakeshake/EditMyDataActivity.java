@@ -15,8 +15,6 @@ import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.CommonUtils;
 import com.belvenix.util.UploadTask;
 import com.belvenix.util.UserUtils;
-import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Edits the user's nickname and avatar; the avatar is a picture chosen from the albums.
@@ -52,7 +50,6 @@ public class EditMyDataActivity extends BaseSwipeBackActivity implements View.On
 
     @Override
     public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         switch (v.getId()) {
             case R.id.buttonleft:
                 back();
@@ -62,13 +59,12 @@ public class EditMyDataActivity extends BaseSwipeBackActivity implements View.On
                 if (avatarId != null) {
                     files.add(new File(cacheDir + avatarId + ".jpg"));
                 }
-                NBSAsyncTaskInstrumentation.execute(new EditMyDataUploadTask(files), new Object[0]);
+                new EditMyDataUploadTask(files).execute();
                 break;
             case R.id.imageViewAvatar:
                 startActivity(new Intent(this, GalleryActivity.class));
                 break;
         }
-        NBSEventTraceEngine.onClickEventExit();
     }
 
     class EditMyDataUploadTask extends UploadTask {

@@ -14,7 +14,6 @@ import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.ApiClient;
 import com.belvenix.util.ChannelConfig;
 import com.belvenix.util.CommonUtils;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * The SMS code step of a registration (type 2) or a password reset (type 1): a code is sent to
@@ -69,7 +68,6 @@ public class EnterCheckCodeActivity extends BaseSwipeBackActivity implements Vie
 
     @Override
     public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         int id = v.getId();
         String phone = phoneEdit.getText().toString().trim();
         String code = codeEdit.getText().toString().trim();
@@ -85,7 +83,6 @@ public class EnterCheckCodeActivity extends BaseSwipeBackActivity implements Vie
         } else {
             new CheckCodeTask().execute(phone, code, password);
         }
-        NBSEventTraceEngine.onClickEventExit();
     }
 
     class SendCodeTask extends AsyncTask<Object, Void, GetSmsCodeResponse> {

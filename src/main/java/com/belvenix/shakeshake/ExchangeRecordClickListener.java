@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Click handler for a button inside a record row; opens that record's detail.
@@ -21,7 +20,6 @@ class ExchangeRecordClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		NBSEventTraceEngine.onClickEventEnter(v, this);
 		// the view id holds the record's position in the list
 		int id = v.getId();
 		Intent intent = new Intent(activity,
@@ -33,7 +31,6 @@ class ExchangeRecordClickListener implements OnClickListener {
 		activity.overridePendingTransition(
 				com.belvenix.shakeshakestglt.R.anim.push_right_in,
 				com.belvenix.shakeshakestglt.R.anim.push_left_out);
-		NBSEventTraceEngine.onClickEventExit();
 
 	}
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 class ExchangeRecordItemClickListener implements OnItemClickListener {
 
@@ -18,7 +17,6 @@ class ExchangeRecordItemClickListener implements OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		NBSEventTraceEngine.onItemClickEnter(view, position, this);
 		Intent intent = new Intent(
 				activity,
 				ShopDetailActivity_V1.class);
@@ -32,7 +30,6 @@ class ExchangeRecordItemClickListener implements OnItemClickListener {
 		activity.overridePendingTransition(
 				com.belvenix.shakeshakestglt.R.anim.push_right_in,
 				com.belvenix.shakeshakestglt.R.anim.push_left_out);
-		NBSEventTraceEngine.onItemClickExit();
 	}
 
 }

@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 
-import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 
 class ExchangeRecordScrollListener implements OnScrollListener {
 
@@ -35,11 +34,7 @@ class ExchangeRecordScrollListener implements OnScrollListener {
 				}
 				// New task per load, since an AsyncTask instance runs only once.
 				ExchangeRecordActivity.ExchangeRecordLoadMoreTask task =  activity.new ExchangeRecordLoadMoreTask();
-				if (!(task instanceof AsyncTask)) {
-					task.execute();
-				}else{
-					NBSAsyncTaskInstrumentation.execute(task, new Object[0]);
-				}
+				task.execute();
 			}
 		}
 

@@ -2,6 +2,7 @@ package com.belvenix.shakeshake;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -11,8 +12,6 @@ import com.belvenix.util.AlbumHelper;
 import com.belvenix.response.ImageBucket;
 import com.belvenix.shakeshakestglt.R;
 import com.belvenix.wheel.adapter.ImageBucketAdapter;
-import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.io.Serializable;
 import java.util.List;
@@ -45,7 +44,7 @@ public class GalleryActivity extends BaseSwipeBackActivity implements
 		// 获取数据，结果放到了一个bucketlist里。
 		buckets = albumHelper.getImageBuckets(false);
 		// Static, so the placeholder outlives this activity and other classes can read it.
-		placeholderBitmap = NBSBitmapFactoryInstrumentation.decodeResource(
+		placeholderBitmap = BitmapFactory.decodeResource(
 				this.getResources(), R.drawable.icon_addpic_unfocused);
 	}
 
@@ -59,14 +58,11 @@ public class GalleryActivity extends BaseSwipeBackActivity implements
 
 	@Override
 	public void onClick(View v) {
-		NBSEventTraceEngine.onClickEventEnter(v, this);
-		NBSEventTraceEngine.onClickEventExit();
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		NBSEventTraceEngine.onItemClickEnter(view, position, this);
 		Intent intent = new Intent(GalleryActivity.this, ImageGridActivity.class);
 		// Cast to Serializable to fit putExtra; the list's runtime type must really be
 		// serializable.
@@ -74,6 +70,5 @@ public class GalleryActivity extends BaseSwipeBackActivity implements
 		startActivity(intent);
 		// Finishing here means that leaving the grid does not return to this album list.
 		finish();
-		NBSEventTraceEngine.onItemClickExit();
 	}
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.belvenix.shakeshakestglt.R;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Opens the tapped program's link in WebViewActivity under a fixed title.
@@ -15,7 +14,6 @@ class GoldenProgramItemClickListener implements AdapterView.OnItemClickListener 
 	GoldenProgramItemClickListener(GoldenProgramActivity activity) {this.activity=activity;}
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        NBSEventTraceEngine.onItemClickEnter(view, position, this);
         Intent intent = new Intent(activity, WebViewActivity.class);
         // position indexes programList directly, so the list must stay in step with the adapter
         // rows.
@@ -24,6 +22,5 @@ class GoldenProgramItemClickListener implements AdapterView.OnItemClickListener 
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.push_right_in,
                 R.anim.push_left_out);
-        NBSEventTraceEngine.onItemClickExit();
     }
 }

@@ -1,9 +1,7 @@
 package com.belvenix.shakeshake;
 
-import android.os.AsyncTask;
 import android.widget.AbsListView;
 
-import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 
 /**
  * Loads the next program page when scrolling stops on the last row.
@@ -27,11 +25,7 @@ class GoldenProgramScrollListener implements AbsListView.OnScrollListener {
             }
             GoldenProgramActivity.LoadGoldenProgramTask task = activity.new LoadGoldenProgramTask();
             Object[] params = new Object[0];
-            if (!(task instanceof AsyncTask)) {
-                task.execute(params);
-            } else {
-                NBSAsyncTaskInstrumentation.execute((AsyncTask) task, params);
-            }
+            task.execute(params);
         }
     }
 

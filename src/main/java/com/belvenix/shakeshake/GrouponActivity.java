@@ -17,7 +17,6 @@ import com.belvenix.response.GrouponResponse;
 import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.ApiClient;
 import com.belvenix.util.UserUtils;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * The group-buy deals of one type, a page at a time; a tap opens the deal, the title bar's right
@@ -58,14 +57,12 @@ public class GrouponActivity extends BaseSwipeBackActivity implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         if (v.getId() == R.id.buttonleft) {
             back();
         } else if (v.getId() == R.id.buttonright) {
             startActivity(new Intent(this, UserUtils.getUserId(this) < 0 ? LoginActivity.class : GrouponMyActivity.class));
             overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
         }
-        NBSEventTraceEngine.onClickEventExit();
     }
 
     /** Loads page currentPage of the deals of grouponType and adds them to the list. */

@@ -14,7 +14,6 @@ import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.ApiClient;
 import com.belvenix.util.CommonUtils;
 import com.belvenix.util.UserUtils;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * The order form of one option of a deal: the count (capped by the stock, maxCount, or by the
@@ -78,7 +77,6 @@ public class GrouponBuyActivity extends BaseSwipeBackActivity implements View.On
 
     @Override
     public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         if (v.getId() == R.id.buttonleft) {
             back();
         } else if (v.getId() == R.id.buttonSubmit) {
@@ -87,7 +85,6 @@ public class GrouponBuyActivity extends BaseSwipeBackActivity implements View.On
                     .setPositiveButton(R.string.ok, new GrouponBuyConfirmListener(this))
                     .setNegativeButton(R.string.cancel, new GrouponBuyCancelListener(this)).show();
         }
-        NBSEventTraceEngine.onClickEventExit();
     }
 
     /** Loads the user's credits and the credits-to-yuan ratio, then lets credits be entered. */

@@ -1,9 +1,7 @@
 package com.belvenix.shakeshake;
 
 import android.content.DialogInterface;
-import android.os.AsyncTask;
 
-import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 
 /**
  * Confirm button of the order dialog: closes the dialog, then submits the order in the background.
@@ -17,10 +15,6 @@ class GrouponBuyConfirmListener implements DialogInterface.OnClickListener {
         GrouponBuyActivity.SubmitGrouponOrderTask task = activity.new SubmitGrouponOrderTask();
         // The submit task takes no arguments.
         Object[] params = new Object[0];
-        if (!(task instanceof AsyncTask)) {
-            task.execute(params);
-        } else {
-            NBSAsyncTaskInstrumentation.execute((AsyncTask) task, params);
-        }
+        task.execute(params);
     }
 }

@@ -17,7 +17,6 @@ import com.belvenix.util.ApiClient;
 import com.belvenix.util.CommonUtils;
 import com.belvenix.util.ImageLoader;
 import com.belvenix.util.UserUtils;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * One deal: its options to choose from, the seconds left until it ends (remainingTime), and the
@@ -89,7 +88,6 @@ public class GrouponDetailActivity extends BaseSwipeBackActivity implements View
 
     @Override
     public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         if (v.getId() == R.id.buttonleft) {
             back();
         } else if (v.getId() == R.id.buttonBuy && selectedOption != null) {
@@ -110,7 +108,6 @@ public class GrouponDetailActivity extends BaseSwipeBackActivity implements View
                 overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
             }
         }
-        NBSEventTraceEngine.onClickEventExit();
     }
 
     /** Loads the deal, one radio button per option, and starts the countdown. */

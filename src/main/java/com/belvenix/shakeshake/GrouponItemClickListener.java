@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.belvenix.shakeshakestglt.R;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Opens the tapped groupon's details, passing the list's grouponType along with the item's
@@ -16,7 +15,6 @@ class GrouponItemClickListener implements AdapterView.OnItemClickListener {
 	GrouponItemClickListener(GrouponActivity activity) {this.activity=activity;}
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        NBSEventTraceEngine.onItemClickEnter(view, position, this);
         Intent intent = new Intent(activity, GrouponDetailActivity.class);
         intent.putExtra("type", activity.grouponType);
         // position indexes grouponList directly, so the list must stay in step with the adapter
@@ -25,6 +23,5 @@ class GrouponItemClickListener implements AdapterView.OnItemClickListener {
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.push_right_in,
                 R.anim.push_left_out);
-        NBSEventTraceEngine.onItemClickExit();
     }
 }

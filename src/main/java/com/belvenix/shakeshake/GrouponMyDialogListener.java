@@ -1,9 +1,7 @@
 package com.belvenix.shakeshake;
 
 import android.content.DialogInterface;
-import android.os.AsyncTask;
 
-import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 
 /**
  * Dialog button for one order; type picks the request made for orderNo.
@@ -27,19 +25,11 @@ class GrouponMyDialogListener implements DialogInterface.OnClickListener {
         if (type.equals("1") || type.equals("2")) {
             GrouponMyActivity.OrderStatusTask task = activity.new OrderStatusTask();
             Object[] params = {orderNo};
-            if (!(task instanceof AsyncTask)) {
-                task.execute(params);
-            } else {
-                NBSAsyncTaskInstrumentation.execute((AsyncTask) task, params);
-            }
+            task.execute(params);
         } else if (type.equals("4")) {
             GrouponMyActivity.OrderActionTask task = activity.new OrderActionTask();
             Object[] params = {orderNo};
-            if (!(task instanceof AsyncTask)) {
-                task.execute(params);
-            } else {
-                NBSAsyncTaskInstrumentation.execute((AsyncTask) task, params);
-            }
+            task.execute(params);
         }
     }
 }

@@ -2,14 +2,12 @@ package com.belvenix.shakeshake;
 
 import android.view.View;
 
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 class GrouponMyOrderClickListener implements View.OnClickListener {
 	final GrouponMyActivity.OrderViewHolder holder;
 	GrouponMyOrderClickListener(GrouponMyActivity.OrderViewHolder holder) {this.holder=holder;}
     @Override
     public void onClick(View view) {
-        NBSEventTraceEngine.onClickEventEnter(view, this);
         // The view's tag must hold the row's Integer position; a null tag throws on unboxing.
         int pos = (Integer) view.getTag();
         String status = holder.activity.orderList.get(pos).orderstate;
@@ -17,6 +15,5 @@ class GrouponMyOrderClickListener implements View.OnClickListener {
         if (status != null && !"".equals(status)) {
             holder.activity.showPopMenu(holder.activity.orderList.get(pos).order_no, status);
         }
-        NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -1,9 +1,7 @@
 package com.belvenix.shakeshake;
 
-import android.os.AsyncTask;
 import android.widget.AbsListView;
 
-import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 
 /**
  * Pages in more orders when the list rests on its last row.
@@ -27,11 +25,7 @@ class GrouponMyScrollListener implements AbsListView.OnScrollListener {
             }
             GrouponMyActivity.LoadMyOrdersTask task = activity.new LoadMyOrdersTask();
             Object[] params = new Object[0];
-            if (!(task instanceof AsyncTask)) {
-                task.execute(params);
-            } else {
-                NBSAsyncTaskInstrumentation.execute((AsyncTask) task, params);
-            }
+            task.execute(params);
         }
     }
 

@@ -1,9 +1,7 @@
 package com.belvenix.shakeshake;
 
-import android.os.AsyncTask;
 import android.widget.AbsListView;
 
-import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 
 /**
  * Fetches the next groupon page once the list rests on its last row.
@@ -26,11 +24,7 @@ class GrouponScrollListener implements AbsListView.OnScrollListener {
             }
             GrouponActivity.LoadGrouponTask task = activity.new LoadGrouponTask();
             Object[] params = new Object[0];
-            if (!(task instanceof AsyncTask)) {
-                task.execute(params);
-            } else {
-                NBSAsyncTaskInstrumentation.execute((AsyncTask) task, params);
-            }
+            task.execute(params);
         }
     }
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.belvenix.util.CommonUtils;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 class HomePageClickListener implements View.OnClickListener {
     final HomePageActivity activity;
@@ -13,7 +12,6 @@ class HomePageClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        NBSEventTraceEngine.onClickEventEnter(view, this);
         if (activity.bannerResponse != null && activity.bannerResponse.data != null
                 && activity.bannerResponse.data.length > 0) {
             // The clicked view's id is used as the banner index, so ids must be 0-based positions
@@ -31,6 +29,5 @@ class HomePageClickListener implements View.OnClickListener {
                         activity.bannerResponse.data[pos].link_content);
             }
         }
-        NBSEventTraceEngine.onClickEventExit();
     }
 }

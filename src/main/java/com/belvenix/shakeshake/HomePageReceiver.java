@@ -3,9 +3,7 @@ package com.belvenix.shakeshake;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
 
-import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 
 /**
  * Any received broadcast, whatever its action, refreshes the home page in the background.
@@ -19,10 +17,6 @@ class HomePageReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         HomePageActivity.RefreshHomeTask task = activity.new RefreshHomeTask();
         Object[] params = {false};
-        if (!(task instanceof AsyncTask)) {
-            task.execute(params);
-        } else {
-            NBSAsyncTaskInstrumentation.execute((AsyncTask) task, params);
-        }
+        task.execute(params);
     }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.belvenix.app.MyApplication;
 import com.belvenix.response.ImageItem;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.util.List;
 
@@ -15,7 +14,6 @@ class ImageGridDoneListener implements View.OnClickListener {
     }
 	@Override
 	public void onClick(View v) {
-		NBSEventTraceEngine.onClickEventEnter(v, this);
 		// Replaces the shared selection in MyApplication with this grid's picks, then closes the
 		// screen.
 		List<ImageItem> list = ((MyApplication) activity.getApplication()).selectedImages;
@@ -26,7 +24,6 @@ class ImageGridDoneListener implements View.OnClickListener {
 			list.add(item);
 		}
 		activity.finish();
-		NBSEventTraceEngine.onClickEventExit();
 	}
 
 }

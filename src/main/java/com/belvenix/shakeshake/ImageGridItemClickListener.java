@@ -3,7 +3,6 @@ package com.belvenix.shakeshake;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 class ImageGridItemClickListener implements AdapterView.OnItemClickListener {
     final ImageGridActivity activity;
@@ -13,10 +12,8 @@ class ImageGridItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		NBSEventTraceEngine.onItemClickEnter(view, position, this);
 		// A tap changes no state here; it only asks the adapter to redraw every cell.
 		activity.imageAdapter.notifyDataSetChanged();
-		NBSEventTraceEngine.onItemClickExit();
 	}
 
 }

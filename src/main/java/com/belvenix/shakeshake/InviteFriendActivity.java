@@ -10,7 +10,6 @@ import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.ApiClient;
 import com.belvenix.util.CommonUtils;
 import com.belvenix.util.UserUtils;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Invites up to three friends by their mobile numbers; each field has a clear button while it
@@ -42,7 +41,6 @@ public class InviteFriendActivity extends BaseSwipeBackActivity implements View.
 
     @Override
     public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         int id = v.getId();
         if (id == R.id.buttonleft) {
             back();
@@ -65,7 +63,6 @@ public class InviteFriendActivity extends BaseSwipeBackActivity implements View.
                 new InviteTask().execute(mobiles.toString());
             }
         }
-        NBSEventTraceEngine.onClickEventExit();
     }
 
     class InviteTask extends AsyncTask<Object, Void, StatusResponse> {

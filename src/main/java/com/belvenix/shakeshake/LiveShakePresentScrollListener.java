@@ -1,10 +1,8 @@
 package com.belvenix.shakeshake;
 
-import android.os.AsyncTask;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 
-import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 
 /**
  * Loads the next page of presents once scrolling stops on the last row.
@@ -41,11 +39,7 @@ class LiveShakePresentScrollListener implements OnScrollListener {
                     }
                     MyLiveShakePresentActivity.LoadPresentTask task = activity.new LoadPresentTask();
                     Object[] params = new Object[0];
-                    if (!(task instanceof AsyncTask)) {
-                        task.execute(params);
-                    } else {
-                        NBSAsyncTaskInstrumentation.execute((AsyncTask) task, params);
-                    }
+                    task.execute(params);
                 }
             }
         }

@@ -1,12 +1,9 @@
 package com.belvenix.shakeshake;
 
-import android.os.AsyncTask;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
 
-import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Handles picking a place from the popup. Each option view carries its place id as an Integer tag.
@@ -22,7 +19,6 @@ class LocationPlaceClickListener implements
 
     @Override
     public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         int palceId = (Integer) activity.textViewPlace.getTag();
         int id = (Integer) v.getTag();
         // Locations are reloaded only when the pick differs from the current place. The popup
@@ -33,14 +29,9 @@ class LocationPlaceClickListener implements
             activity.textViewPlace.setTag(id);
             MyLocationActivity.LoadLocationTask task = activity.new LoadLocationTask();
             Object[] params = new Object[0];
-            if (!(task instanceof AsyncTask)) {
-                task.execute(params);
-            } else {
-                NBSAsyncTaskInstrumentation.execute((AsyncTask) task, params);
-            }
+            task.execute(params);
         }
         activity.placePopup.dismiss();
-        NBSEventTraceEngine.onClickEventExit();
     }
 
 }

@@ -14,7 +14,6 @@ import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.ApiClient;
 import com.belvenix.util.CommonUtils;
 import com.belvenix.util.UserUtils;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Sign-in with user name and password; a successful sign-in stores the user and closes the
@@ -54,7 +53,6 @@ public class LoginActivity extends BaseSwipeBackActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         int id = v.getId();
         if (id == R.id.buttonleft) {
             back();
@@ -67,7 +65,6 @@ public class LoginActivity extends BaseSwipeBackActivity implements View.OnClick
             startActivity(intent);
             overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
         }
-        NBSEventTraceEngine.onClickEventExit();
     }
 
     class LoginTask extends AsyncTask<Object, Void, LoginResponse> {

@@ -17,7 +17,6 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.belvenix.shakeshakestglt.R;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * This shows how to place markers on a map.
@@ -57,14 +56,12 @@ public class MapActivity extends BaseSwipeBackActivity implements
 	}
 
 	public void onClick(View v) {
-		NBSEventTraceEngine.onClickEventEnter(v, this);
 		switch (v.getId()) {
 		case R.id.buttonleft:
 			finish();
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
 			break;
 		}
-		NBSEventTraceEngine.onClickEventExit();
 	}
 
 	/**

@@ -15,7 +15,6 @@ import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.ApiClient;
 import com.belvenix.util.CommonUtils;
 import com.belvenix.util.UserUtils;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Friends (tab 0, a tap opens the chat) and the friend requests received (tab 1).
@@ -45,19 +44,16 @@ public class MyFriendsMessageActivity extends BaseSwipeBackActivity implements V
 
     @Override
     public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         if (v.getId() == R.id.buttonleft) {
             back();
         } else {
             startActivity(new Intent(this, AddFriends.class));
             overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
         }
-        NBSEventTraceEngine.onClickEventExit();
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        NBSEventTraceEngine.onItemClickEnter(view, position, this);
         if (tabIndex == 0) {
             Intent intent = new Intent(this, ChatActivity.class);
             intent.putExtra("fuid", friends[position].uid);
@@ -65,7 +61,6 @@ public class MyFriendsMessageActivity extends BaseSwipeBackActivity implements V
             startActivity(intent);
             overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
         }
-        NBSEventTraceEngine.onItemClickExit();
     }
 
     /** Loads the list of the tab given as params[0] and marks that tab. */

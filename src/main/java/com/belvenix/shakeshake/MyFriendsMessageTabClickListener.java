@@ -1,11 +1,8 @@
 package com.belvenix.shakeshake;
 
-import android.os.AsyncTask;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Starts a friends-list load for the tab whose index is stored as the clicked view's Integer tag.
@@ -20,17 +17,11 @@ class MyFriendsMessageTabClickListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         // The tag must be a non-null Integer, or the cast throws before the trace exit runs.
         int index = (Integer) v.getTag();
         MyFriendsMessageActivity.LoadFriendsTask task = activity.new LoadFriendsTask();
         Object[] params = {index};
-        if (!(task instanceof AsyncTask)) {
-            task.execute(params);
-        } else {
-            NBSAsyncTaskInstrumentation.execute((AsyncTask) task, params);
-        }
-        NBSEventTraceEngine.onClickEventExit();
+        task.execute(params);
     }
 
 }

@@ -26,7 +26,6 @@ import com.belvenix.response.CouponListResponse;
 import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.ApiClient;
 import com.belvenix.util.CommonUtils;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * A marker for each coupon's merchant in the place chosen from a popup; a marker's bubble names
@@ -77,13 +76,11 @@ public class MyLocationActivity extends BaseSwipeBackActivity implements View.On
 
     @Override
     public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         if (v == textViewPlace) {
             placePopup.showAsDropDown(textViewPlace);
         } else {
             back();
         }
-        NBSEventTraceEngine.onClickEventExit();
     }
 
     @Override

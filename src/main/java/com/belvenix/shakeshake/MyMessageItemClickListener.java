@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
 import com.belvenix.shakeshakestglt.R;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * This is a fixed two-row menu. Row 0 opens system messages, row 1 opens friend messages, and
@@ -22,7 +21,6 @@ class MyMessageItemClickListener implements OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        NBSEventTraceEngine.onItemClickEnter(view, position, this);
         if (position == 0) {
             Intent intent = new Intent(activity, MySystemMessageActivity.class);
             activity.startActivity(intent);
@@ -34,7 +32,6 @@ class MyMessageItemClickListener implements OnItemClickListener {
             activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
         }
-        NBSEventTraceEngine.onItemClickExit();
     }
 
 }

@@ -21,7 +21,6 @@ import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.ApiClient;
 import com.belvenix.util.CommonUtils;
 import com.belvenix.util.UserUtils;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -136,7 +135,6 @@ public class MyShowDetailActivity_V1 extends TitleBarActivity {
 			super.onClick(v);
 			return;
 		}
-		NBSEventTraceEngine.onClickEventEnter(v, this);
 		if (v == commentTab || v == likeTab) {
 			listType = v == commentTab ? 1 : 2;
 			listView.setAdapter(listType == 1 ? commentAdapter : likeAdapter);
@@ -155,7 +153,6 @@ public class MyShowDetailActivity_V1 extends TitleBarActivity {
 			startActivity(new Intent(this, PictureDetailActivity.class).putExtra("pictures", images)
 					.putExtra("position", (Integer) v.getTag()).putExtra("suffix", getIntent().getStringExtra("subject")));
 		}
-		NBSEventTraceEngine.onClickEventExit();
 	}
 
 	/** Loads page {@link #commentPage} of the comments, newest first. */

@@ -6,7 +6,6 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.TextView;
 
 import com.belvenix.shakeshakestglt.R;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Shows details for a comment's author, whose uid is the String tag of the row's name view.
@@ -22,11 +21,9 @@ class MyShowDetailCommentItemClickListener implements
 
     @Override
     public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
-        NBSEventTraceEngine.onItemClickEnter(view, position, this);
         TextView textViewName = (TextView) view.findViewById(R.id.textViewName);
         // Every row layout must contain textViewName, and it must carry that tag.
         activity.showDetail(textViewName, (String) textViewName.getTag());
-        NBSEventTraceEngine.onItemClickExit();
     }
 
 }

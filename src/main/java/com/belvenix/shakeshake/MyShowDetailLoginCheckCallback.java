@@ -1,13 +1,11 @@
 package com.belvenix.shakeshake;
 
 import android.content.Intent;
-import android.os.AsyncTask;
 
 import com.belvenix.dialog.ActionSheet;
 import com.belvenix.dialog.ActionSheet.OnActionSelectedListener;
 import com.belvenix.util.UserUtils;
 import com.belvenix.shakeshakestglt.R;
-import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 
 /**
  * Action 0 needs a signed-in user. A negative user id opens login instead; otherwise
@@ -35,11 +33,7 @@ class MyShowDetailLoginCheckCallback implements OnActionSelectedListener {
 
                 MyShowDetailActivity.ShowDetailTask task = activity.new ShowDetailTask();
                 Object[] params = {commentId};
-                if (!(task instanceof AsyncTask)) {
-                    task.execute(params);
-                } else {
-                    NBSAsyncTaskInstrumentation.execute((AsyncTask) task, params);
-                }
+                task.execute(params);
             }
         }
     }

@@ -1,10 +1,8 @@
 package com.belvenix.shakeshake;
 
-import android.os.AsyncTask;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 
-import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 
 /**
  * Pages comments: each idle stop at the end fetches the next page until currentPage reaches
@@ -39,11 +37,7 @@ class MyShowDetailScrollListener implements OnScrollListener {
                     }
                     MyShowDetailActivity.LoadCommentListTask task = activity.new LoadCommentListTask();
                     Object[] params = new Object[0];
-                    if (!(task instanceof AsyncTask)) {
-                        task.execute(params);
-                    } else {
-                        NBSAsyncTaskInstrumentation.execute((AsyncTask) task, params);
-                    }
+                    task.execute(params);
                 }
             }
         }

@@ -3,7 +3,6 @@ package com.belvenix.shakeshake;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Opens the author's details from the header. A null author uid does nothing.
@@ -18,14 +17,12 @@ class MyShowDetailV1ClickListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         if (activity.authorUid != null) {
             activity.showDetail(
                     activity.authorHeadView,
                     activity.authorUid
             );
         }
-        NBSEventTraceEngine.onClickEventExit();
     }
 
 }

@@ -6,7 +6,6 @@ import android.view.View.OnClickListener;
 import com.belvenix.base.ViewHolder;
 import com.belvenix.response.MyShowCommentListData;
 import com.belvenix.shakeshakestglt.R;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Opens the commenter's details from the avatar, using the row data and holder captured at bind
@@ -29,7 +28,6 @@ class MyShowDetailV1CommentUserClickListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         // A null uid does nothing. The avatar view is looked up from the holder at click time.
         if (data.uid != null) {
             adapter.activity.showDetail(
@@ -37,7 +35,6 @@ class MyShowDetailV1CommentUserClickListener implements OnClickListener {
                     data.uid
             );
         }
-        NBSEventTraceEngine.onClickEventExit();
     }
 
 }

@@ -1,13 +1,11 @@
 package com.belvenix.shakeshake;
 
 import android.content.Intent;
-import android.os.AsyncTask;
 
 import com.belvenix.dialog.ActionSheet;
 import com.belvenix.dialog.ActionSheet.OnActionSelectedListener;
 import com.belvenix.util.UserUtils;
 import com.belvenix.shakeshakestglt.R;
-import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 
 /**
  * Action 0 adds a friend. Signed-out users (negative user id) go to login instead.
@@ -34,11 +32,7 @@ class MyShowDetailV1LoginCheckCallback implements OnActionSelectedListener {
 
                 MyShowDetailActivity_V1.AddFriendTask task = activity.new AddFriendTask();
                 Object[] params = {commentId};
-                if (!(task instanceof AsyncTask)) {
-                    task.execute(params);
-                } else {
-                    NBSAsyncTaskInstrumentation.execute((AsyncTask) task, params);
-                }
+                task.execute(params);
             }
         }
     }

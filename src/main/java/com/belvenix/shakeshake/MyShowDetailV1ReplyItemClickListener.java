@@ -8,7 +8,6 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
 import com.belvenix.util.UserUtils;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * In comment mode (listType 1), tapping a row prepares a reply to that comment for a signed-in
@@ -25,13 +24,11 @@ class MyShowDetailV1ReplyItemClickListener implements OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
-        NBSEventTraceEngine.onItemClickEnter(view, position, this);
         if (activity.listType == 1) {
             if (UserUtils.isLogin(activity.getApplicationContext())) {
                 // position - 1 assumes one header row above the comments. Admin comments cannot be
                 // replied to.
                 if (activity.commentList.get(position - 1).isAdmin > 0) {
-                    NBSEventTraceEngine.onItemClickExit();
                     return;
                 } else {
                     if (UserUtils.isLogin(activity.getApplicationContext())) {
@@ -56,7 +53,6 @@ class MyShowDetailV1ReplyItemClickListener implements OnItemClickListener {
                 }
             }
         }
-        NBSEventTraceEngine.onItemClickExit();
     }
 
 }

@@ -1,10 +1,8 @@
 package com.belvenix.shakeshake;
 
-import android.os.AsyncTask;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 
-import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 
 /**
  * Two paged lists share one ListView and one isLoading flag. listType 1 pages video comments by
@@ -42,11 +40,7 @@ class MyShowDetailV1ScrollListener implements OnScrollListener {
                         }
                         MyShowDetailActivity_V1.LoadVideoCommentsTask task = activity.new LoadVideoCommentsTask();
                         Object[] params = new Object[0];
-                        if (!(task instanceof AsyncTask)) {
-                            task.execute(params);
-                        } else {
-                            NBSAsyncTaskInstrumentation.execute((AsyncTask) task, params);
-                        }
+                        task.execute(params);
                     }
                 }
             }
@@ -68,11 +62,7 @@ class MyShowDetailV1ScrollListener implements OnScrollListener {
                         }
                         MyShowDetailActivity_V1.LoadReplyListTask task = activity.new LoadReplyListTask();
                         Object[] params = new Object[0];
-                        if (!(task instanceof AsyncTask)) {
-                            task.execute(params);
-                        } else {
-                            NBSAsyncTaskInstrumentation.execute((AsyncTask) task, params);
-                        }
+                        task.execute(params);
                     }
                 }
             }

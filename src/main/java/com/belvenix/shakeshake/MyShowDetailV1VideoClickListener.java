@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.belvenix.act.T5PlayingActivity;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Plays the video URL held as the view's String tag, marking it as VIDEO_TYPE 3.
@@ -22,14 +21,12 @@ class MyShowDetailV1VideoClickListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         Log.i("MyShowDetailActivity_V1", "视频地址 = " + v.getTag());
         Intent intent = new Intent(activity, T5PlayingActivity.class);
         // This extra is the only difference from the older detail screen's video handler.
         intent.putExtra("VIDEO_TYPE", 3);
         intent.setData(Uri.parse((String) v.getTag()));
         activity.startActivity(intent);
-        NBSEventTraceEngine.onClickEventExit();
     }
 
 }

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.belvenix.act.T5PlayingActivity;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Plays the video whose URL string is the clicked view's tag.
@@ -22,13 +21,11 @@ class MyShowDetailVideoClickListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         Log.i("MyShowDetailActivity", "视频地址 = " + v.getTag());
         Intent intent = new Intent(activity, T5PlayingActivity.class);
         // The tag must be a non-null String, or the cast or the parse fails.
         intent.setData(Uri.parse((String) v.getTag()));
         activity.startActivity(intent);
-        NBSEventTraceEngine.onClickEventExit();
     }
 
 

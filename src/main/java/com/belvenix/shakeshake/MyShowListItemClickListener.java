@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
 import com.belvenix.shakeshakestglt.R;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Opens the tapped board's post list, passing its name as the title, its fid as the id and list
@@ -22,7 +21,6 @@ class MyShowListItemClickListener implements OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        NBSEventTraceEngine.onItemClickEnter(view, position, this);
         Intent intent = new Intent(activity, MyShowListActivity.class);
         // position indexes showList directly, so no header rows may sit above the items.
         intent.putExtra("title", activity.showList.get(position).name);
@@ -30,7 +28,6 @@ class MyShowListItemClickListener implements OnItemClickListener {
         intent.putExtra("listtype", 0);
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
-        NBSEventTraceEngine.onItemClickExit();
     }
 
 }

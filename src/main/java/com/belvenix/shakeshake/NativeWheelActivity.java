@@ -16,7 +16,6 @@ import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.ApiClient;
 import com.belvenix.util.CommonUtils;
 import com.belvenix.util.UserUtils;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * The big wheel drawn by the app, its prizes in equal sectors clockwise from the pointer on top.
@@ -50,7 +49,6 @@ public class NativeWheelActivity extends BaseSwipeBackActivity implements View.O
 
     @Override
     public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         if (v.getId() == R.id.buttonleft) {
             back();
         } else if (!spinning) {
@@ -61,7 +59,6 @@ public class NativeWheelActivity extends BaseSwipeBackActivity implements View.O
                 spin(random.nextInt(prizes.length));
             }
         }
-        NBSEventTraceEngine.onClickEventExit();
     }
 
     /** Turns the wheel five times and on, to stop inside the sector of prizes[index]. */

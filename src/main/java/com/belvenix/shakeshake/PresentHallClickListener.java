@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.belvenix.shakeshakestglt.R;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Same target as the item click listener, but reached from a view inside the row.
@@ -16,7 +15,6 @@ class PresentHallClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		NBSEventTraceEngine.onClickEventEnter(v, this);
 		// the clicked view's id holds the item's position
 		Intent intent = new Intent(activity, WebViewActivity.class);
 		// Ids must lie in 0..items.size()-1; any other id throws IndexOutOfBoundsException.
@@ -24,6 +22,5 @@ class PresentHallClickListener implements View.OnClickListener {
 		intent.putExtra("title", "礼品简介");
 		activity.startActivity(intent);
 		activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
-		NBSEventTraceEngine.onClickEventExit();
 	}
 }

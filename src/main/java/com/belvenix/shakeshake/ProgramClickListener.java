@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.belvenix.shakeshakestglt.R;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Opens a program's link from a view within its row.
@@ -17,7 +16,6 @@ class ProgramClickListener implements OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		NBSEventTraceEngine.onClickEventEnter(v, this);
 		// the clicked view's id holds the item's position
 		Intent intent = new Intent(activity, WebViewActivity.class);
 		// The id is used as an index, so it must be 0..items.size()-1 or get throws.
@@ -25,6 +23,5 @@ class ProgramClickListener implements OnClickListener {
 		intent.putExtra("title", "节目简介");
 		activity.startActivity(intent);
 		activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
-		NBSEventTraceEngine.onClickEventExit();
 	}
 }

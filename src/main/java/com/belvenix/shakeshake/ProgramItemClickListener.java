@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
 import com.belvenix.shakeshakestglt.R;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Opens the tapped program's link_content in the in-app web view with a fixed title.
@@ -19,13 +18,11 @@ class ProgramItemClickListener implements OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		NBSEventTraceEngine.onItemClickEnter(view, position, this);
 		Intent intent = new Intent(activity, WebViewActivity.class);
 		// The position indexes items directly, so rows must match items one to one.
 		intent.putExtra("url", activity.items.get(position).link_content);
 		intent.putExtra("title", "节目简介");
 		activity.startActivity(intent);
 		activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
-		NBSEventTraceEngine.onItemClickExit();
 	}
 }

@@ -1,10 +1,8 @@
 package com.belvenix.shakeshake;
 
-import android.os.AsyncTask;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 
-import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 
 /**
  * Loads the next page of programs when the list comes to rest at its end.
@@ -33,12 +31,7 @@ class ProgramScrollListener implements OnScrollListener {
 			}
 			ProgramActivity.LoadProgramsTask task = activity.new LoadProgramsTask();
 			Object[] params = new Object[0];
-			// AsyncTasks are started through the tracing agent
-			if (!(task instanceof AsyncTask)) {
-				task.execute(params);
-			} else {
-				NBSAsyncTaskInstrumentation.execute((AsyncTask) task, params);
-			}
+			task.execute(params);
 		}
 	}
 

@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvenix.shakeshakestglt.R;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 public class ProgramSuggestionDetailActivity extends BaseSwipeBackActivity
 		implements View.OnClickListener {
@@ -44,13 +43,11 @@ public class ProgramSuggestionDetailActivity extends BaseSwipeBackActivity
 		listView.setAdapter(adapter);
 	}
 	public void onClick(View view) {
-		NBSEventTraceEngine.onClickEventEnter(view, this);
 		switch (view.getId()) {
 		case R.id.buttonleft:
 			finish();
 			break;
 		}
-		NBSEventTraceEngine.onClickEventExit();
 	}
 
 	public class SuggestionAdapter extends BaseAdapter {

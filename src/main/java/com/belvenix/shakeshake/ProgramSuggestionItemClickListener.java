@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Every row opens the same list screen; the position is not used.
@@ -18,11 +17,9 @@ class ProgramSuggestionItemClickListener implements OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
-		NBSEventTraceEngine.onItemClickEnter(view, position, this);
 		Intent intent = new Intent(activity, ProgramSuggestionListActivity.class);
 		// Only a fixed title is passed. Unlike the other lists, no transition animation is set.
 		intent.putExtra("title", "栏目名称");
 		activity.startActivity(intent);
-		NBSEventTraceEngine.onItemClickExit();
 	}
 }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.belvenix.shakeshakestglt.R;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * The viewers' suggestions of a column (extra "title"); a row opens the suggestion's detail.
@@ -27,9 +26,7 @@ public class ProgramSuggestionListActivity extends ProgramSuggestionActivity imp
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        NBSEventTraceEngine.onItemClickEnter(view, position, this);
         startActivity(new Intent(this, ProgramSuggestionDetailActivity.class));
         overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
-        NBSEventTraceEngine.onItemClickExit();
     }
 }

@@ -7,7 +7,6 @@ import android.view.View.OnClickListener;
 
 import com.belvenix.util.CommonUtils;
 import com.belvenix.mywidgets.QrCodePopup;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Shows a row's QR code in a popup centred over the whole window.
@@ -24,17 +23,14 @@ class QrCodeClickListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         // A null or empty code shows a toast instead, and the trace exit must still run before
         // returning.
         if (TextUtils.isEmpty(qrCode)) {
             CommonUtils.showToast(holder.activity, "二维码不存在~");
-            NBSEventTraceEngine.onClickEventExit();
             return;
         }
         QrCodePopup popup = new QrCodePopup(holder.activity, qrCode);
         popup.showAtLocation(holder.activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
-        NBSEventTraceEngine.onClickEventExit();
     }
 
 }

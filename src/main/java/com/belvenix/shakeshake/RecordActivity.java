@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.belvenix.util.CommonUtils;
 import com.belvenix.util.UserUtils;
 import com.belvenix.shakeshakestglt.R;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.io.File;
 import java.io.IOException;
@@ -112,7 +111,6 @@ public class RecordActivity extends BaseSwipeBackActivity implements
 
     @Override
     public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         switch (v.getId()) {
             case R.id.buttonleft:
                 if (outputFile != null) {
@@ -141,7 +139,6 @@ public class RecordActivity extends BaseSwipeBackActivity implements
                 finish();
                 break;
         }
-        NBSEventTraceEngine.onClickEventExit();
     }
 
     private boolean prepareRecorder() {

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.belvenix.util.CommonUtils;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Removes an audio attachment row and deletes its file from storage.
@@ -17,7 +16,6 @@ class RemoveAttachmentClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		NBSEventTraceEngine.onClickEventEnter(v, this);
 		// The button's tag is its row container, and the container's tag is the file path.
 		FrameLayout parent = (FrameLayout)v.getTag();
 		activity.audioListLayout.removeView( parent ) ;
@@ -28,7 +26,6 @@ class RemoveAttachmentClickListener implements View.OnClickListener{
 		} else {
 			activity.audioListTitle.setVisibility( View.GONE) ;
 		}
-		NBSEventTraceEngine.onClickEventExit();
 	}
 	
 }

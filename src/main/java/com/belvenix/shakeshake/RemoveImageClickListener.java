@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.belvenix.util.CommonUtils;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Removes an image attachment and deletes both of its cached JPEG files.
@@ -17,7 +16,6 @@ class RemoveImageClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		NBSEventTraceEngine.onClickEventEnter(v, this);
 		FrameLayout parent = (FrameLayout)v.getTag();
 		activity.imageListLayout.removeView( parent ) ;
 		String imid = (String) parent.getTag();
@@ -34,7 +32,6 @@ class RemoveImageClickListener implements View.OnClickListener{
 		} else {
 			activity.imageListTitle.setVisibility( View.GONE) ;
 		}
-		NBSEventTraceEngine.onClickEventExit();
 	}
 	
 }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.belvenix.util.CommonUtils;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Removes a video attachment row and deletes its text file and "v_" thumbnail from the cache.
@@ -17,7 +16,6 @@ class RemoveTextAttachmentClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		NBSEventTraceEngine.onClickEventEnter(v, this);
 		FrameLayout parent = (FrameLayout)v.getTag();
 		activity.videoListLayout.removeView( parent ) ;
 		String imid = (String) parent.getTag();
@@ -32,7 +30,6 @@ class RemoveTextAttachmentClickListener implements View.OnClickListener{
 		}else {
 			activity.videoListTitle.setVisibility( View.GONE) ;
 		}
-		NBSEventTraceEngine.onClickEventExit();
 	}
 	
 }

@@ -1,10 +1,8 @@
 package com.belvenix.shakeshake;
 
-import android.os.AsyncTask;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 
-import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 
 /**
  * Loads the next page of score records when scrolling stops on the last row.
@@ -38,11 +36,7 @@ class ScoreRecordScrollListener implements OnScrollListener {
                     }
                     MyScoreRecordActivity.LoadScoreRecordTask task = activity.new LoadScoreRecordTask();
                     Object[] params = new Object[0];
-                    if (!(task instanceof AsyncTask)) {
-                        task.execute(params);
-                    } else {
-                        NBSAsyncTaskInstrumentation.execute((AsyncTask) task, params);
-                    }
+                    task.execute(params);
                 }
             }
         }

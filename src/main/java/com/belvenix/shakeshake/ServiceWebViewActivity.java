@@ -23,7 +23,6 @@ import com.belvenix.util.UrlUtil;
 import com.belvenix.util.UserUtils;
 import com.belvenix.mywidgets.LoadingDialogs;
 import com.belvenix.shakeshakestglt.R;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.lang.reflect.Method;
 
@@ -173,7 +172,6 @@ public class ServiceWebViewActivity extends BaseSwipeBackActivity implements
 
     @Override
     public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         switch (v.getId()) {
             case R.id.btn_back:
                 finish();
@@ -183,7 +181,6 @@ public class ServiceWebViewActivity extends BaseSwipeBackActivity implements
             default:
                 break;
         }
-        NBSEventTraceEngine.onClickEventExit();
     }
 
     public class ServiceWebViewClient extends WebViewClient {

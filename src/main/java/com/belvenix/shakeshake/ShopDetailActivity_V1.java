@@ -11,7 +11,6 @@ import com.belvenix.response.ShopDetailResponse;
 import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.ApiClient;
 import com.belvenix.util.ImageLoadUtil;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * The shop of an item (extras "tid", "type"): its picture opens full screen, its address on the
@@ -38,7 +37,6 @@ public class ShopDetailActivity_V1 extends BaseSwipeBackActivity implements View
 
     @Override
     public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         if (v.getId() == R.id.buttonleft) {
             back();
         } else if (shop != null) {
@@ -52,7 +50,6 @@ public class ShopDetailActivity_V1 extends BaseSwipeBackActivity implements View
             startActivity(intent);
             overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
         }
-        NBSEventTraceEngine.onClickEventExit();
     }
 
     /** Loads the shop of item params[0] of type params[1]. */

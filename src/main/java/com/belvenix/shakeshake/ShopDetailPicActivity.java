@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.CommonUtil;
 import com.belvenix.util.ImageLoadUtil;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 public class ShopDetailPicActivity extends BaseSwipeBackActivity implements View.OnClickListener {
 
@@ -52,14 +51,12 @@ public class ShopDetailPicActivity extends BaseSwipeBackActivity implements View
 
 	@Override
 	public void onClick(View v) {
-		NBSEventTraceEngine.onClickEventEnter(v, this);
 		switch (v.getId()) {
 		case R.id.imageViewShow:
 			finish();
 			break;
 
 		}
-		NBSEventTraceEngine.onClickEventExit();
 	}
 
 	@Override

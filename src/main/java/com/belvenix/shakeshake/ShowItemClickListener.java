@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
 import com.belvenix.shakeshakestglt.R;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Opens the detail screen for the tapped show, copying its fields into extras.
@@ -19,7 +18,6 @@ class ShowItemClickListener implements OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
-		NBSEventTraceEngine.onItemClickEnter(view, position, this);
 		// Stored on the activity before launching, for when the detail screen returns with request
 		// code 2.
 		activity.selectedPosition = position;
@@ -47,6 +45,5 @@ class ShowItemClickListener implements OnItemClickListener {
 		// Request code 2 marks results coming back from this detail screen.
 		activity.startActivityForResult(intent, 2);
 		activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
-		NBSEventTraceEngine.onItemClickExit();
 	}
 }

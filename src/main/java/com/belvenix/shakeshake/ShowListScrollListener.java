@@ -1,10 +1,8 @@
 package com.belvenix.shakeshake;
 
-import android.os.AsyncTask;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 
-import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 
 /**
  * Loads the next page when the list comes to rest on its last row.
@@ -34,12 +32,7 @@ class ShowListScrollListener implements OnScrollListener {
 			}
 			MyShowListActivity.LoadMoreShowsTask task = activity.new LoadMoreShowsTask();
 			Object[] params = new Object[0];
-			// AsyncTasks are started through the tracing agent
-			if (!(task instanceof AsyncTask)) {
-				task.execute(params);
-			} else {
-				NBSAsyncTaskInstrumentation.execute((AsyncTask) task, params);
-			}
+			task.execute(params);
 		}
 	}
 

@@ -3,7 +3,6 @@ package com.belvenix.shakeshake;
 import android.content.Intent;
 import android.view.View;
 
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Opens a tapped user-uploaded picture full screen; the view's tag holds the picture reference.
@@ -16,12 +15,10 @@ class ShowUgcPicClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		NBSEventTraceEngine.onClickEventEnter(v, this);
 		Intent intent = new Intent( activity, ShopDetailPicActivity.class);
 		intent.putExtra("type", "ugc") ;
     	intent.putExtra("pic", (String)v.getTag()) ;
     	activity.startActivity(intent);
-		NBSEventTraceEngine.onClickEventExit();
 	}
 	
 }

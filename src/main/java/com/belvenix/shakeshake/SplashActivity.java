@@ -10,7 +10,6 @@ import com.belvenix.response.TVResponse_V1;
 import com.belvenix.util.ApiClient;
 import com.belvenix.util.CommonUtils;
 import com.belvenix.util.UserUtils;
-import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,7 +25,7 @@ public class SplashActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        NBSAsyncTaskInstrumentation.execute(new StartTask());
+        new StartTask().execute();
     }
 
     class StartTask extends AsyncTask<Object, Void, TVResponse_V1> {

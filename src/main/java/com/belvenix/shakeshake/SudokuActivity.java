@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvenix.shakeshakestglt.R;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,7 +130,6 @@ public class SudokuActivity extends BaseSwipeBackActivity implements View.OnClic
 
 	@Override
 	public void onClick(View v) {
-		NBSEventTraceEngine.onClickEventEnter(v, this);
 		switch (v.getId()) {
 		case R.id.buttonleft:
 			this.finish();
@@ -150,7 +148,6 @@ public class SudokuActivity extends BaseSwipeBackActivity implements View.OnClic
 		default:
 			break;
 		}
-		NBSEventTraceEngine.onClickEventExit();
 	}
 
 }

@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
 import com.belvenix.shakeshakestglt.R;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Acts on the tapped message according to its content_type; unknown types do nothing.
@@ -20,10 +19,8 @@ class SystemMessageItemClickListener implements OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
-		NBSEventTraceEngine.onItemClickEnter(view, position, this);
 		// Plain text messages have no target, but the trace exit must still run before returning.
 		if("txt".equals(activity.messages.get(position).content_type)) {
-			NBSEventTraceEngine.onItemClickExit();
 			return;
 		} else if("http_link".equals(activity.messages.get(position).content_type)){
 			
@@ -41,6 +38,5 @@ class SystemMessageItemClickListener implements OnItemClickListener {
 			activity.startActivity(intent);
 			activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 		}
-		NBSEventTraceEngine.onItemClickExit();
 	}
 }

@@ -1,10 +1,8 @@
 package com.belvenix.shakeshake;
 
-import android.os.AsyncTask;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 
-import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 
 /**
  * Loads the next page of messages when the list stops on its last row.
@@ -33,12 +31,7 @@ class SystemMessageScrollListener implements OnScrollListener {
 			}
 			MySystemMessageActivity.LoadMoreMessagesTask task = activity.new LoadMoreMessagesTask();
 			Object[] params = new Object[0];
-			// AsyncTasks are started through the tracing agent
-			if (!(task instanceof AsyncTask)) {
-				task.execute(params);
-			} else {
-				NBSAsyncTaskInstrumentation.execute((AsyncTask) task, params);
-			}
+			task.execute(params);
 		}
 	}
 

@@ -3,7 +3,6 @@ package com.belvenix.shakeshake;
 import android.view.View;
 
 import com.belvenix.shakeshakestglt.R;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * A screen under the title bar, whose left button goes back.
@@ -18,10 +17,8 @@ public class TitleBarActivity extends BaseSwipeBackActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         if (v.getId() == R.id.buttonleft) {
             back();
         }
-        NBSEventTraceEngine.onClickEventExit();
     }
 }

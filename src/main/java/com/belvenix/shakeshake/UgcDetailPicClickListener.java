@@ -3,7 +3,6 @@ package com.belvenix.shakeshake;
 import android.content.Intent;
 import android.view.View;
 
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Opens the tapped picture full screen.
@@ -15,13 +14,11 @@ class UgcDetailPicClickListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		NBSEventTraceEngine.onClickEventEnter(v, this);
 		Intent intent = new Intent(activity, ShopDetailPicActivity.class);
 		intent.putExtra("type", "shop");
 		// The view's tag must hold the picture as a String; any other tag type makes the cast
 		// throw.
 		intent.putExtra("pic", ((String) v.getTag()));
 		activity.startActivity(intent);
-		NBSEventTraceEngine.onClickEventExit();
 	}
 }

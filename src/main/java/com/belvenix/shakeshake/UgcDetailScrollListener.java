@@ -1,10 +1,8 @@
 package com.belvenix.shakeshake;
 
-import android.os.AsyncTask;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 
-import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 
 /**
  * Loads more detail entries when the list stops at its end.
@@ -35,12 +33,7 @@ class UgcDetailScrollListener implements OnScrollListener {
 			}
 			MyUGCDetailActivity.LoadMoreUgcDetailTask task = activity.new LoadMoreUgcDetailTask();
 			Object[] params = new Object[0];
-			// AsyncTasks are started through the tracing agent
-			if (!(task instanceof AsyncTask)) {
-				task.execute(params);
-			} else {
-				NBSAsyncTaskInstrumentation.execute((AsyncTask) task, params);
-			}
+			task.execute(params);
 		}
 	}
 

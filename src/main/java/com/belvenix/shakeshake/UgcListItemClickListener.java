@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
 import com.belvenix.shakeshakestglt.R;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Opens the detail screen for the tapped item.
@@ -19,7 +18,6 @@ class UgcListItemClickListener implements OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
-		NBSEventTraceEngine.onItemClickEnter(view, position, this);
 		Intent intent = new Intent(activity, MyUGCDetailActivity.class);
 		intent.putExtra("tid", activity.items.get(position).tid);
 		intent.putExtra("fid", activity.items.get(position).fid);
@@ -28,6 +26,5 @@ class UgcListItemClickListener implements OnItemClickListener {
 		intent.putExtra("type", activity.type);
 		activity.startActivity(intent);
 		activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
-		NBSEventTraceEngine.onItemClickExit();
 	}
 }

@@ -12,7 +12,6 @@ import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.ApiClient;
 import com.belvenix.util.CommonUtils;
 import com.belvenix.util.UserUtils;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Traffic-violation query: the server lists the violations of the car with the plate and the
@@ -36,7 +35,6 @@ public class ViolationActivity extends BaseSwipeBackActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         String plate = plateEdit.getText().toString().trim();
         if (v.getId() == R.id.buttonleft) {
             back();
@@ -45,7 +43,6 @@ public class ViolationActivity extends BaseSwipeBackActivity implements View.OnC
         } else {
             new QueryTask().execute(plate, engineEdit.getText().toString().trim());
         }
-        NBSEventTraceEngine.onClickEventExit();
     }
 
     class QueryTask extends AsyncTask<Object, Void, ViolationResponse> {

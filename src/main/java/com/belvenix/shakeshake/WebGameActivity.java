@@ -11,7 +11,6 @@ import android.webkit.WebView;
 import com.belvenix.app.MyApplication;
 import com.belvenix.base.BaseActivity;
 import com.belvenix.shakeshakestglt.R;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 public class WebGameActivity extends BaseActivity implements View.OnClickListener {
 	
@@ -83,7 +82,6 @@ public class WebGameActivity extends BaseActivity implements View.OnClickListene
 		
 	@Override
 	public void onClick(View v) {
-		NBSEventTraceEngine.onClickEventEnter(v, this);
 		switch (v.getId()) {
 		case R.id.buttonleft:
 			finish();
@@ -92,7 +90,6 @@ public class WebGameActivity extends BaseActivity implements View.OnClickListene
 		default:
 			break;
 		}
-		NBSEventTraceEngine.onClickEventExit();
 	}
 
 	@Override

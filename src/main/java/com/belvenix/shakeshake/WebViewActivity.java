@@ -33,7 +33,6 @@ import com.belvenix.util.CommonUtil;
 import com.belvenix.util.ShareUtil;
 import com.belvenix.util.UrlUtil;
 import com.belvenix.util.UserInfoUtil;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -371,7 +370,6 @@ public class WebViewActivity extends BaseSwipeBackActivity implements
 
 	@Override
 	public void onClick(View v) {
-		NBSEventTraceEngine.onClickEventEnter(v, this);
 		switch (v.getId()) {
 		case R.id.buttonleft:
 			finish();
@@ -388,7 +386,6 @@ public class WebViewActivity extends BaseSwipeBackActivity implements
 		default:
 			break;
 		}
-		NBSEventTraceEngine.onClickEventExit();
 
 	}
 

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.belvenix.mywidgets.LoadingDialogUtil;
 import com.belvenix.response.CompereData;
 import com.belvenix.shakeshakestglt.R;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -172,7 +171,6 @@ public class WebViewPagerActivity extends BaseSwipeBackActivity implements View.
 
 	@Override
 	public void onClick(View v) {
-		NBSEventTraceEngine.onClickEventEnter(v, this);
 		switch (v.getId()) {
 		case R.id.buttonleft:
 			this.finish();
@@ -181,7 +179,6 @@ public class WebViewPagerActivity extends BaseSwipeBackActivity implements View.
 		default:
 			break;
 		}
-		NBSEventTraceEngine.onClickEventExit();
 
 	}
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.UrlUtil;
 import com.belvenix.util.UserInfoUtil;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 public class WheelActivity extends BaseSwipeBackActivity implements View.OnClickListener {
 
@@ -46,7 +45,6 @@ public class WheelActivity extends BaseSwipeBackActivity implements View.OnClick
 
 	@Override
 	public void onClick(View v) {
-		NBSEventTraceEngine.onClickEventEnter(v, this);
 		switch (v.getId()) {
 		case R.id.buttonleft:
 			this.finish();
@@ -55,7 +53,6 @@ public class WheelActivity extends BaseSwipeBackActivity implements View.OnClick
 		default:
 			break;
 		}
-		NBSEventTraceEngine.onClickEventExit();
 	}
 
 }

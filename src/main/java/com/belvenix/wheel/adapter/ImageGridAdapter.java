@@ -12,7 +12,6 @@ import com.belvenix.base.CommonListAdapter;
 import com.belvenix.base.ViewHolder;
 import com.belvenix.response.ImageItem;
 import com.belvenix.shakeshakestglt.R;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * The pictures of an album; a tap on one selects or deselects it and reports how many are selected.
@@ -44,7 +43,6 @@ public class ImageGridAdapter extends CommonListAdapter<ImageItem> implements Vi
 
     @Override
     public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         ImageItem item = (ImageItem) v.getTag();
         if (selectedMap.remove(item.imagePath) == null) {
             selectedMap.put(item.imagePath, item);
@@ -53,6 +51,5 @@ public class ImageGridAdapter extends CommonListAdapter<ImageItem> implements Vi
             selectCountListener.onSelectCountChanged(selectedMap.size());
         }
         notifyDataSetChanged();
-        NBSEventTraceEngine.onClickEventExit();
     }
 }
