@@ -18,7 +18,6 @@ class DelayedLoadRunnable implements Runnable {
     public void run() {
         listener.fragment.loadingView.setVisibility(View.VISIBLE);
         ServiceFragment.ServiceDataTask task = listener.fragment.new ServiceDataTask();
-        Object[] params = {};
-        task.execute(params);
+        task.execute();
     }
 }

@@ -13,7 +13,6 @@ class LoadDataRunnable implements Runnable {
 	@Override
 	public void run() {
 		NewsListFragment.LoadNewsTask task = owner.new LoadNewsTask();
-		Object[] params = new Object[0];
-		task.execute(params);
+		task.execute();
 	}
 }

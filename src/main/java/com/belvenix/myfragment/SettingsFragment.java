@@ -105,8 +105,7 @@ public class SettingsFragment extends Fragment implements OnClickListener {
 			if (!cleaning) {
 				cleaning = true;
 				ClearCacheTask clearTask = new ClearCacheTask(this.getActivity(), new ClearCacheCallback(this), true);
-				Void[] params = new Void[0];
-				clearTask.execute(params);
+				clearTask.execute();
 			} else {
 				CommonUtils.showToast(activity, "缓存已清空！");
 			}

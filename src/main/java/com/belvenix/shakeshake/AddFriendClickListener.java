@@ -29,8 +29,7 @@ class AddFriendClickListener implements View.OnClickListener {
 			// The task is an inner class, so it is created through the activity instance.
 			MyShowDetailActivity_V1.AddFriendTask task = adapter.activity.new AddFriendTask();
 			// Only the user's uid is passed.
-			Object[] params = {user.uid};
-			task.execute(params);
+			task.execute(user.uid);
 		}
 	}
 }

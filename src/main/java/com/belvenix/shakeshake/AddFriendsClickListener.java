@@ -17,8 +17,7 @@ class AddFriendsClickListener implements View.OnClickListener{
 		// The tag must be an Integer; a null tag throws on unboxing.
 		int position = (Integer) v.getTag();
 		AddFriends.AddFriendTask task = addFriends.new AddFriendTask();
-		Object[] params = {position};
-		task.execute(params);
+		task.execute(position);
 	}
 	
 }

@@ -35,8 +35,7 @@ class AddFriendsEditorListener implements TextView.OnEditorActionListener{
 		        return true;
 			}
 			AddFriends.SearchUserTask task = addFriends.new SearchUserTask();
-			Object[] params = new Object[0];
-			task.execute(params);
+			task.execute();
 			return true;
         }
 		return false;

@@ -16,8 +16,7 @@ class AdvertisementShakeRunnable implements Runnable {
     @Override
     public void run() {
         AdvertisementShakeActivity.LoadAdvertisementTask task = parent.activity.new LoadAdvertisementTask();
-        Object[] params = new Object[0];
-        task.execute(params);
+        task.execute();
     }
 
 }

@@ -14,8 +14,7 @@ class AudioCommentLoadRunnable implements Runnable{
 	@Override
 	public void run() {
 		AudioPlayingActivity.LoadCommentsTask task = activity.new LoadCommentsTask();
-		Object[] params = new Object[0];
-		task.execute(params);
+		task.execute();
 	}
 	
 }

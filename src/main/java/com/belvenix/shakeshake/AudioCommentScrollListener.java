@@ -28,8 +28,7 @@ class AudioCommentScrollListener implements AbsListView.OnScrollListener{
             		activity.commentListView.addFooterView(activity.footerView,null,false);
             	}
         		AudioPlayingActivity.LoadMoreCommentsTask task = activity.new LoadMoreCommentsTask();
-        		Object[] params = new Object[0];
-        		task.execute(params);
+        		task.execute();
         	}
         }
 		

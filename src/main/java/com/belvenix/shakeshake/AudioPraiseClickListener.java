@@ -32,8 +32,7 @@ class AudioPraiseClickListener implements View.OnClickListener{
 				return;
 			}
 			AudioPlayingActivity.PraiseTask task = activity.new PraiseTask();
-			Object[] params = {1};
-			task.execute(params);
+			task.execute(1);
 		} else {
 			if(UserUtils.getUserId(activity) < 0) {
 				CommonUtils.showToast((Context) activity, "请先登录才能参与点砸！");
@@ -43,8 +42,7 @@ class AudioPraiseClickListener implements View.OnClickListener{
 				return;
 			}
 			AudioPlayingActivity.PraiseTask task = activity.new PraiseTask();
-			Object[] params = {2};
-			task.execute(params);
+			task.execute(2);
 		}
 	}
 	

@@ -52,8 +52,7 @@ class AudioReplySubmitClickListener implements View.OnClickListener{
 		}
 		
 		AudioPlayingActivity.PostReplyTask task = activity.new PostReplyTask();
-		Object[] params = new Object[0];
-		task.execute(params);
+		task.execute();
 	}
 	
 }

@@ -14,8 +14,7 @@ class ChatLoadRunnable implements Runnable{
 	@Override
 	public void run() {
 		ChatActivity.ChatMessagesTask task = activity.new ChatMessagesTask();
-		Object[] params = new Object[0];
-		task.execute(params);
+		task.execute();
 	}
 	
 }

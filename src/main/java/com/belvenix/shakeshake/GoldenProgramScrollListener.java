@@ -24,8 +24,7 @@ class GoldenProgramScrollListener implements AbsListView.OnScrollListener {
                 activity.listView.addFooterView(activity.footerView, null, false);
             }
             GoldenProgramActivity.LoadGoldenProgramTask task = activity.new LoadGoldenProgramTask();
-            Object[] params = new Object[0];
-            task.execute(params);
+            task.execute();
         }
     }
 

@@ -14,7 +14,6 @@ class GrouponBuyConfirmListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         GrouponBuyActivity.SubmitGrouponOrderTask task = activity.new SubmitGrouponOrderTask();
         // The submit task takes no arguments.
-        Object[] params = new Object[0];
-        task.execute(params);
+        task.execute();
     }
 }

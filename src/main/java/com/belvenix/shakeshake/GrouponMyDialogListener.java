@@ -24,12 +24,10 @@ class GrouponMyDialogListener implements DialogInterface.OnClickListener {
         // closes the dialog.
         if (type.equals("1") || type.equals("2")) {
             GrouponMyActivity.OrderStatusTask task = activity.new OrderStatusTask();
-            Object[] params = {orderNo};
-            task.execute(params);
+            task.execute(orderNo);
         } else if (type.equals("4")) {
             GrouponMyActivity.OrderActionTask task = activity.new OrderActionTask();
-            Object[] params = {orderNo};
-            task.execute(params);
+            task.execute(orderNo);
         }
     }
 }

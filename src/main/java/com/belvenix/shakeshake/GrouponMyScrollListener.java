@@ -24,8 +24,7 @@ class GrouponMyScrollListener implements AbsListView.OnScrollListener {
                 activity.listView.addFooterView(activity.footerView, null, false);
             }
             GrouponMyActivity.LoadMyOrdersTask task = activity.new LoadMyOrdersTask();
-            Object[] params = new Object[0];
-            task.execute(params);
+            task.execute();
         }
     }
 

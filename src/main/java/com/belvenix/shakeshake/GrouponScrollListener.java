@@ -23,8 +23,7 @@ class GrouponScrollListener implements AbsListView.OnScrollListener {
                 activity.listView.addFooterView(activity.footerView, null, false);
             }
             GrouponActivity.LoadGrouponTask task = activity.new LoadGrouponTask();
-            Object[] params = new Object[0];
-            task.execute(params);
+            task.execute();
         }
     }
 

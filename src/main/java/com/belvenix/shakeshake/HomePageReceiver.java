@@ -16,7 +16,6 @@ class HomePageReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         HomePageActivity.RefreshHomeTask task = activity.new RefreshHomeTask();
-        Object[] params = {false};
-        task.execute(params);
+        task.execute(false);
     }
 }

@@ -38,8 +38,7 @@ class LiveShakePresentScrollListener implements OnScrollListener {
                         activity.listView.addFooterView(activity.footerView, null, false);
                     }
                     MyLiveShakePresentActivity.LoadPresentTask task = activity.new LoadPresentTask();
-                    Object[] params = new Object[0];
-                    task.execute(params);
+                    task.execute();
                 }
             }
         }

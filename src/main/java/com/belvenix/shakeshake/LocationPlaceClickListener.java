@@ -28,8 +28,7 @@ class LocationPlaceClickListener implements
             // The new id is stored as the tag, so repeating the same pick is ignored.
             activity.textViewPlace.setTag(id);
             MyLocationActivity.LoadLocationTask task = activity.new LoadLocationTask();
-            Object[] params = new Object[0];
-            task.execute(params);
+            task.execute();
         }
         activity.placePopup.dismiss();
     }

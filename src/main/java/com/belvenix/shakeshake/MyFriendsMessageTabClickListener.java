@@ -20,8 +20,7 @@ class MyFriendsMessageTabClickListener implements OnClickListener {
         // The tag must be a non-null Integer, or the cast throws before the trace exit runs.
         int index = (Integer) v.getTag();
         MyFriendsMessageActivity.LoadFriendsTask task = activity.new LoadFriendsTask();
-        Object[] params = {index};
-        task.execute(params);
+        task.execute(index);
     }
 
 }

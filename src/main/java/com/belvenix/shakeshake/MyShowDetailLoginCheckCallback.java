@@ -32,8 +32,7 @@ class MyShowDetailLoginCheckCallback implements OnActionSelectedListener {
                 String commentId = (String) actionSheet.getTag();
 
                 MyShowDetailActivity.ShowDetailTask task = activity.new ShowDetailTask();
-                Object[] params = {commentId};
-                task.execute(params);
+                task.execute(commentId);
             }
         }
     }

@@ -36,8 +36,7 @@ class MyShowDetailScrollListener implements OnScrollListener {
                         activity.listView.addFooterView(activity.footerView, null, false);
                     }
                     MyShowDetailActivity.LoadCommentListTask task = activity.new LoadCommentListTask();
-                    Object[] params = new Object[0];
-                    task.execute(params);
+                    task.execute();
                 }
             }
         }

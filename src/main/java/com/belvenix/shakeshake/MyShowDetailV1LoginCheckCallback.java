@@ -31,8 +31,7 @@ class MyShowDetailV1LoginCheckCallback implements OnActionSelectedListener {
                 String commentId = (String) actionSheet.getTag();
 
                 MyShowDetailActivity_V1.AddFriendTask task = activity.new AddFriendTask();
-                Object[] params = {commentId};
-                task.execute(params);
+                task.execute(commentId);
             }
         }
     }

@@ -39,8 +39,7 @@ class MyShowDetailV1ScrollListener implements OnScrollListener {
                             activity.listView.addFooterView(activity.footerView, null, false);
                         }
                         MyShowDetailActivity_V1.LoadVideoCommentsTask task = activity.new LoadVideoCommentsTask();
-                        Object[] params = new Object[0];
-                        task.execute(params);
+                        task.execute();
                     }
                 }
             }
@@ -61,8 +60,7 @@ class MyShowDetailV1ScrollListener implements OnScrollListener {
                             activity.listView.addFooterView(activity.footerView, null, false);
                         }
                         MyShowDetailActivity_V1.LoadReplyListTask task = activity.new LoadReplyListTask();
-                        Object[] params = new Object[0];
-                        task.execute(params);
+                        task.execute();
                     }
                 }
             }

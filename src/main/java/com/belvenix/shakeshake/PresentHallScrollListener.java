@@ -30,8 +30,7 @@ class PresentHallScrollListener implements OnScrollListener {
 				activity.listView.addFooterView(activity.footerView, null, false);
 			}
 			PresentHallActivity.LoadPresentsTask task = activity.new LoadPresentsTask();
-			Object[] params = new Object[0];
-			task.execute(params);
+			task.execute();
 		}
 	}
 

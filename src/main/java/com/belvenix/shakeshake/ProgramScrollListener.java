@@ -30,8 +30,7 @@ class ProgramScrollListener implements OnScrollListener {
 				activity.listView.addFooterView(activity.footerView, null, false);
 			}
 			ProgramActivity.LoadProgramsTask task = activity.new LoadProgramsTask();
-			Object[] params = new Object[0];
-			task.execute(params);
+			task.execute();
 		}
 	}
 

@@ -35,8 +35,7 @@ class ScoreRecordScrollListener implements OnScrollListener {
                         activity.listView.addFooterView(activity.footerView, null, false);
                     }
                     MyScoreRecordActivity.LoadScoreRecordTask task = activity.new LoadScoreRecordTask();
-                    Object[] params = new Object[0];
-                    task.execute(params);
+                    task.execute();
                 }
             }
         }

@@ -31,8 +31,7 @@ class ShowListScrollListener implements OnScrollListener {
 				activity.listView.addFooterView(activity.footerView, null, false);
 			}
 			MyShowListActivity.LoadMoreShowsTask task = activity.new LoadMoreShowsTask();
-			Object[] params = new Object[0];
-			task.execute(params);
+			task.execute();
 		}
 	}
 

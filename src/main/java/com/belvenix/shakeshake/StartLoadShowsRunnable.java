@@ -13,7 +13,6 @@ class StartLoadShowsRunnable implements Runnable {
 	@Override
 	public void run() {
 		MyShowListActivity.LoadShowsTask task = activity.new LoadShowsTask();
-		Object[] params = new Object[0];
-		task.execute(params);
+		task.execute();
 	}
 }

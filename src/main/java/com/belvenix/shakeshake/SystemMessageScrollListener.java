@@ -30,8 +30,7 @@ class SystemMessageScrollListener implements OnScrollListener {
 				activity.listView.addFooterView(activity.footerView, null, false);
 			}
 			MySystemMessageActivity.LoadMoreMessagesTask task = activity.new LoadMoreMessagesTask();
-			Object[] params = new Object[0];
-			task.execute(params);
+			task.execute();
 		}
 	}
 

@@ -32,8 +32,7 @@ class UgcDetailScrollListener implements OnScrollListener {
 				activity.listView.addFooterView(activity.footerView, null, false);
 			}
 			MyUGCDetailActivity.LoadMoreUgcDetailTask task = activity.new LoadMoreUgcDetailTask();
-			Object[] params = new Object[0];
-			task.execute(params);
+			task.execute();
 		}
 	}
 

@@ -31,8 +31,7 @@ class UgcListScrollListener implements OnScrollListener {
 				activity.listView.addFooterView(activity.footerView, null, false);
 			}
 			MyUGCListActivity.LoadUgcListTask task = activity.new LoadUgcListTask();
-			Object[] params = new Object[0];
-			task.execute(params);
+			task.execute();
 		}
 	}
 
