@@ -79,7 +79,7 @@ public class HomeProgramsMessagesTest {
                 .putExtra(JPushInterface.EXTRA_EXTRA, "{\"redirect_url\":\"http://news.example/j.html\"}")
                 .putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "极光标题").putExtra(JPushInterface.EXTRA_ALERT, "极光内容");
         Intent xiaomi = new Intent(PushMessageReceiver.ACTION_RECEIVE_MESSAGE).putExtra("key_message",
-                new com.xiaomi.mipush.sdk.e("{\"redirect_url\":\"http://news.example/x.html\"}", null, "news", "小米内容", "小米标题", true));
+                new com.xiaomi.mipush.sdk.MiPushMessage("{\"redirect_url\":\"http://news.example/x.html\"}", null, "news", "小米内容", "小米标题", true));
         Intent huawei = new Intent(PushEventReceiver.ACTION_CLICK).putExtra("pushMsg",
                 "{\"redirect_url\":\"http://news.example/h.html\",\"title\":\"华为标题\",\"content\":\"华为内容\"}");
         String[] names = {"j极光", "x小米", "h华为"};

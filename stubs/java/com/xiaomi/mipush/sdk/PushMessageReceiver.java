@@ -6,9 +6,8 @@ import android.content.Intent;
 
 /**
  * Stand-in for the Xiaomi push SDK's base receiver, which cannot be had here. No push service
- * runs; it hands the message (extra "key_message", an e) or the command result ("key_command",
- * a d) of its broadcasts to the app's callbacks: a(e) a pass-through message, b(e) a tapped
- * notification, c(e) an arrived notification, a(d) a command's result and b(d) registration's.
+ * runs; it hands the message (extra "key_message") or the command result ("key_command") of its
+ * broadcasts to the app's callbacks.
  */
 public abstract class PushMessageReceiver extends BroadcastReceiver {
     public static final String ACTION_RECEIVE_MESSAGE = "com.xiaomi.mipush.RECEIVE_MESSAGE";
@@ -16,36 +15,36 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        e message = (e) intent.getSerializableExtra("key_message");
-        d command = (d) intent.getSerializableExtra("key_command");
+        MiPushMessage message = (MiPushMessage) intent.getSerializableExtra("key_message");
+        MiPushCommandMessage command = (MiPushCommandMessage) intent.getSerializableExtra("key_command");
         if (command != null) {
-            a(context, command);
-            if ("register".equals(command.a())) {
-                b(context, command);
+            onCommandResult(context, command);
+            if ("register".equals(command.getCommand())) {
+                onReceiveRegisterResult(context, command);
             }
         } else if (message != null && ACTION_MESSAGE_ARRIVED.equals(intent.getAction())) {
-            c(context, message);
+            onNotificationMessageArrived(context, message);
         } else if (message != null) {
             if (message.notified) {
-                b(context, message);
+                onNotificationMessageClicked(context, message);
             } else {
-                a(context, message);
+                onReceivePassThroughMessage(context, message);
             }
         }
     }
 
-    public void a(Context context, e message) {
+    public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
     }
 
-    public void b(Context context, e message) {
+    public void onNotificationMessageClicked(Context context, MiPushMessage message) {
     }
 
-    public void c(Context context, e message) {
+    public void onNotificationMessageArrived(Context context, MiPushMessage message) {
     }
 
-    public void a(Context context, d message) {
+    public void onCommandResult(Context context, MiPushCommandMessage message) {
     }
 
-    public void b(Context context, d message) {
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
     }
 }

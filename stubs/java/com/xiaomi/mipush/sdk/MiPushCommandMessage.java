@@ -4,35 +4,34 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Stand-in for the Xiaomi push SDK's command result type (under the short name the app's
- * receiver uses), which cannot be had here: a() the command, b() its arguments, c() the result
- * code (0 for success), d() the reason.
+ * Stand-in for the Xiaomi push SDK's command result type, which cannot be had here: the command,
+ * its arguments, the result code (0 for success) and the reason.
  */
-public class d implements Serializable {
+public class MiPushCommandMessage implements Serializable {
     private final String command, reason;
     private final List<String> arguments;
     private final long resultCode;
 
-    public d(String command, List<String> arguments, long resultCode, String reason) {
+    public MiPushCommandMessage(String command, List<String> arguments, long resultCode, String reason) {
         this.command = command;
         this.arguments = arguments;
         this.resultCode = resultCode;
         this.reason = reason;
     }
 
-    public String a() {
+    public String getCommand() {
         return command;
     }
 
-    public List<String> b() {
+    public List<String> getCommandArguments() {
         return arguments;
     }
 
-    public long c() {
+    public long getResultCode() {
         return resultCode;
     }
 
-    public String d() {
+    public String getReason() {
         return reason;
     }
 }
