@@ -19,7 +19,6 @@ class AddFriendClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		// Every path reaches the matching exit call at the end, so enter and exit stay paired.
 		// A negative login status sends the user to the login screen and no task is started.
 		if(UserUtils.getLoginStatus(adapter.activity) < 0){
 			Intent intent = new Intent(adapter.activity, LoginActivity.class);

@@ -151,10 +151,10 @@ public class AddressActivity extends BaseSwipeBackActivity implements View.OnCli
                 addressResponse = response;
                 String[] rows = new String[response.data.length];
                 for (int i = 0; i < rows.length; i++) {
-                    AddressResponse.AddressData a = response.data[i];
-                    rows[i] = a.name + "  " + a.phone + "\n" + provinceNames[a.pid]
-                            + getResources().getStringArray(cityArrayIds[a.pid])[a.cid]
-                            + getResources().getStringArray(districtArrayIds[a.pid][a.cid])[a.mid] + a.zone + a.street;
+                    AddressResponse.AddressData address = response.data[i];
+                    rows[i] = address.name + "  " + address.phone + "\n" + provinceNames[address.pid]
+                            + getResources().getStringArray(cityArrayIds[address.pid])[address.cid]
+                            + getResources().getStringArray(districtArrayIds[address.pid][address.cid])[address.mid] + address.zone + address.street;
                 }
                 addressListView.setAdapter(createAdapter(rows));
             }

@@ -1,6 +1,5 @@
 package com.belvenix.shakeshake;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -24,18 +23,17 @@ class AudioPraiseClickListener implements View.OnClickListener{
 			// A negative user id means not logged in, so show a hint and open the login screen
 			// instead.
 			if(UserUtils.getUserId(activity) < 0) {
-				CommonUtils.showToast((Context) activity, "请先登录才能参与点赞！");
+				CommonUtils.showToast(activity, "请先登录才能参与点赞！");
 				Intent intent = new Intent( activity, LoginActivity.class);
 				activity.startActivity(intent) ;
 				activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);  
-				// Every early return closes the trace so enter and exit calls stay paired.
 				return;
 			}
 			AudioPlayingActivity.PraiseTask task = activity.new PraiseTask();
 			task.execute(1);
 		} else {
 			if(UserUtils.getUserId(activity) < 0) {
-				CommonUtils.showToast((Context) activity, "请先登录才能参与点砸！");
+				CommonUtils.showToast(activity, "请先登录才能参与点砸！");
 				Intent intent = new Intent( activity, LoginActivity.class);
 				activity.startActivity(intent) ;
 				activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);  

@@ -1,6 +1,5 @@
 package com.belvenix.shakeshake;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -23,7 +22,7 @@ class AudioReplySubmitClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// A negative user id means not logged in, so open the login screen instead of posting.
 		if(UserUtils.getUserId(activity) < 0) {
-			CommonUtils.showToast((Context) activity, "请先登录才能参与回复！");
+			CommonUtils.showToast(activity, "请先登录才能参与回复！");
 			Intent intent = new Intent( activity, LoginActivity.class);
 			activity.startActivity(intent) ;
 			activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);  
@@ -38,7 +37,6 @@ class AudioReplySubmitClickListener implements View.OnClickListener{
 			CommonUtils.showToast(activity, R.string.enterreply);
 			Animation shake = AnimationUtils.loadAnimation(activity, R.anim.shake);
 			activity.replyLayout.startAnimation(shake);
-			// Each early exit closes the trace so it stays paired with the enter call.
 			return;
 		}
 		

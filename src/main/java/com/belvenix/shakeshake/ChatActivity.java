@@ -53,8 +53,8 @@ public class ChatActivity extends TitleBarActivity implements SwipeRefreshLayout
             if (succeeded(response)) {
                 String[] rows = new String[response.data.length];
                 for (int i = 0; i < rows.length; i++) {
-                    ChatMessageResponse.ChatMessage m = response.data[i];
-                    rows[i] = (m.from == friendId ? friendName : getString(R.string.me)) + "  " + m.time + "\n" + m.content;
+                    ChatMessageResponse.ChatMessage message = response.data[i];
+                    rows[i] = (message.from == friendId ? friendName : getString(R.string.me)) + "  " + message.time + "\n" + message.content;
                 }
                 listView.setAdapter(new ArrayAdapter<String>(ChatActivity.this, android.R.layout.simple_list_item_1, rows));
                 listView.setSelection(rows.length - 1);

@@ -18,10 +18,10 @@ class CommentAttachmentRemoveClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		FrameLayout parent = (FrameLayout)v.getTag();
 		activity.imageListLayout.removeView( parent ) ;
-		String imid = (String) parent.getTag();
+		String imageId = (String) parent.getTag();
 		// For cacheDir "/c/" and id "7", this deletes "/c/7.jpg" and the thumbnail "/c/s_7.jpg".
-		String bigpath = new StringBuilder(String.valueOf(activity.cacheDir)).append(imid).append(".jpg").toString();
-		String smallpath = new StringBuilder(String.valueOf(activity.cacheDir)).append("s_").append(imid).append(".jpg").toString();
+		String bigpath = activity.cacheDir + imageId + ".jpg";
+		String smallpath = activity.cacheDir + "s_" + imageId + ".jpg";
 		CommonUtils.deleteFile(bigpath);
 		CommonUtils.deleteFile(smallpath);
 	}

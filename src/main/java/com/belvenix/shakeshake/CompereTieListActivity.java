@@ -44,8 +44,8 @@ public class CompereTieListActivity extends TitleBarActivity implements SwipeRef
         footerView = getLayoutInflater().inflate(R.layout.message_foot_more, listView, false);
         adapter = new CommonListAdapter<CompereData>(posts, this, android.R.layout.simple_list_item_2) {
             @Override
-            public void convert(ViewHolder h, CompereData post) {
-                h.setText(android.R.id.text1, post.title).setText(android.R.id.text2, post.author + "  " + post.dateline);
+            public void convert(ViewHolder holder, CompereData post) {
+                holder.setText(android.R.id.text1, post.title).setText(android.R.id.text2, post.author + "  " + post.dateline);
             }
         };
         listView.setAdapter(adapter);

@@ -41,8 +41,8 @@ class CompereTieListScrollListener implements OnScrollListener {
                             null, false);
                 }
                 // A new task each time, since an AsyncTask instance can run only once.
-                CompereTieListActivity.CompereTieLoadMoreTask refresh = activity.new CompereTieLoadMoreTask();
-                refresh.execute();
+                CompereTieListActivity.CompereTieLoadMoreTask task = activity.new CompereTieLoadMoreTask();
+                task.execute();
             }
         }
 

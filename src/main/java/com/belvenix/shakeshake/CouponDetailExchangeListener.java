@@ -21,7 +21,7 @@ class CouponDetailExchangeListener implements OnClickListener {
 		// Closed before the task starts, so the dialog is gone while the request runs.
 		dialog.dismiss();
 		// A new task per click, since an AsyncTask instance can run only once.
-		CouponDetailActivity.CouponExchangeTask exch = activity.new CouponExchangeTask();
-		exch.execute();
+		CouponDetailActivity.CouponExchangeTask task = activity.new CouponExchangeTask();
+		task.execute();
 	}
 }

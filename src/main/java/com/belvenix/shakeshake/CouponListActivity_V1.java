@@ -27,7 +27,7 @@ public class CouponListActivity_V1 extends CouponListBaseActivity {
         ((TextView) findViewById(R.id.textviewtitle)).setText(R.string.title_activity_coupon_list);
         gridView = new GridView(this);
         gridView.setNumColumns(4);
-        gridView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        gridView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         gridView.setOnItemClickListener(new CouponListCategoryClickListener(this));
         listView.addHeaderView(gridView, null, false);
         listView.setAdapter(adapter);

@@ -22,10 +22,10 @@ class CouponListHeaderAdapter extends CommonListAdapter<CouponListHeaderData> {
    
 
     @Override
-    public void convert(ViewHolder h,CouponListHeaderData CouponListHeaderData) {
+    public void convert(ViewHolder holder,CouponListHeaderData category) {
         // Each cell shows the category logo and name; the same setters are chained on one holder.
-        h.setImageUrl(com.belvenix.shakeshakestglt.R.id.imageViewService1,CouponListHeaderData.category_logo)
-        .setText(com.belvenix.shakeshakestglt.R.id.textViewService1,CouponListHeaderData.category_name);               
+        holder.setImageUrl(com.belvenix.shakeshakestglt.R.id.imageViewService1,category.category_logo)
+        .setText(com.belvenix.shakeshakestglt.R.id.textViewService1,category.category_name);               
 
     }
 }

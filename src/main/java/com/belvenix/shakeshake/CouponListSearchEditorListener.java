@@ -45,8 +45,8 @@ OnEditorActionListener {
 								.getWindowToken(),
 								InputMethodManager.HIDE_NOT_ALWAYS);
 				// 执行查询操作
-				CouponListActivity_V1.CouponListSearchTask list = activity.new CouponListSearchTask();
-				list.execute();
+				CouponListActivity_V1.CouponListSearchTask task = activity.new CouponListSearchTask();
+				task.execute();
 				// Consumed so no default editor action follows.
 				return true;
 			}

@@ -32,8 +32,8 @@ class CouponTypeListScrollListener implements OnScrollListener {
                             null, false);
                 }
                 // New task each time, since an AsyncTask instance runs only once.
-                CouponTypeListActivity.CouponTypeLoadMoreTask refresh = activity.new CouponTypeLoadMoreTask();
-                refresh.execute();
+                CouponTypeListActivity.CouponTypeLoadMoreTask task = activity.new CouponTypeLoadMoreTask();
+                task.execute();
             }
         }
 
