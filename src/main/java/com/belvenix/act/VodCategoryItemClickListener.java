@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.belvenix.util.ActivityNavigator;
-import com.belvenix.response.MoreDemandTabInfo;
 import com.belvenix.shakeshake.DemandListActivity;
 
 class VodCategoryItemClickListener implements AdapterView.OnItemClickListener {
@@ -19,11 +18,11 @@ class VodCategoryItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        Bundle b = new Bundle();
-        b.putString("title", activity.tabList.get(position).title);
-        b.putString("tid", activity.tabList.get(position).fid);
+        Bundle extras = new Bundle();
+        extras.putString("title", activity.tabList.get(position).title);
+        extras.putString("tid", activity.tabList.get(position).fid);
         ActivityNavigator.startActivity(activity.context,
-                DemandListActivity.class, b);
+                DemandListActivity.class, extras);
     }
 
 }

@@ -1,7 +1,5 @@
 package com.belvenix.shakeshake;
 
-import android.content.Context;
-
 import com.belvenix.util.CommonUtils;
 
 import java.util.ArrayList;
@@ -24,7 +22,7 @@ class DemandDataLoadRunnable implements Runnable {
 		if (task.dialog != null && task.dialog.isShowing())
 			task.dialog.dismiss();
 		// Tells the user the feature is not ready; the list below is only placeholder items.
-		CommonUtils.showToast((Context) task.demandActivity, "功能完善中,敬请期待！");
+		CommonUtils.showToast(task.demandActivity, "功能完善中,敬请期待！");
 		
 		task.demandActivity.demandItems = new ArrayList<DemandActivity.DemandItem>();
 		// Five items, so get(0) below always finds an item.

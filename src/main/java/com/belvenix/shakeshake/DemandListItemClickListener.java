@@ -11,9 +11,9 @@ import java.util.ArrayList;
 
 class DemandListItemClickListener implements OnItemClickListener {
     final DemandListActivity activity;
-    DemandListItemClickListener(DemandListActivity activitys)
+    DemandListItemClickListener(DemandListActivity activity)
     {
-        this.activity = activitys;
+        this.activity = activity;
     }
 
     @Override

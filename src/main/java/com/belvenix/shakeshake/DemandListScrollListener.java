@@ -1,6 +1,5 @@
 package com.belvenix.shakeshake;
 
-import android.os.AsyncTask;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 
@@ -12,8 +11,8 @@ class DemandListScrollListener implements OnScrollListener {
 
     final DemandListActivity activity;
 
-    DemandListScrollListener(DemandListActivity activitys) {
-        this.activity = activitys;
+    DemandListScrollListener(DemandListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -36,8 +35,7 @@ class DemandListScrollListener implements OnScrollListener {
                             .addFooterView(activity.footerView, null, false);
                 }
                 // New task per load, since an AsyncTask instance runs only once.
-                DemandListActivity.DemandListLoadMoreTask load = activity.new DemandListLoadMoreTask();
-                load.execute();
+                activity.new DemandListLoadMoreTask().execute();
             }
         }
 

@@ -13,8 +13,7 @@ class EditMyDataProgressListener implements FileTransfer.ProgressCallback {
 	@Override
 	public void onProgress(long uploaded) {
 		// Done in float so the ratio is not cut to 0 before scaling; e.g. 512 of 2048 gives 25.
-		int precent = (int) ((float) uploaded / task.total * 100.0f);
-		task.publishProgress(precent);
+		task.publishProgress((int) ((float) uploaded / task.total * 100.0f));
 		
 	}
 

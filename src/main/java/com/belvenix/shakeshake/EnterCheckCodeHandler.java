@@ -7,9 +7,9 @@ class EnterCheckCodeHandler extends Handler {
 
 	final EnterCheckCodeActivity activity;
 	
-	EnterCheckCodeHandler(EnterCheckCodeActivity enetercode)
+	EnterCheckCodeHandler(EnterCheckCodeActivity activity)
 	{
-		this.activity = enetercode;
+		this.activity = activity;
 	}
 	@Override
 	public void handleMessage(Message msg) {

@@ -1,6 +1,5 @@
 package com.belvenix.shakeshake;
 
-import android.os.AsyncTask;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 
@@ -33,8 +32,7 @@ class ExchangeRecordScrollListener implements OnScrollListener {
 							null, false);
 				}
 				// New task per load, since an AsyncTask instance runs only once.
-				ExchangeRecordActivity.ExchangeRecordLoadMoreTask task =  activity.new ExchangeRecordLoadMoreTask();
-				task.execute();
+				activity.new ExchangeRecordLoadMoreTask().execute();
 			}
 		}
 

@@ -23,8 +23,7 @@ class GoldenProgramScrollListener implements AbsListView.OnScrollListener {
             if (activity.listView.getFooterViewsCount() == 0) {
                 activity.listView.addFooterView(activity.footerView, null, false);
             }
-            GoldenProgramActivity.LoadGoldenProgramTask task = activity.new LoadGoldenProgramTask();
-            task.execute();
+            activity.new LoadGoldenProgramTask().execute();
         }
     }
 

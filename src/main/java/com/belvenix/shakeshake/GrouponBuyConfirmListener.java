@@ -12,8 +12,7 @@ class GrouponBuyConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        GrouponBuyActivity.SubmitGrouponOrderTask task = activity.new SubmitGrouponOrderTask();
         // The submit task takes no arguments.
-        task.execute();
+        activity.new SubmitGrouponOrderTask().execute();
     }
 }

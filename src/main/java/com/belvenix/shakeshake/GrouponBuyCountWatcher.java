@@ -37,9 +37,9 @@ class GrouponBuyCountWatcher implements TextWatcher {
                     activity.buyCount = 1;
                     activity.countEdit.setText("" + activity.buyCount);
                 } else if (activity.limitCount != 0) {
-                    String maxIntegralStr = activity.limitCount + "";
+                    String limitLenStr = activity.limitCount + "";
                     if (activity.buyCount > activity.limitCount
-                            || s.length() > maxIntegralStr.length()) {
+                            || s.length() > limitLenStr.length()) {
                         activity.buyCount = activity.limitCount;
                         activity.countEdit.setText("" + activity.buyCount);
                     }

@@ -23,11 +23,9 @@ class GrouponMyDialogListener implements DialogInterface.OnClickListener {
         // Types "1" and "2" run OrderStatusTask and "4" runs OrderActionTask. Any other type only
         // closes the dialog.
         if (type.equals("1") || type.equals("2")) {
-            GrouponMyActivity.OrderStatusTask task = activity.new OrderStatusTask();
-            task.execute(orderNo);
+            activity.new OrderStatusTask().execute(orderNo);
         } else if (type.equals("4")) {
-            GrouponMyActivity.OrderActionTask task = activity.new OrderActionTask();
-            task.execute(orderNo);
+            activity.new OrderActionTask().execute(orderNo);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 
 /**
- * Row taps do nothing beyond the trace enter/exit pair.
+ * Row taps do nothing.
  */
 class GrouponMyItemClickListener implements AdapterView.OnItemClickListener {
 	final GrouponMyActivity activity;

@@ -23,8 +23,7 @@ class GrouponMyScrollListener implements AbsListView.OnScrollListener {
                 // The check keeps the footer from being added twice.
                 activity.listView.addFooterView(activity.footerView, null, false);
             }
-            GrouponMyActivity.LoadMyOrdersTask task = activity.new LoadMyOrdersTask();
-            task.execute();
+            activity.new LoadMyOrdersTask().execute();
         }
     }
 

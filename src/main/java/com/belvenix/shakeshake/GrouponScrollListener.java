@@ -22,8 +22,7 @@ class GrouponScrollListener implements AbsListView.OnScrollListener {
                 // The footer is added at most once and cannot be selected.
                 activity.listView.addFooterView(activity.footerView, null, false);
             }
-            GrouponActivity.LoadGrouponTask task = activity.new LoadGrouponTask();
-            task.execute();
+            activity.new LoadGrouponTask().execute();
         }
     }
 
