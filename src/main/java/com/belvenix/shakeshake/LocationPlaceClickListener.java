@@ -19,11 +19,11 @@ class LocationPlaceClickListener implements
 
     @Override
     public void onClick(View v) {
-        int palceId = (Integer) activity.textViewPlace.getTag();
+        int placeId = (Integer) activity.textViewPlace.getTag();
         int id = (Integer) v.getTag();
         // Locations are reloaded only when the pick differs from the current place. The popup
         // closes either way.
-        if (palceId != id) {
+        if (placeId != id) {
             activity.textViewPlace.setText(((TextView) v).getText());
             // The new id is stored as the tag, so repeating the same pick is ignored.
             activity.textViewPlace.setTag(id);

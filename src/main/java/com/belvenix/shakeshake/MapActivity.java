@@ -10,7 +10,6 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.InfoWindow;
-import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -49,8 +48,7 @@ public class MapActivity extends BaseSwipeBackActivity implements
 		titleView.setText(R.string.title_activity_map);
 		mapView = (MapView) findViewById(R.id.bmapView);
 		baiduMap = mapView.getMap();
-		MapStatusUpdate mapstatusupdate = MapStatusUpdateFactory.zoomTo(14.0f);
-		baiduMap.setMapStatus(mapstatusupdate);
+		baiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(14.0f));
 		addMarker();
 		baiduMap.setOnMarkerClickListener(new MarkerClickListener(this));
 	}
@@ -75,8 +73,7 @@ public class MapActivity extends BaseSwipeBackActivity implements
 				.icon(markerIcon).zIndex(9).draggable(true);
 		// 在地图上添加Marker，并显示
 		marker = (Marker) (baiduMap.addOverlay(option));
-		MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(point);
-		baiduMap.setMapStatus(u);
+		baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(point));
 		baiduMap.setOnMarkerDragListener(new MarkerDragListener(this));
 	}
 

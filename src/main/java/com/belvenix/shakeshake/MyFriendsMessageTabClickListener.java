@@ -17,7 +17,7 @@ class MyFriendsMessageTabClickListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The tag must be a non-null Integer, or the cast throws before the trace exit runs.
+        // The tag must be a non-null Integer, or the cast throws.
         int index = (Integer) v.getTag();
         MyFriendsMessageActivity.LoadFriendsTask task = activity.new LoadFriendsTask();
         task.execute(index);

@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -61,7 +62,7 @@ public class MyLocationActivity extends BaseSwipeBackActivity implements View.On
             option.setOnClickListener(new LocationPlaceClickListener(this));
             options.addView(option);
         }
-        placePopup = new PopupWindow(options, -2, -2, true);
+        placePopup = new PopupWindow(options, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
         placePopup.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         textViewPlace = (TextView) findViewById(R.id.textViewPlace);
         textViewPlace.setText(places[0]);

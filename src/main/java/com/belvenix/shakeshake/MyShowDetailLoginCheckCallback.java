@@ -29,10 +29,10 @@ class MyShowDetailLoginCheckCallback implements OnActionSelectedListener {
             } else {
                 // The sheet's tag must be a String set before the sheet is shown. Other action ids
                 // are ignored.
-                String commentId = (String) actionSheet.getTag();
+                String uid = (String) actionSheet.getTag();
 
                 MyShowDetailActivity.ShowDetailTask task = activity.new ShowDetailTask();
-                task.execute(commentId);
+                task.execute(uid);
             }
         }
     }

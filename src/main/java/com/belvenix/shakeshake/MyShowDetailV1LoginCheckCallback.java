@@ -28,10 +28,10 @@ class MyShowDetailV1LoginCheckCallback implements OnActionSelectedListener {
             } else {
                 // The sheet's tag must hold the String passed to AddFriendTask. Only action 0 does
                 // anything.
-                String commentId = (String) actionSheet.getTag();
+                String uid = (String) actionSheet.getTag();
 
                 MyShowDetailActivity_V1.AddFriendTask task = activity.new AddFriendTask();
-                task.execute(commentId);
+                task.execute(uid);
             }
         }
     }

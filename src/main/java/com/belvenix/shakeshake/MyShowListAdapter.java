@@ -29,7 +29,7 @@ class MyShowListAdapter extends CommonListAdapter<MyShowsData> {
         String today = "+" + item.todayposts;
         helper
                 .setImage(R.id.imageViewDemand1, item.icon)
-                .setText(R.id.textViewNum1, String.valueOf(today))
+                .setText(R.id.textViewNum1, today)
                 .setText(R.id.textViewDemand1, item.name)
                 .setVisibility(R.id.textViewNum1, item.todayposts > 0 ? View.VISIBLE : View.GONE);
     }

@@ -38,8 +38,8 @@ public class MySystemMessageActivity extends TitleBarActivity {
         footerView = getLayoutInflater().inflate(R.layout.message_foot_more, listView, false);
         adapter = new CommonListAdapter<SystemMessageData>(messages, this, android.R.layout.simple_list_item_2) {
             @Override
-            public void convert(ViewHolder h, SystemMessageData message) {
-                h.setText(android.R.id.text1, message.content).setText(android.R.id.text2, message.dateline);
+            public void convert(ViewHolder holder, SystemMessageData message) {
+                holder.setText(android.R.id.text1, message.content).setText(android.R.id.text2, message.dateline);
             }
         };
         listView.setAdapter(adapter);
