@@ -29,8 +29,7 @@ class PresentHallScrollListener implements OnScrollListener {
 			if(activity.listView.getFooterViewsCount() == 0) {
 				activity.listView.addFooterView(activity.footerView, null, false);
 			}
-			PresentHallActivity.LoadPresentsTask task = activity.new LoadPresentsTask();
-			task.execute();
+			activity.new LoadPresentsTask().execute();
 		}
 	}
 

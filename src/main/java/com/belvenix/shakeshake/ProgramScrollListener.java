@@ -29,8 +29,7 @@ class ProgramScrollListener implements OnScrollListener {
 			if(activity.listView.getFooterViewsCount() == 0) {
 				activity.listView.addFooterView(activity.footerView, null, false);
 			}
-			ProgramActivity.LoadProgramsTask task = activity.new LoadProgramsTask();
-			task.execute();
+			activity.new LoadProgramsTask().execute();
 		}
 	}
 

@@ -23,8 +23,7 @@ class QrCodeClickListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A null or empty code shows a toast instead, and the trace exit must still run before
-        // returning.
+        // A null or empty code shows a toast instead.
         if (TextUtils.isEmpty(qrCode)) {
             CommonUtils.showToast(holder.activity, "二维码不存在~");
             return;

@@ -11,9 +11,9 @@ import android.os.Message;
 class RecordTimerHandler extends Handler {
     final RecordActivity activity;
 
-    RecordTimerHandler(RecordActivity a) {
+    RecordTimerHandler(RecordActivity activity) {
         super(Looper.getMainLooper());
-        activity = a;
+        this.activity = activity;
     }
 
     @Override

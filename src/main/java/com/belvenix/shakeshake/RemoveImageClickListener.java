@@ -21,8 +21,8 @@ class RemoveImageClickListener implements View.OnClickListener{
 		String imid = (String) parent.getTag();
 		// For cacheDir "/c/" and id "7", the full image is "/c/7.jpg" and the thumbnail is
 		// "/c/s_7.jpg".
-		String bigpath = new StringBuilder(String.valueOf(activity.cacheDir)).append(imid).append(".jpg").toString();
-		String smallpath = new StringBuilder(String.valueOf(activity.cacheDir)).append("s_").append(imid).append(".jpg").toString();
+		String bigpath = activity.cacheDir + imid + ".jpg";
+		String smallpath = activity.cacheDir + "s_" + imid + ".jpg";
 		CommonUtils.deleteFile(bigpath);
 		CommonUtils.deleteFile(smallpath);
 		// The section title shows only while at least one picture remains.

@@ -20,8 +20,8 @@ class RemoveTextAttachmentClickListener implements View.OnClickListener{
 		activity.videoListLayout.removeView( parent ) ;
 		String imid = (String) parent.getTag();
 		// For cacheDir "/c/" and id "7", this deletes "/c/7.txt" and "/c/v_7.jpg".
-		String bigpath = new StringBuilder(String.valueOf(activity.cacheDir)).append(imid).append(".txt").toString();
-		String smallpath = new StringBuilder(String.valueOf(activity.cacheDir)).append("v_").append(imid).append(".jpg").toString();
+		String bigpath = activity.cacheDir + imid + ".txt";
+		String smallpath = activity.cacheDir + "v_" + imid + ".jpg";
 		CommonUtils.deleteFile(bigpath);
 		CommonUtils.deleteFile(smallpath);
 		// Visible only while at least one video remains after the removal.

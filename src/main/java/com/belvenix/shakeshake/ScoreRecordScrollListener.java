@@ -34,8 +34,7 @@ class ScoreRecordScrollListener implements OnScrollListener {
                     if (activity.listView.getFooterViewsCount() == 0) {
                         activity.listView.addFooterView(activity.footerView, null, false);
                     }
-                    MyScoreRecordActivity.LoadScoreRecordTask task = activity.new LoadScoreRecordTask();
-                    task.execute();
+                    activity.new LoadScoreRecordTask().execute();
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.belvenix.shakeshake;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -40,7 +41,7 @@ public class SelectChannelAfterRegActivity extends BaseSwipeBackActivity {
 		username = intent.getStringExtra("username");
 		pwd = intent.getStringExtra("pwd");
 		message = intent.getStringExtra("message");
-		inflater = (LayoutInflater) getSystemService("layout_inflater");
+		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		titleView = (TextView) findViewById(R.id.textviewtitle);
 		titleView.setText(R.string.title_activity_select_channel);
 		groupNames = new ArrayList<String>();

@@ -48,7 +48,7 @@ public class ServiceWebViewActivity extends BaseSwipeBackActivity implements
     }
 
     private void enableHardwareAcceleration() {
-        if (getPhoneSDKInt() >= 14)
+        if (getPhoneSDKInt() >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             getWindow().setFlags(
                     android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                     android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);

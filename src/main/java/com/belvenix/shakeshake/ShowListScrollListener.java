@@ -30,8 +30,7 @@ class ShowListScrollListener implements OnScrollListener {
 			if(activity.listView.getFooterViewsCount() == 0) {
 				activity.listView.addFooterView(activity.footerView, null, false);
 			}
-			MyShowListActivity.LoadMoreShowsTask task = activity.new LoadMoreShowsTask();
-			task.execute();
+			activity.new LoadMoreShowsTask().execute();
 		}
 	}
 

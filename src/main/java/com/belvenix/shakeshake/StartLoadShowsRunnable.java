@@ -12,7 +12,6 @@ class StartLoadShowsRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		MyShowListActivity.LoadShowsTask task = activity.new LoadShowsTask();
-		task.execute();
+		activity.new LoadShowsTask().execute();
 	}
 }

@@ -19,7 +19,7 @@ class SystemMessageItemClickListener implements OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
-		// Plain text messages have no target, but the trace exit must still run before returning.
+		// Plain text messages have no target.
 		if("txt".equals(activity.messages.get(position).content_type)) {
 			return;
 		} else if("http_link".equals(activity.messages.get(position).content_type)){

@@ -29,8 +29,7 @@ class SystemMessageScrollListener implements OnScrollListener {
 			if(activity.listView.getFooterViewsCount() == 0) {
 				activity.listView.addFooterView(activity.footerView, null, false);
 			}
-			MySystemMessageActivity.LoadMoreMessagesTask task = activity.new LoadMoreMessagesTask();
-			task.execute();
+			activity.new LoadMoreMessagesTask().execute();
 		}
 	}
 

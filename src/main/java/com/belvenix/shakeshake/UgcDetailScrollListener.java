@@ -31,8 +31,7 @@ class UgcDetailScrollListener implements OnScrollListener {
 			if(activity.listView.getFooterViewsCount() == 0) {
 				activity.listView.addFooterView(activity.footerView, null, false);
 			}
-			MyUGCDetailActivity.LoadMoreUgcDetailTask task = activity.new LoadMoreUgcDetailTask();
-			task.execute();
+			activity.new LoadMoreUgcDetailTask().execute();
 		}
 	}
 

@@ -30,8 +30,7 @@ class UgcListScrollListener implements OnScrollListener {
 			if(activity.listView.getFooterViewsCount() == 0) {
 				activity.listView.addFooterView(activity.footerView, null, false);
 			}
-			MyUGCListActivity.LoadUgcListTask task = activity.new LoadUgcListTask();
-			task.execute();
+			activity.new LoadUgcListTask().execute();
 		}
 	}
 

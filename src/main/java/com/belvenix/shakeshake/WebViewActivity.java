@@ -76,7 +76,7 @@ public class WebViewActivity extends BaseSwipeBackActivity implements
 
 	private void setupWindow() {
 		// hw accel for webview
-		if (getPhoneSDKInt() >= 14) {
+		if (getPhoneSDKInt() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
 					WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 		}
@@ -317,9 +317,6 @@ public class WebViewActivity extends BaseSwipeBackActivity implements
 			}
 
 			Log.i("WebViewActivity", "shouldOverrideUrlLoading = " + url);
-
-			if (url.startsWith("http:")) {
-			}
 
 			return super.shouldOverrideUrlLoading(view, url);
 		}

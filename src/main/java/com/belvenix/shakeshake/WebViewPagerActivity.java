@@ -122,7 +122,7 @@ public class WebViewPagerActivity extends BaseSwipeBackActivity implements View.
 
 		@Override
 		public void onPageScrollStateChanged(int state) {
-			if (state != 0) {
+			if (state != ViewPager.SCROLL_STATE_IDLE) {
 				swipeBackLayout.setEnableGesture(false);
 			} else {
 				new Handler().postDelayed(new Runnable() {

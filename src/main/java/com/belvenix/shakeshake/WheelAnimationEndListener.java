@@ -1,6 +1,5 @@
 package com.belvenix.shakeshake;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.animation.Animation;
@@ -42,7 +41,7 @@ class WheelAnimationEndListener implements AnimationListener {
 			resultPopup.showAtLocation(activity.findViewById(R.id.main), 
 					Gravity.CENTER, 0, 0);
 		} else {
-			CommonUtils.showToast((Context) activity, "请先登录才能参与大转盘！");
+			CommonUtils.showToast(activity, "请先登录才能参与大转盘！");
 			Intent intent = new Intent(activity, LoginActivity.class);
 			activity.startActivity(intent);
 			activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
