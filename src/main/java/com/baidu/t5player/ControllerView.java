@@ -206,20 +206,20 @@ public class ControllerView extends RelativeLayout {
 
     /**
      * 设置视频播放、暂停按钮的点击监听
-     * @param libner
+     * @param listener
      */
-    public void setOnPlayClickListener(OnClickListener libner) {
-        iv_play.setOnClickListener(libner);
+    public void setOnPlayClickListener(OnClickListener listener) {
+        iv_play.setOnClickListener(listener);
     }
 
     /**
      * 设置全屏按钮的点击监听
-     * @param libner
+     * @param listener
      */
-    public void setOnFullScreenClickListener(OnClickListener libner) {
+    public void setOnFullScreenClickListener(OnClickListener listener) {
         // This replaces the rotation listener set in init, so clicks no longer call setLandscape
         // or setPortrait.
-        iv_fullScreen.setOnClickListener(libner);
+        iv_fullScreen.setOnClickListener(listener);
     }
 
     /**

@@ -26,8 +26,8 @@ class T5PlayerViewHandler extends Handler {
             case 7:
                 // obj must be a Long, or this cast throws. It is narrowed to int before reaching
                 // the bars.
-                long percent = (Long) msg.obj;
-                playerView.mController.setMediaCacheProgress((int) percent);
+                long cachedSeconds = (Long) msg.obj;
+                playerView.mController.setMediaCacheProgress((int) cachedSeconds);
                 break;
             case 8:
                 // The bar toggles only when hideController is set; otherwise it keeps its state.

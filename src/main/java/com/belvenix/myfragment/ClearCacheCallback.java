@@ -1,7 +1,5 @@
 package com.belvenix.myfragment;
 
-import android.content.Context;
-
 import com.belvenix.callback.Callback;
 import com.belvenix.util.CommonUtils;
 
@@ -15,7 +13,7 @@ class ClearCacheCallback implements Callback {
 
 	@Override
 	public void onComplete() {
-		CommonUtils.showToast((Context) (settingsFragment.activity), "缓存已清空！");
+		CommonUtils.showToast(settingsFragment.activity, "缓存已清空！");
 	}
 	
 }

@@ -55,7 +55,7 @@ public class NewsFragment extends BaseFragment
      * True below API 11. There the header is moved with scrollTo and headerOffset instead of
      * setTranslationY.
      */
-    public static final boolean isPreHoneycomb = Integer.valueOf(Build.VERSION.SDK_INT).intValue() < 11;
+    public static final boolean isPreHoneycomb = Build.VERSION.SDK_INT < 11;
     /**
      * One id per tab, passed by index to each list page. It needs at least as many entries as
      * tabTitles.
@@ -188,12 +188,12 @@ public class NewsFragment extends BaseFragment
             indicatorGroup.removeAllViews();
             galleryPager.stopAutoScroll();
             for (int i = 0; i < response.recommend_news.length; i++) {
-                RadioButton tmp =  (RadioButton) LayoutInflater.from(activity).inflate(R.layout.radiobutton, null);
-                tmp.setLayoutParams(params);
+                RadioButton dot =  (RadioButton) LayoutInflater.from(activity).inflate(R.layout.radiobutton, null);
+                dot.setLayoutParams(params);
                 // The dot id equals its index, so indicatorGroup.check(i) in PageChangeListener
                 // selects dot i.
-                tmp.setId(i);
-                indicatorGroup.addView(tmp);
+                dot.setId(i);
+                indicatorGroup.addView(dot);
             }
             indicatorGroup.clearCheck();
             for (int i = 0; i < response.recommend_news.length; i++) {
@@ -424,7 +424,7 @@ public class NewsFragment extends BaseFragment
         @Override
         public Fragment getItem(int position) {
             // Each page gets its tab index and the id at the same index of pageIds.
-            ScrollTabHolderFragment page = (ScrollTabHolderFragment) NewsListFragment.newInstance(position,pageIds[position]);
+            ScrollTabHolderFragment page = NewsListFragment.newInstance(position,pageIds[position]);
             // Registered in both collections: RefreshListener reads pageFragments, and the scroll
             // handlers read fragments.
             pageFragments[position] = page;
@@ -528,8 +528,6 @@ public class NewsFragment extends BaseFragment
 
     @Override
     public void onClick(View v) {
-        // Enter and exit trace calls bracket the handler; every case reaches onClickEventExit
-        // through break.
         Intent intent;
         switch (v.getId()) {
             case R.id.ll_live_live://视频直播

@@ -8,7 +8,6 @@ import android.widget.AdapterView.OnItemClickListener;
 
 import com.belvenix.util.UrlUtil;
 import com.belvenix.util.UserUtils;
-import com.belvenix.response.NewsData;
 import com.belvenix.shakeshake.DemandListActivity;
 import com.belvenix.shakeshake.WebViewActivity;
 import com.belvenix.shakeshakestglt.R;
@@ -26,9 +25,9 @@ class NewsItemClickListener implements  OnItemClickListener {
 		Intent intent;
 		// 列表首项为头部，位置减一
 		int position = p - 1;
-		if ("link".equals(((NewsData) owner.newsList.get(position)).linktype)) {
+		if ("link".equals(owner.newsList.get(position).linktype)) {
 			intent = new Intent(owner.activity, WebViewActivity.class);
-			String url = ((NewsData) owner.newsList.get(position)).link_content;
+			String url = owner.newsList.get(position).link_content;
 			// Only a page on the app's server is given the user's id and token.
 			if (!UrlUtil.isServerPage(url)) {
 				// An outside page is opened as it is.
@@ -40,16 +39,16 @@ class NewsItemClickListener implements  OnItemClickListener {
 				url += "&token=" + Uri.encode(UserUtils.getToken(owner.getActivity()));
 			}
 			intent.putExtra("url", url);
-			intent.putExtra("share_url", ((NewsData) owner.newsList.get(position)).link_share);
-			intent.putExtra("image", ((NewsData) owner.newsList.get(position)).img);// 图片
-			intent.putExtra("news_title", ((NewsData) owner.newsList.get(position)).title);// 分享标题
+			intent.putExtra("share_url", owner.newsList.get(position).link_share);
+			intent.putExtra("image", owner.newsList.get(position).img);// 图片
+			intent.putExtra("news_title", owner.newsList.get(position).title);// 分享标题
 			intent.putExtra("title", (owner.newsResponse.news == null) ? ("") : owner.newsResponse.news[owner.position].title);
 			intent.putExtra("isshare", true);
 			owner.startActivity(intent);
 		} else {
 			intent = new Intent(owner.activity, DemandListActivity.class);
-			intent.putExtra("title", ((NewsData) owner.newsList.get(position)).title);
-			intent.putExtra("tid", ((NewsData) owner.newsList.get(position)).tid);
+			intent.putExtra("title", owner.newsList.get(position).title);
+			intent.putExtra("tid", owner.newsList.get(position).tid);
 			owner.startActivity(intent);
 		}
 		owner.activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);

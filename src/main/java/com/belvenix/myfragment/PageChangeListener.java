@@ -13,20 +13,20 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        fragment.indicatorGroup.check(i);
-        // The dot is checked first; the title changes only when i indexes into recommend_news.
+    public void onPageSelected(int position) {
+        fragment.indicatorGroup.check(position);
+        // The dot is checked first; the title changes only when position indexes into recommend_news.
         if(fragment.response==null || fragment.response.recommend_news==null  || fragment.response.recommend_news.length<=0
-                ||i >= fragment.response.recommend_news.length){
+                ||position >= fragment.response.recommend_news.length){
             return ;
         }
-        fragment.recommendTitle.setText(fragment.response.recommend_news[i].title);
+        fragment.recommendTitle.setText(fragment.response.recommend_news[position].title);
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {}
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
     @Override
-    public void onPageScrollStateChanged(int i) {}
+    public void onPageScrollStateChanged(int state) {}
 
 }

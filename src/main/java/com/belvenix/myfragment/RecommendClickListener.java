@@ -25,7 +25,6 @@ class RecommendClickListener implements View.OnClickListener {
         int position = view.getId();
         if (fragment.response == null || fragment.response.recommend_news == null
                 || fragment.response.recommend_news.length<=0) {
-            // Exit is also called on the early return, so every enter has a matching exit.
             return;
         }
         // Putting the constant first makes a null linktype count as non-link.

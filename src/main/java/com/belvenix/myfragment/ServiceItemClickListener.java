@@ -79,6 +79,5 @@ class ServiceItemClickListener implements View.OnClickListener {
             fragment.activity.overridePendingTransition(R.anim.push_right_in,
                     R.anim.push_left_out);
         }
-        // Exit is called whether or not a response exists.
     }
 }

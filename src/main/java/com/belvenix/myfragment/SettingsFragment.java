@@ -77,8 +77,8 @@ public class SettingsFragment extends Fragment implements OnClickListener {
 
 		versionText = (TextView) view.findViewById(R.id.textviewversioncode);
 		try {
-			PackageInfo pI = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
-			versionText.setText("版本号：V" + pI.versionName);
+			PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
+			versionText.setText("版本号：V" + packageInfo.versionName);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -123,8 +123,8 @@ public class SettingsFragment extends Fragment implements OnClickListener {
 		UpdateChecker checker;
 		Dialog dialog;
 
-		public UpdateCheckTask(UpdateChecker c, Context context) {
-			checker = c;
+		public UpdateCheckTask(UpdateChecker checker, Context context) {
+			this.checker = checker;
 			dialog = LoadingDialogs.create(context);
 			dialog.show();
 		}
