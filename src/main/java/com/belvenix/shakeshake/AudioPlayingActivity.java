@@ -31,9 +31,9 @@ public class AudioPlayingActivity extends TitleBarActivity {
 
     AudioService.AudioBinder audioBinder;
     // Held in the order AudioBinder.play takes them: source, tid, fid, playing, title, type.
-    String audioUrl, audioTitle, audioAuthor;
-    boolean audioCoverUrl;
-    String audioId, audioDuration;
+    String audioUrl, tid, fid;
+    boolean playing;
+    String title, type;
 
     View stopButton, playButton, pauseButton, resumeButton, playingLayout, replyLayout;
     Button likeButton, dislikeButton;
@@ -53,13 +53,13 @@ public class AudioPlayingActivity extends TitleBarActivity {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         audioUrl = intent.getStringExtra("audiosource");
-        audioTitle = intent.getStringExtra("tid");
-        audioAuthor = intent.getStringExtra("fid");
-        audioId = intent.getStringExtra("title");
-        audioDuration = intent.getStringExtra("type");
-        setContentView(R.layout.activity_audio_playing, audioId);
+        tid = intent.getStringExtra("tid");
+        fid = intent.getStringExtra("fid");
+        title = intent.getStringExtra("title");
+        type = intent.getStringExtra("type");
+        setContentView(R.layout.activity_audio_playing, title);
         playingLayout = findViewById(R.id.playingLayout);
-        ((TextView) playingLayout).setText(getString(R.string.audio_now_playing, audioId));
+        ((TextView) playingLayout).setText(getString(R.string.audio_now_playing, title));
         stopButton = findViewById(R.id.buttonStop);
         playButton = findViewById(R.id.buttonPlay);
         pauseButton = findViewById(R.id.buttonPause);

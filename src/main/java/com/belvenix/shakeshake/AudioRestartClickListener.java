@@ -22,7 +22,7 @@ class AudioRestartClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		try {
-			binder.play(parent.activity.getApplicationContext(), parent.activity.audioUrl, parent.activity.audioTitle, parent.activity.audioAuthor, parent.activity.audioCoverUrl, parent.activity.audioId, parent.activity.audioDuration );
+			binder.play(parent.activity.getApplicationContext(), parent.activity.audioUrl, parent.activity.tid, parent.activity.fid, parent.activity.playing, parent.activity.title, parent.activity.type );
 			// Clears the ready flag that the stop handler set, once the play has begun.
 			AudioService.ready = false;
 			parent.activity.pauseButton.setVisibility(View.VISIBLE);

@@ -34,7 +34,7 @@ class AudioServiceConnection implements ServiceConnection{
         // The callback is registered before play so an early completion still updates the screen.
         binder.setCallback(new AudioPlaybackCompletionListener(this)) ;
         try {
-			binder.play(activity.getApplicationContext(), activity.audioUrl, activity.audioTitle, activity.audioAuthor, activity.audioCoverUrl, activity.audioId, activity.audioDuration );
+			binder.play(activity.getApplicationContext(), activity.audioUrl, activity.tid, activity.fid, activity.playing, activity.title, activity.type );
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (SecurityException e) {
@@ -47,9 +47,9 @@ class AudioServiceConnection implements ServiceConnection{
         
         // The stop button stops playback, play restarts it, resume resumes it, and pause pauses
         // it.
-        activity.stopButton.setOnClickListener(new AudioPlayClickListener(this,binder));
+        activity.stopButton.setOnClickListener(new AudioStopClickListener(this,binder));
         activity.playButton.setOnClickListener(new AudioRestartClickListener(this,binder));
-        activity.resumeButton.setOnClickListener(new AudioStopClickListener(this,binder));
+        activity.resumeButton.setOnClickListener(new AudioResumeClickListener(this,binder));
         activity.pauseButton.setOnClickListener(new AudioPauseClickListener(this,binder));
     }  	
 }

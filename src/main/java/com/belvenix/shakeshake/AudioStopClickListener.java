@@ -5,7 +5,7 @@ import android.view.View;
 import com.belvenix.service.AudioService;
 
 /**
- * Handles the resume button: continues paused playback and swaps resume for pause.
+ * Handles the stop button: stops playback and leaves only the play button showing.
  */
 class AudioStopClickListener implements View.OnClickListener{
 	final AudioServiceConnection parent;
@@ -17,12 +17,14 @@ class AudioStopClickListener implements View.OnClickListener{
 	}
 
 	@Override
-	public void onClick(View v) {				
-		binder.resume();
-		parent.activity.pauseButton.setVisibility(View.VISIBLE);
-		parent.activity.resumeButton.setVisibility(View.GONE);	
-		// Set to false here; the pause handler sets it to true.
-		AudioService.playing = false;
+	public void onClick(View v) {
+		binder.stop();
+		// Marks the service ready for a fresh start from the play button.
+		AudioService.ready = true;
+		parent.activity.resumeButton.setVisibility(View.GONE);
+		parent.activity.pauseButton.setVisibility(View.GONE);
+		parent.activity.stopButton.setVisibility(View.GONE);
+		parent.activity.playButton.setVisibility(View.VISIBLE);
 	}
 	
 }
