@@ -52,10 +52,10 @@ public class AddressActivity extends BaseSwipeBackActivity implements View.OnCli
         addButton = findViewById(R.id.buttonright);
         provinces = provinceNames = getResources().getStringArray(R.array.provinces);
         listLayout = addressListView = (ListView) findViewById(R.id.listViewAddress);
-        addressListView.setOnItemClickListener(new AddressItemClickListener2(this));
+        addressListView.setOnItemClickListener(new AddressListItemClickListener(this));
         editLayout = findViewById(R.id.editLayout);
         areaListView = (ListView) findViewById(R.id.listViewArea);
-        areaListView.setOnItemClickListener(new AddressItemClickListener(this));
+        areaListView.setOnItemClickListener(new AreaItemClickListener(this));
         districtView = (Spinner) findViewById(R.id.spinnerDistrict);
         provinceText = (TextView) findViewById(R.id.textViewProvince);
         cityText = (TextView) findViewById(R.id.textViewCity);

@@ -109,7 +109,7 @@ public class MyShowDetailActivity extends TitleBarActivity {
 	}
 
 	/** Adds the user (params: the uid) as a friend. */
-	class ShowDetailTask extends AsyncTask<Object, Void, StatusResponse> {
+	class AddFriendTask extends AsyncTask<Object, Void, StatusResponse> {
 
 		@Override
 		protected StatusResponse doInBackground(Object... params) {

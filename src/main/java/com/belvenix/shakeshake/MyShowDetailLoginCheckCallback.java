@@ -9,7 +9,7 @@ import com.belvenix.shakeshakestglt.R;
 
 /**
  * Action 0 needs a signed-in user. A negative user id opens login instead; otherwise
- * ShowDetailTask runs with the sheet's tag.
+ * AddFriendTask runs with the sheet's tag.
  */
 class MyShowDetailLoginCheckCallback implements OnActionSelectedListener {
 
@@ -31,7 +31,7 @@ class MyShowDetailLoginCheckCallback implements OnActionSelectedListener {
                 // are ignored.
                 String uid = (String) actionSheet.getTag();
 
-                MyShowDetailActivity.ShowDetailTask task = activity.new ShowDetailTask();
+                MyShowDetailActivity.AddFriendTask task = activity.new AddFriendTask();
                 task.execute(uid);
             }
         }

@@ -5,11 +5,11 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
 
-class AddressItemClickListener implements OnItemClickListener {
+class AreaItemClickListener implements OnItemClickListener {
 	
 	final AddressActivity activity;
 	
-	AddressItemClickListener(AddressActivity address)
+	AreaItemClickListener(AddressActivity address)
 	{
 		this.activity = address;
 	}

@@ -7,9 +7,9 @@ import android.widget.AdapterView;
 /**
  * Switches from the address list to the editor, prefilled from the tapped entry.
  */
-class AddressItemClickListener2 implements AdapterView.OnItemClickListener {
+class AddressListItemClickListener implements AdapterView.OnItemClickListener {
 	final AddressActivity activity;
-	AddressItemClickListener2(AddressActivity activity) {this.activity=activity;}
+	AddressListItemClickListener(AddressActivity activity) {this.activity=activity;}
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 填写式编辑收货地址
