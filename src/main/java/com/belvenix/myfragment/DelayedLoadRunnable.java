@@ -17,7 +17,6 @@ class DelayedLoadRunnable implements Runnable {
     @Override
     public void run() {
         listener.fragment.loadingView.setVisibility(View.VISIBLE);
-        ServiceFragment.ServiceDataTask task = listener.fragment.new ServiceDataTask();
-        task.execute();
+        listener.fragment.new ServiceDataTask().execute();
     }
 }

@@ -12,7 +12,6 @@ class LoadDataRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		NewsListFragment.LoadNewsTask task = owner.new LoadNewsTask();
-		task.execute();
+		owner.new LoadNewsTask().execute();
 	}
 }

@@ -104,8 +104,7 @@ public class SettingsFragment extends Fragment implements OnClickListener {
 		case R.id.rl_clean:
 			if (!cleaning) {
 				cleaning = true;
-				ClearCacheTask clearTask = new ClearCacheTask(this.getActivity(), new ClearCacheCallback(this), true);
-				clearTask.execute();
+				new ClearCacheTask(this.getActivity(), new ClearCacheCallback(this), true).execute();
 			} else {
 				CommonUtils.showToast(activity, "缓存已清空！");
 			}

@@ -16,8 +16,7 @@ class AddFriendsClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// The tag must be an Integer; a null tag throws on unboxing.
 		int position = (Integer) v.getTag();
-		AddFriends.AddFriendTask task = addFriends.new AddFriendTask();
-		task.execute(position);
+		addFriends.new AddFriendTask().execute(position);
 	}
 	
 }

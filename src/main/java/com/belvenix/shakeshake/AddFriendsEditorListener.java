@@ -34,8 +34,7 @@ class AddFriendsEditorListener implements TextView.OnEditorActionListener{
 				addFriends.searchLayout.startAnimation(shake);
 		        return true;
 			}
-			AddFriends.SearchUserTask task = addFriends.new SearchUserTask();
-			task.execute();
+			addFriends.new SearchUserTask().execute();
 			return true;
         }
 		return false;

@@ -15,8 +15,7 @@ class AdvertisementShakeRunnable implements Runnable {
 
     @Override
     public void run() {
-        AdvertisementShakeActivity.LoadAdvertisementTask task = parent.activity.new LoadAdvertisementTask();
-        task.execute();
+        parent.activity.new LoadAdvertisementTask().execute();
     }
 
 }

@@ -13,8 +13,7 @@ class AudioCommentLoadRunnable implements Runnable{
 
 	@Override
 	public void run() {
-		AudioPlayingActivity.LoadCommentsTask task = activity.new LoadCommentsTask();
-		task.execute();
+		activity.new LoadCommentsTask().execute();
 	}
 	
 }

@@ -27,8 +27,7 @@ class AudioCommentScrollListener implements AbsListView.OnScrollListener{
         		if(activity.commentListView.getFooterViewsCount() == 0) {
             		activity.commentListView.addFooterView(activity.footerView,null,false);
             	}
-        		AudioPlayingActivity.LoadMoreCommentsTask task = activity.new LoadMoreCommentsTask();
-        		task.execute();
+        		activity.new LoadMoreCommentsTask().execute();
         	}
         }
 		

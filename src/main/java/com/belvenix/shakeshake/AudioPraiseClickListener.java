@@ -29,8 +29,7 @@ class AudioPraiseClickListener implements View.OnClickListener{
 				activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);  
 				return;
 			}
-			AudioPlayingActivity.PraiseTask task = activity.new PraiseTask();
-			task.execute(1);
+			activity.new PraiseTask().execute(1);
 		} else {
 			if(UserUtils.getUserId(activity) < 0) {
 				CommonUtils.showToast(activity, "请先登录才能参与点砸！");
@@ -39,8 +38,7 @@ class AudioPraiseClickListener implements View.OnClickListener{
 				activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);  
 				return;
 			}
-			AudioPlayingActivity.PraiseTask task = activity.new PraiseTask();
-			task.execute(2);
+			activity.new PraiseTask().execute(2);
 		}
 	}
 	

@@ -49,8 +49,7 @@ class AudioReplySubmitClickListener implements View.OnClickListener{
 			return;
 		}
 		
-		AudioPlayingActivity.PostReplyTask task = activity.new PostReplyTask();
-		task.execute();
+		activity.new PostReplyTask().execute();
 	}
 	
 }

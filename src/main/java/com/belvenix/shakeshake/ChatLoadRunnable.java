@@ -13,8 +13,7 @@ class ChatLoadRunnable implements Runnable{
 
 	@Override
 	public void run() {
-		ChatActivity.ChatMessagesTask task = activity.new ChatMessagesTask();
-		task.execute();
+		activity.new ChatMessagesTask().execute();
 	}
 	
 }

@@ -1,6 +1,5 @@
 package com.belvenix.shakeshake;
 
-import android.os.AsyncTask;
 
 
 /**
@@ -17,7 +16,6 @@ class CompereTieListRefresher implements Runnable {
     @Override
     public void run() {
         // Built per run because an AsyncTask instance can execute only once.
-        CompereTieListActivity.CompereTieRefreshTask refresh = activity.new CompereTieRefreshTask();
-        refresh.execute();
+        activity.new CompereTieRefreshTask().execute();
     }
 }

@@ -1,6 +1,5 @@
 package com.belvenix.shakeshake;
 
-import android.os.AsyncTask;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 
@@ -41,8 +40,7 @@ class CompereTieListScrollListener implements OnScrollListener {
                             null, false);
                 }
                 // A new task each time, since an AsyncTask instance can run only once.
-                CompereTieListActivity.CompereTieLoadMoreTask task = activity.new CompereTieLoadMoreTask();
-                task.execute();
+                activity.new CompereTieLoadMoreTask().execute();
             }
         }
 

@@ -2,7 +2,6 @@ package com.belvenix.shakeshake;
 
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
-import android.os.AsyncTask;
 
 
 /**
@@ -21,7 +20,6 @@ class CouponDetailExchangeListener implements OnClickListener {
 		// Closed before the task starts, so the dialog is gone while the request runs.
 		dialog.dismiss();
 		// A new task per click, since an AsyncTask instance can run only once.
-		CouponDetailActivity.CouponExchangeTask task = activity.new CouponExchangeTask();
-		task.execute();
+		activity.new CouponExchangeTask().execute();
 	}
 }

@@ -15,7 +15,6 @@ class CouponListRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        CouponListActivity_V1.CouponListRefreshTask refresh = couponListRefreshListener.activity.new CouponListRefreshTask();
-        refresh.execute();
+        couponListRefreshListener.activity.new CouponListRefreshTask().execute();
     }
 }

@@ -1,6 +1,5 @@
 package com.belvenix.shakeshake;
 
-import android.os.AsyncTask;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 
@@ -36,8 +35,7 @@ class CouponListScrollListener implements OnScrollListener {
                             null, false);
                 }
                 // A new task every time, since an AsyncTask instance runs only once.
-                CouponListActivity_V1.CouponListLoadMoreTask load = activity.new CouponListLoadMoreTask();
-                load.execute();
+                activity.new CouponListLoadMoreTask().execute();
             }
         }
 

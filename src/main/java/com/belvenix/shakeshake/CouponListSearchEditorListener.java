@@ -45,8 +45,7 @@ OnEditorActionListener {
 								.getWindowToken(),
 								InputMethodManager.HIDE_NOT_ALWAYS);
 				// 执行查询操作
-				CouponListActivity_V1.CouponListSearchTask task = activity.new CouponListSearchTask();
-				task.execute();
+				activity.new CouponListSearchTask().execute();
 				// Consumed so no default editor action follows.
 				return true;
 			}

@@ -17,7 +17,6 @@ class CouponTypeListRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // 刷新列表
-        CouponTypeListActivity.CouponTypeRefreshTask refresh = couponTypeListRefreshListener.activity.new CouponTypeRefreshTask();
-        refresh.execute();
+        couponTypeListRefreshListener.activity.new CouponTypeRefreshTask().execute();
     }
 }

@@ -1,6 +1,5 @@
 package com.belvenix.shakeshake;
 
-import android.os.AsyncTask;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 
@@ -32,8 +31,7 @@ class CouponTypeListScrollListener implements OnScrollListener {
                             null, false);
                 }
                 // New task each time, since an AsyncTask instance runs only once.
-                CouponTypeListActivity.CouponTypeLoadMoreTask task = activity.new CouponTypeLoadMoreTask();
-                task.execute();
+                activity.new CouponTypeLoadMoreTask().execute();
             }
         }
 

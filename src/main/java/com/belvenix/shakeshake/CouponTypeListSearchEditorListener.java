@@ -44,8 +44,7 @@ class CouponTypeListSearchEditorListener implements OnEditorActionListener {
 								.getWindowToken(),
 								InputMethodManager.HIDE_NOT_ALWAYS);
 				// 执行查询操作
-				CouponTypeListActivity.CouponTypeSearchTask task = activity.new CouponTypeSearchTask();
-				task.execute();
+				activity.new CouponTypeSearchTask().execute();
 				return true;
 			}
 		// Other actions are left to default handling.

@@ -15,7 +15,6 @@ class HomePageReceiver extends BroadcastReceiver {
     }
     @Override
     public void onReceive(Context context, Intent intent) {
-        HomePageActivity.RefreshHomeTask task = activity.new RefreshHomeTask();
-        task.execute(false);
+        activity.new RefreshHomeTask().execute(false);
     }
 }

@@ -37,8 +37,7 @@ class LiveShakePresentScrollListener implements OnScrollListener {
                     if (activity.listView.getFooterViewsCount() == 0) {
                         activity.listView.addFooterView(activity.footerView, null, false);
                     }
-                    MyLiveShakePresentActivity.LoadPresentTask task = activity.new LoadPresentTask();
-                    task.execute();
+                    activity.new LoadPresentTask().execute();
                 }
             }
         }

@@ -27,8 +27,7 @@ class LocationPlaceClickListener implements
             activity.textViewPlace.setText(((TextView) v).getText());
             // The new id is stored as the tag, so repeating the same pick is ignored.
             activity.textViewPlace.setTag(id);
-            MyLocationActivity.LoadLocationTask task = activity.new LoadLocationTask();
-            task.execute();
+            activity.new LoadLocationTask().execute();
         }
         activity.placePopup.dismiss();
     }

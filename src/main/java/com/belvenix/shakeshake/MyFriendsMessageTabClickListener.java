@@ -19,8 +19,7 @@ class MyFriendsMessageTabClickListener implements OnClickListener {
     public void onClick(View v) {
         // The tag must be a non-null Integer, or the cast throws.
         int index = (Integer) v.getTag();
-        MyFriendsMessageActivity.LoadFriendsTask task = activity.new LoadFriendsTask();
-        task.execute(index);
+        activity.new LoadFriendsTask().execute(index);
     }
 
 }

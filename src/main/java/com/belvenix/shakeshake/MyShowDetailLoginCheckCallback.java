@@ -31,8 +31,7 @@ class MyShowDetailLoginCheckCallback implements OnActionSelectedListener {
                 // are ignored.
                 String uid = (String) actionSheet.getTag();
 
-                MyShowDetailActivity.AddFriendTask task = activity.new AddFriendTask();
-                task.execute(uid);
+                activity.new AddFriendTask().execute(uid);
             }
         }
     }

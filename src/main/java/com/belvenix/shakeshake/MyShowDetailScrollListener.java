@@ -35,8 +35,7 @@ class MyShowDetailScrollListener implements OnScrollListener {
                     if (activity.listView.getFooterViewsCount() == 0) {
                         activity.listView.addFooterView(activity.footerView, null, false);
                     }
-                    MyShowDetailActivity.LoadCommentListTask task = activity.new LoadCommentListTask();
-                    task.execute();
+                    activity.new LoadCommentListTask().execute();
                 }
             }
         }

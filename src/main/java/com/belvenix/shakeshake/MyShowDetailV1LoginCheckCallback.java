@@ -30,8 +30,7 @@ class MyShowDetailV1LoginCheckCallback implements OnActionSelectedListener {
                 // anything.
                 String uid = (String) actionSheet.getTag();
 
-                MyShowDetailActivity_V1.AddFriendTask task = activity.new AddFriendTask();
-                task.execute(uid);
+                activity.new AddFriendTask().execute(uid);
             }
         }
     }

@@ -38,8 +38,7 @@ class MyShowDetailV1ScrollListener implements OnScrollListener {
                         if (activity.listView.getFooterViewsCount() == 0) {
                             activity.listView.addFooterView(activity.footerView, null, false);
                         }
-                        MyShowDetailActivity_V1.LoadVideoCommentsTask task = activity.new LoadVideoCommentsTask();
-                        task.execute();
+                        activity.new LoadVideoCommentsTask().execute();
                     }
                 }
             }
@@ -59,8 +58,7 @@ class MyShowDetailV1ScrollListener implements OnScrollListener {
                         if (activity.listView.getFooterViewsCount() == 0) {
                             activity.listView.addFooterView(activity.footerView, null, false);
                         }
-                        MyShowDetailActivity_V1.LoadReplyListTask task = activity.new LoadReplyListTask();
-                        task.execute();
+                        activity.new LoadReplyListTask().execute();
                     }
                 }
             }
