@@ -274,7 +274,7 @@ public class ControllerView extends RelativeLayout {
      * 设置播放文件当前播放位置
      * @param position 秒
      */
-    public void setCurrentPostion(int position) {
+    public void setCurrentPosition(int position) {
         updateTextViewWithTimeFormat(tv_currentPosition, position);
     }
 

@@ -83,7 +83,7 @@ public class T5PlayerView extends FrameLayout {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
-                    mController.setCurrentPostion(progress);
+                    mController.setCurrentPosition(progress);
                 }
             }
 
@@ -130,7 +130,7 @@ public class T5PlayerView extends FrameLayout {
     /** Once a second: the time and progress, and the cache progress in seconds (message 7). */
     private void tick() {
         int position = videoView.getCurrentPosition() / 1000;
-        mController.setCurrentPostion(position);
+        mController.setCurrentPosition(position);
         if (!isLive && !seeking) {
             mController.setProgress(position);
             long cached = (long) videoView.getDuration() / 1000 * videoView.getBufferPercentage() / 100;

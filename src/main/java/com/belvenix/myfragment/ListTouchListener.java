@@ -8,8 +8,8 @@ class ListTouchListener implements OnTouchListener {
 	
 	final NewsListFragment owner;
 	
-	ListTouchListener(NewsListFragment newsFragment) {
-		this.owner = newsFragment;
+	ListTouchListener(NewsListFragment fragment) {
+		this.owner = fragment;
 	}
 	
 	

@@ -6,8 +6,8 @@ class LoadDataRunnable implements Runnable {
 
 	final NewsListFragment owner;
 
-	LoadDataRunnable(NewsListFragment newsFragment) {
-		owner = newsFragment;
+	LoadDataRunnable(NewsListFragment fragment) {
+		owner = fragment;
 	}
 
 	@Override

@@ -16,8 +16,8 @@ class NewsItemClickListener implements  OnItemClickListener {
 
 	final NewsListFragment owner;
 
-	NewsItemClickListener(NewsListFragment newsFragment) {
-		this.owner = newsFragment;
+	NewsItemClickListener(NewsListFragment fragment) {
+		this.owner = fragment;
 	}
 
 	@Override

@@ -46,14 +46,14 @@ public class WheelSelectPopWindow extends PopupWindow {
 		wheelView = (WheelView)contentView.findViewById(R.id.acount);
 		// mode selects which list the wheel shows
 		if(this.mode == 1){
-			wheelView.setViewAdapter(new ListWheelAdapter(context));;
+			wheelView.setViewAdapter(new ListWheelAdapter(context));
 
 		}else if(this.mode == 2){
 			wheelView.setViewAdapter(new ChoiceWheelAdapter(context));
 		}else if(this.mode == 3){
 			wheelView.setViewAdapter(new OptionWheelAdapter(context));
 		}else if(this.mode == 4){
-			wheelView.setViewAdapter(new CenteredWheelAdapter(context));;
+			wheelView.setViewAdapter(new CenteredWheelAdapter(context));
 			// Starts at the middle item: 7 items start at index 3, and 6 items also start at index
 			// 3.
 			wheelView.setCurrentItem(CenteredWheelAdapter.items.length/2);

@@ -45,10 +45,10 @@ public class JPushReceiver extends BroadcastReceiver {
 					"[MyReceiver] 接收到推送下来的通知");
 
 			// getInt returns 0 when the id is absent.
-			int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+			int notificationId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
 
 			Log.d("JPush",
-					"[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+					"[MyReceiver] 接收到推送下来的通知的ID: " + notificationId);
 
 		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 			Log.d("JPush",

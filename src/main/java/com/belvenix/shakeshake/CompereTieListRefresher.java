@@ -9,8 +9,8 @@ class CompereTieListRefresher implements Runnable {
 
     final CompereTieListActivity activity;
 
-    CompereTieListRefresher(CompereTieListActivity comptiellist) {
-        this.activity = comptiellist;
+    CompereTieListRefresher(CompereTieListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

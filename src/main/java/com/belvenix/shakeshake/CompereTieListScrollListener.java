@@ -14,8 +14,8 @@ class CompereTieListScrollListener implements OnScrollListener {
      */
     final CompereTieListActivity activity;
 
-    CompereTieListScrollListener(CompereTieListActivity comptiellist) {
-        this.activity = comptiellist;
+    CompereTieListScrollListener(CompereTieListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ class CouponDetailHandler extends Handler {
 
     final CouponDetailActivity activity;
 
-    CouponDetailHandler(CouponDetailActivity coudetail) {
-        this.activity = coudetail;
+    CouponDetailHandler(CouponDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,9 +10,9 @@ class CouponTypeListItemClickListener implements OnItemClickListener {
 
 	final CouponTypeListActivity activity;
 	
-	CouponTypeListItemClickListener(CouponTypeListActivity coutype)
+	CouponTypeListItemClickListener(CouponTypeListActivity activity)
 	{
-		this.activity = coutype;
+		this.activity = activity;
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -7,8 +7,8 @@ class CouponTypeListRefreshListener implements OnRefreshListener {
 
     final CouponTypeListActivity activity;
 
-    CouponTypeListRefreshListener(CouponTypeListActivity coutype) {
-        this.activity = coutype;
+    CouponTypeListRefreshListener(CouponTypeListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

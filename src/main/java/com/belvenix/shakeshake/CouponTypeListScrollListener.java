@@ -8,8 +8,8 @@ class CouponTypeListScrollListener implements OnScrollListener {
 
     final CouponTypeListActivity activity;
 
-    CouponTypeListScrollListener(CouponTypeListActivity coutype) {
-        this.activity = coutype;
+    CouponTypeListScrollListener(CouponTypeListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

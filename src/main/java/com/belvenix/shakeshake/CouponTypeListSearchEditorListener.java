@@ -15,9 +15,9 @@ class CouponTypeListSearchEditorListener implements OnEditorActionListener {
 
 	final CouponTypeListActivity activity;
 	
-	CouponTypeListSearchEditorListener(CouponTypeListActivity coutype)
+	CouponTypeListSearchEditorListener(CouponTypeListActivity activity)
 	{
-		this.activity = coutype;
+		this.activity = activity;
 	}
 	@Override
 	public boolean onEditorAction(TextView view, int actionId,

@@ -8,8 +8,8 @@ import android.os.Message;
  */
 class HomePageBannerHandler extends Handler {
     final HomePageActivity activity;
-    HomePageBannerHandler(HomePageActivity a){
-    activity = a;
+    HomePageBannerHandler(HomePageActivity activity){
+    this.activity = activity;
     }
     @Override
     public void handleMessage(Message msg) {

@@ -7,8 +7,8 @@ import com.belvenix.util.CommonUtils;
 
 class HomePageClickListener implements View.OnClickListener {
     final HomePageActivity activity;
-    HomePageClickListener(HomePageActivity a){
-    activity = a;
+    HomePageClickListener(HomePageActivity activity){
+    this.activity = activity;
     }
     @Override
     public void onClick(View view) {

@@ -4,8 +4,8 @@ import android.support.v4.view.ViewPager;
 
 class HomePagePageChangeListener implements ViewPager.OnPageChangeListener {
     final HomePageActivity activity;
-    HomePagePageChangeListener(HomePageActivity a){
-    activity = a;
+    HomePagePageChangeListener(HomePageActivity activity){
+    this.activity = activity;
     }
     @Override
     public void onPageSelected(int pos) {

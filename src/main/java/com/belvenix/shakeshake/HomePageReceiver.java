@@ -10,8 +10,8 @@ import android.content.Intent;
  */
 class HomePageReceiver extends BroadcastReceiver {
     final HomePageActivity activity;
-    HomePageReceiver(HomePageActivity a){
-    activity = a;
+    HomePageReceiver(HomePageActivity activity){
+    this.activity = activity;
     }
     @Override
     public void onReceive(Context context, Intent intent) {

@@ -7,8 +7,8 @@ import android.view.View;
  */
 class HomePageSwitchRunnable implements Runnable {
     final HomePageActivity activity;
-    HomePageSwitchRunnable(HomePageActivity a){
-    activity = a;
+    HomePageSwitchRunnable(HomePageActivity activity){
+    this.activity = activity;
     }
 
     @Override

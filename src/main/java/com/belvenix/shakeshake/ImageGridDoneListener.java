@@ -9,8 +9,8 @@ import java.util.List;
 
 class ImageGridDoneListener implements View.OnClickListener {
     final ImageGridActivity activity;
-    ImageGridDoneListener(ImageGridActivity a){
-    activity = a;
+    ImageGridDoneListener(ImageGridActivity activity){
+    this.activity = activity;
     }
 	@Override
 	public void onClick(View v) {

@@ -5,8 +5,8 @@ import android.os.Message;
 
 class ImageGridHandler extends Handler {
     final ImageGridActivity activity;
-    ImageGridHandler(ImageGridActivity a){
-    activity = a;
+    ImageGridHandler(ImageGridActivity activity){
+    this.activity = activity;
     }
 	@Override
 	public void handleMessage(Message msg) {

@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 
 class ImageGridItemClickListener implements AdapterView.OnItemClickListener {
     final ImageGridActivity activity;
-    ImageGridItemClickListener(ImageGridActivity a){
-    activity = a;
+    ImageGridItemClickListener(ImageGridActivity activity){
+    this.activity = activity;
     }
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,

@@ -4,8 +4,8 @@ import com.belvenix.wheel.adapter.ImageGridAdapter;
 
 class ImageGridSelectionListener implements ImageGridAdapter.SelectCountListener {
     final ImageGridActivity activity;
-    ImageGridSelectionListener(ImageGridActivity a){
-    activity = a;
+    ImageGridSelectionListener(ImageGridActivity activity){
+    this.activity = activity;
     }
 	@Override
 	public void onSelectCountChanged(int count) {

@@ -6,7 +6,7 @@ import android.view.View;
 
 class InviteFriendClearWatcherOne implements TextWatcher {
     final InviteFriendActivity activity;
-    InviteFriendClearWatcherOne(InviteFriendActivity a) {activity=a;}
+    InviteFriendClearWatcherOne(InviteFriendActivity activity) {this.activity=activity;}
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The clear button shows only while the field has text. INVISIBLE keeps its space so the

@@ -6,7 +6,7 @@ import android.view.View;
 
 class InviteFriendClearWatcherThree implements TextWatcher {
     final InviteFriendActivity activity;
-    InviteFriendClearWatcherThree(InviteFriendActivity a){activity=a;}
+    InviteFriendClearWatcherThree(InviteFriendActivity activity){this.activity=activity;}
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // clearButtonThree tracks this field: hidden when empty, shown otherwise. INVISIBLE still

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 class InviteFriendClearWatcherTwo implements TextWatcher {
-    final InviteFriendActivity activity;InviteFriendClearWatcherTwo(InviteFriendActivity a) {activity=a;}
+    final InviteFriendActivity activity;InviteFriendClearWatcherTwo(InviteFriendActivity activity) {this.activity=activity;}
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // clearButtonTwo is visible only while this field is non-empty. INVISIBLE keeps its space,

@@ -23,8 +23,8 @@ class ProgramAdapter extends CommonListAdapter<ProgramData> {
     }
 
     @Override
-    public void convert(ViewHolder h, ProgramData program) {
-        h.setText(R.id.textViewName, program.title).setText(R.id.textViewInfo, program.time);
+    public void convert(ViewHolder holder, ProgramData program) {
+        holder.setText(R.id.textViewName, program.title).setText(R.id.textViewInfo, program.time);
     }
 
     @Override
