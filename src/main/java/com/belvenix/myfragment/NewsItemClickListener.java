@@ -1,12 +1,10 @@
 package com.belvenix.myfragment;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.belvenix.util.UrlUtil;
 import com.belvenix.util.UserUtils;
 import com.belvenix.shakeshake.DemandListActivity;
 import com.belvenix.shakeshake.WebViewActivity;
@@ -27,18 +25,7 @@ class NewsItemClickListener implements  OnItemClickListener {
 		int position = p - 1;
 		if ("link".equals(owner.newsList.get(position).linktype)) {
 			intent = new Intent(owner.activity, WebViewActivity.class);
-			String url = owner.newsList.get(position).link_content;
-			// Only a page on the app's server is given the user's id and token.
-			if (!UrlUtil.isServerPage(url)) {
-				// An outside page is opened as it is.
-			} else if (url.contains("?")) {
-				url += "&uid=" + UserUtils.getUid(owner.getActivity());
-				url += "&token=" + Uri.encode(UserUtils.getToken(owner.getActivity()));
-			} else {
-				url += "?uid=" + UserUtils.getUid(owner.getActivity());
-				url += "&token=" + Uri.encode(UserUtils.getToken(owner.getActivity()));
-			}
-			intent.putExtra("url", url);
+			intent.putExtra("url", UserUtils.getLinkUrl(owner.getActivity(), owner.newsList.get(position).link_content));
 			intent.putExtra("share_url", owner.newsList.get(position).link_share);
 			intent.putExtra("image", owner.newsList.get(position).img);// 图片
 			intent.putExtra("news_title", owner.newsList.get(position).title);// 分享标题

@@ -6,7 +6,6 @@ import java.util.List;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.IntentFilter;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
@@ -22,7 +21,6 @@ import com.belvenix.response.HomeBannerResponse;
 import com.belvenix.shakeshakestglt.R;
 import com.belvenix.util.ApiClient;
 import com.belvenix.util.ImageLoader;
-import com.belvenix.util.UrlUtil;
 import com.belvenix.util.UserUtils;
 
 /**
@@ -105,11 +103,7 @@ public class HomePageActivity extends BaseSwipeBackActivity implements Runnable 
 
     /** A banner's web page, with the user's uid and token added when the page is on the app's server. */
     String getLinkUrl(int pos) {
-        String url = bannerResponse.data[pos].link_content;
-        if (!UrlUtil.isServerPage(url)) {
-            return url;
-        }
-        return url + (url.contains("?") ? "&" : "?") + "uid=" + UserUtils.getUid(this) + "&token=" + Uri.encode(UserUtils.getToken(this));
+        return UserUtils.getLinkUrl(this, bannerResponse.data[pos].link_content);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.belvenix.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 
 import com.belvenix.response.LoginResponse;
 import com.belvenix.response.UserInfoData;
@@ -62,6 +63,14 @@ public class UserUtils {
 
     public static String getToken(Context ctx) {
         return prefs(ctx).getString("token", "");
+    }
+
+    /** A page on the app's server gets the user's id and token added to its link; any other link stays as it is. */
+    public static String getLinkUrl(Context ctx, String url) {
+        if (!UrlUtil.isServerPage(url)) {
+            return url;
+        }
+        return url + (url.contains("?") ? "&" : "?") + "uid=" + getUid(ctx) + "&token=" + Uri.encode(getToken(ctx));
     }
 
     public static String getUserKey(Context ctx) {
